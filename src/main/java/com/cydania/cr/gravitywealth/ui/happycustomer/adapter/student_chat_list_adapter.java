@@ -1,0 +1,776 @@
+package com.cydania.cr.gravitywealth.ui.happycustomer.adapter;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.cydania.cr.gravitywealth.network.ApiClient;
+import com.cydania.cr.gravitywealth.network.ApiInterface;
+import com.cydania.cr.gravitywealth.network.response.ServiceRequestAttribute;
+import com.cydania.cr.gravitywealth.network.response.leaddoclist.attachment;
+import com.cydania.cr.gravitywealth.network.response.referrallist.referrallist;
+import com.cydania.cr.gravitywealth.network.response.successresponse;
+import com.cydania.cr.gravitywealth.ui.adminaddlead.addnewlead;
+import com.cydania.cr.gravitywealth.ui.bookappointment.bookappointment;
+import com.cydania.cr.gravitywealth.ui.happycustomer.myinterface.customitemclicklistener;
+import com.cydania.cr.gravitywealth.ui.leadchat.leadchat;
+import com.cydania.cr.gravitywealth.ui.leaddoclist.AdminLeadDocList;
+import com.cydania.cr.valralix.ui.dashboard.client.adapter.ClientItemAdapter;
+import com.cydania.cr.valralix.ui.invoice.LeadInvoice;
+import com.cydania.cr.valralix.ui.invoice.addeditinvoice.AddInvoice;
+import com.cydania.cr.valralix.ui.leadquote.LeadQuote;
+import com.cydania.cr.valralix.ui.leadquote.addquotation.AddQuotation;
+import com.valralix.earstudio.R;
+import com.valralix.earstudio.shared.Shared;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class student_chat_list_adapter extends RecyclerView.Adapter<student_chat_list_adapter.ViewHolder> implements Filterable {
+
+    private Context mContext;
+
+    private List<referrallist> orignaldata;
+    private List<referrallist> filterdata = new ArrayList<>();
+    private List<referrallist> checkdata;
+    private customitemclicklistener listener;
+    private RequestOptions requestOptions;
+    private Glide glide;
+    ApiInterface apiService;
+    ProgressDialog progressDialog;
+    List<ServiceRequestAttribute> servicerequestattribute;
+    ClientItemAdapter clientItemAdapter;
+    LinearLayoutManager linearLayoutManager;
+
+    public student_chat_list_adapter(Context mContext, List<referrallist> orignaldata, customitemclicklistener listener) {
+        this.orignaldata = orignaldata;
+        this.filterdata = orignaldata;
+        this.mContext = mContext;
+        this.listener = listener;
+        requestOptions = new RequestOptions();
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.row_coldrushnewreferral, parent, false);
+        return new ViewHolder(v);
+    }
+
+
+    @Override
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
+
+        if (filterdata != null) {
+
+            holder.tvleadstatus.setText(filterdata.get(position).getLeadStatus());
+            holder.tv_lead_status.setText(filterdata.get(position).getLeadStatus());
+
+            if (filterdata.get(position).getLeadStatus().trim().equalsIgnoreCase("new")) {
+                holder.ll_header.setBackground(mContext.getResources().getDrawable(R.drawable.bg_newstatusbg));
+                holder.tv_title_requested.setTextColor(mContext.getResources().getColor(R.color.c_white));
+                holder.tv_requesteddate.setTextColor(mContext.getResources().getColor(R.color.c_white));
+                holder.tv_clientname.setTextColor(mContext.getResources().getColor(R.color.c_white));
+
+            } else {
+                holder.ll_header.setBackgroundColor(Color.TRANSPARENT);
+                holder.tv_title_requested.setTextColor(mContext.getResources().getColor(R.color.blue));
+                holder.tv_requesteddate.setTextColor(mContext.getResources().getColor(R.color.blue));
+                holder.tv_clientname.setTextColor(mContext.getResources().getColor(R.color.blue));
+            }
+
+
+            if (filterdata.get(position).getServiceappointments().size() > 0) {
+                holder.tv_etalable.setText("Appointment");
+                String assigndate = Shared.changedateformat(filterdata.get(position).getServiceappointments().get(0).getVisitDateTime()
+                        , "yyyy-MM-dd HH:mm:ss",
+                        "dd MMM yyyy HH:mm");
+                holder.tv_etadate.setText(assigndate);
+            } else {
+                holder.tv_etalable.setText("ETA");
+                if (filterdata.get(position).getLeadEta() != null) {
+                    String assigndate = Shared.changedateformat(filterdata.get(position).getLeadEta()
+                            , "yyyy-MM-dd HH:mm:ss",
+                            "dd MMM yyyy");
+                    holder.tv_etadate.setText(assigndate);
+                } else {
+                    holder.tv_etadate.setText("Updating soon");
+                }
+            }
+
+            String requesteddate = Shared.changedateformatGMT(filterdata.get(position).getCreatedDatetime()
+                    , "yyyy-MM-dd HH:mm:ss",
+                    "dd MMM yyyy HH:mm");
+            holder.tv_requesteddate.setText(requesteddate);
+
+            if (filterdata.get(position).getBrandName().equalsIgnoreCase("")) {
+                holder.tv_brand_name.setText("-");
+            } else {
+                holder.tv_brand_name.setText(filterdata.get(position).getBrandName());
+            }
+
+            //lead name
+            if (filterdata.get(position).getPrimaryContactFirstName().equalsIgnoreCase("") &&
+                    filterdata.get(position).getPrimaryContactLastName().equalsIgnoreCase("")) {
+
+                String strname = Shared.getString("chatname_" + String.valueOf(filterdata.get(position).getSkypeId()));
+                holder.tv_clientname.setText(strname);
+
+            } else {
+                String strname = filterdata.get(position).getPrimaryContactFirstName() + " " +
+                        filterdata.get(position).getPrimaryContactLastName();
+
+                holder.tv_clientname.setText(strname);
+            }
+
+            //referralname
+            if (filterdata.get(position).getReferralname() == null) {
+                holder.tv_referralname.setText("-");
+            } else {
+                holder.tv_referralname.setText(filterdata.get(position).getReferralname());
+            }
+
+            if (filterdata.get(position).getBrandName() == null) {
+                holder.tv_servicerequested.setText("-");
+
+            } else if (filterdata.get(position).getBrandName().equalsIgnoreCase("")) {
+                holder.tv_servicerequested.setText("-");
+
+            } else {
+                holder.tv_servicerequested.setText(filterdata.get(position).getBrandName());
+            }
+
+
+            if (filterdata.get(position).getIsselect()) {
+                holder.imgcheck.setBackgroundResource(R.drawable.ic_check);
+            } else {
+                holder.imgcheck.setBackgroundResource(R.drawable.ic_uncheck);
+            }
+
+
+            if (filterdata.get(position).getService_requested() != null &&
+                    filterdata.get(position).getService_requested().size() > 0 &&
+                    filterdata.get(position).getService_requested().get(0).getAttributes() != null &&
+                    filterdata.get(position).getService_requested().get(0).getAttributes().size() > 0) {
+
+                //servicerequestattribute
+                servicerequestattribute = new ArrayList<>();
+
+                for (int i = 0; i < filterdata.get(position).getService_requested().get(0).getAttributes().size(); i++) {
+
+                    if (!filterdata.get(position).getService_requested().get(0).getAttributes().get(i).getFieldType()
+                            .equalsIgnoreCase("doc_upload")) {
+                        if (filterdata.get(position).getService_requested().get(0).getAttributes().get(i).getIs_active() != null) {
+                            if (filterdata.get(position).getService_requested().get(0).getAttributes().get(i).getIs_active() == 1) {
+                                servicerequestattribute.add(filterdata.get(position).getService_requested().get(0).getAttributes().get(i));
+                            }
+                        }
+                    }
+                }
+
+                clientItemAdapter = new ClientItemAdapter(mContext, servicerequestattribute, new customitemclicklistener() {
+                    @Override
+                    public void onItemClick(View view, int position) {
+
+                    }
+                });
+
+                linearLayoutManager = new LinearLayoutManager(mContext);
+                linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
+
+                holder.rv_item.setLayoutManager(linearLayoutManager);
+                holder.rv_item.setAdapter(clientItemAdapter);
+            }
+
+
+            if (filterdata.get(position).getStatus_docs()!=null){
+
+                if (filterdata.get(position).getStatus_docs().size() > 0) {
+
+                    if (filterdata.get(position).getStatus_docs().get(0).getNotes() != null) {
+                        if (filterdata.get(position).getStatus_docs().get(0).getNotes().size() > 0) {
+
+                            int count = 0;
+                            String userid = Shared.getString("appuserId");
+
+                            for (int j = 0; j < filterdata.get(position).getStatus_docs().get(0).getNotes().size(); j++) {
+
+                                if (filterdata.get(position).getStatus_docs().get(0).getNotes().get(j).getIsRead() == 0 &&
+                                        !filterdata.get(position).getStatus_docs().get(0).getNotes().get(j).getCreatedBy().equalsIgnoreCase(userid)) {
+                                    count = count + 1;
+                                }
+                            }
+
+                            if (count != 0) {
+                                holder.tv_msgcount.setVisibility(View.VISIBLE);
+                                holder.tv_msgcount.setText(count+"");
+                            } else {
+                                holder.tv_msgcount.setVisibility(View.GONE);
+                            }
+
+                        } else {
+                            holder.tv_msgcount.setVisibility(View.GONE);
+                        }
+
+                    }else {
+                        holder.tv_msgcount.setVisibility(View.GONE);
+                    }
+                }else{
+                    holder.tv_msgcount.setVisibility(View.GONE);
+                }
+            }else {
+                holder.tv_msgcount.setVisibility(View.GONE);
+            }
+
+            holder.img_msg.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+
+                    if (filterdata.get(position).getStatus_docs()!=null){
+
+                        if (filterdata.get(position).getStatus_docs().size()>0){
+                            Intent intent=new Intent(mContext, leadchat.class);
+                            intent.putExtra("sd_id",""+filterdata.get(position).getStatus_docs().get(0).getId());
+                            intent.putExtra("lead_id",""+filterdata.get(position).getId());
+                            intent.putExtra("lead_owner",""+filterdata.get(position).getLeadOwner());
+                            intent.putExtra("lead_co_owner",""+filterdata.get(position).getLeadCoOwner());
+                            intent.putExtra("skype_id",""+filterdata.get(position).getSkypeId());
+                            mContext.startActivity(intent);
+                        }else {
+                            Toast.makeText(mContext,"No Data Available.",Toast.LENGTH_LONG).show();
+                        }
+                    }else {
+                        Toast.makeText(mContext,"No Data Available.",Toast.LENGTH_LONG).show();
+                    }
+
+
+                }
+            });
+
+        } else {
+            filterdata = new ArrayList<>();
+        }
+
+        holder.imgcheck.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                if (filterdata.get(position).getIsselect()) {
+                    filterdata.get(position).setIsselect(false);
+                } else {
+                    filterdata.get(position).setIsselect(true);
+                }
+
+                student_chat_list_adapter.this.notifyDataSetChanged();
+            }
+        });
+
+
+        if (filterdata.get(position).getQuotes()!=null){
+
+            if (filterdata.get(position).getQuotes().size()>0){
+                holder.img_quotation.setImageResource(R.drawable.ic_quotation_a);
+            }else {
+                holder.img_quotation.setImageResource(R.drawable.ic_quotation_n);
+            }
+        }else{
+            holder.img_quotation.setImageResource(R.drawable.ic_quotation_n);
+        }
+
+
+        if (filterdata.get(position).getInvoices()!=null){
+            if (filterdata.get(position).getInvoices().size()>0){
+                holder.img_invoice.setImageResource(R.drawable.ic_invoice_a);
+            }else {
+                holder.img_invoice.setImageResource(R.drawable.ic_invoice_n);
+            }
+        }else{
+            holder.img_invoice.setImageResource(R.drawable.ic_invoice_n);
+        }
+
+        checkdocavailable(filterdata.get(position));
+
+        if (filterdata.get(position).getStatus_docs()!=null){
+
+            if (filterdata.get(position).getStatus_docs().size()>0) {
+
+                if (filterdata.get(position).getStatus_docs().get(0).getAttachments().size() >0){
+                    holder.img_doc.setImageResource(R.drawable.ic_attachment_a);
+                }else{
+                    holder.img_doc.setImageResource(R.drawable.ic_attachment_n);
+                }
+
+            }else {
+                holder.img_doc.setImageResource(R.drawable.ic_attachment_n);
+            }
+        }else{
+            holder.img_doc.setImageResource(R.drawable.ic_attachment_n);
+        }
+
+
+        holder.imgdelete.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showlogoutalert(position);
+            }
+        });
+
+        holder.img_doc.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                Shared.leadattachments = new ArrayList<>();
+
+                if (filterdata.get(position).getStatus_docs() != null) {
+
+                    if (filterdata.get(position).getStatus_docs().size() > 0) {
+
+                        if (filterdata.get(position).getStatus_docs().get(0).getAttachments() != null) {
+                            if (filterdata.get(position).getStatus_docs().get(0).getAttachments().size() > 0) {
+                                Shared.leadattachments.addAll(filterdata.get(position).getStatus_docs().get(0).getAttachments());
+                            }
+                        }
+
+                    }
+                }
+
+                Shared.selectreferraldata = filterdata.get(position);
+                Intent intent1 = new Intent(mContext, AdminLeadDocList.class);
+                intent1.putExtra("leadid", "" + filterdata.get(position).getId());
+                intent1.putExtra("lead_owner", "" + filterdata.get(position).getLeadOwner());
+                intent1.putExtra("lead_co_owner", "" + filterdata.get(position).getLeadCoOwner());
+                intent1.putExtra("skype_id", "" + filterdata.get(position).getSkypeId());
+                intent1.putExtra("lead_status", "" + filterdata.get(position).getLeadStatus());
+                mContext.startActivity(intent1);
+            }
+        });
+
+
+        holder.img_quotation.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                Shared.selectreferraldata = filterdata.get(position);
+
+                if (filterdata.get(position).getQuotes()!=null){
+
+                    if (filterdata.get(position).getQuotes().size()>0){
+                        Intent intent=new Intent(mContext, LeadQuote.class);
+                        mContext.startActivity(intent);
+
+                    }else {
+                        Intent intent=new Intent(mContext, AddQuotation.class);
+                        mContext.startActivity(intent);
+                    }
+                }else{
+                    Intent intent=new Intent(mContext, AddQuotation.class);
+                    mContext.startActivity(intent);
+                }
+
+            }
+        });
+
+
+        holder.img_invoice.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                Shared.selectreferraldata = filterdata.get(position);
+
+                if (filterdata.get(position).getInvoices()!=null){
+
+                    if (filterdata.get(position).getInvoices().size()>0){
+                        Intent intent=new Intent(mContext, LeadInvoice.class);
+                        mContext.startActivity(intent);
+
+                    }else {
+                        Intent intent = new Intent(mContext, AddInvoice.class);
+                        intent.putExtra("quote_id", "");
+                        mContext.startActivity(intent);
+                    }
+                }else{
+                    Intent intent = new Intent(mContext, AddInvoice.class);
+                    intent.putExtra("quote_id", "");
+                    mContext.startActivity(intent);
+                }
+
+
+            }
+        });
+
+        holder.img_call.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                String num = "";
+                String name = "";
+
+                if (!filterdata.get(position).getMobileNumber().isEmpty()) {
+                    num = filterdata.get(position).getMobileNumber();
+                } else if (!filterdata.get(position).getAlternateNumber().isEmpty()) {
+                    num = filterdata.get(position).getAlternateNumber();
+                }
+
+                if (num.equals("")) {
+                    Toast.makeText(mContext, "Number Not Available", Toast.LENGTH_LONG).show();
+                } else {
+                    if (filterdata.get(position).getReferralname() != null) {
+                        name = filterdata.get(position).getReferralname();
+                    } else {
+                        name = "";
+                    }
+                    showcallalert(name, num);
+                }
+
+
+            }
+        });
+
+
+        holder.img_edit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                Shared.updatelead = new referrallist();
+                Shared.updatelead = filterdata.get(position);
+
+                Intent intent = new Intent(mContext, addnewlead.class);
+                intent.putExtra("isupate", true);
+                mContext.startActivity(intent);
+            }
+        });
+
+        holder.img_appointment.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                Shared.updatelead = new referrallist();
+                Shared.updatelead = filterdata.get(position);
+
+                Intent intent = new Intent(mContext, bookappointment.class);
+                intent.putExtra("leadid", "" + filterdata.get(position).getId());
+                intent.putExtra("lead_owner", "" + filterdata.get(position).getLeadOwner());
+                intent.putExtra("lead_co_owner", "" + filterdata.get(position).getLeadCoOwner());
+                intent.putExtra("skype_id", "" + filterdata.get(position).getSkypeId());
+                intent.putExtra("lead_status", "" + filterdata.get(position).getLeadStatus());
+                mContext.startActivity(intent);
+            }
+        });
+
+    }
+
+    // Adds every active doc_upload attribute as an attachment of the first status doc.
+    private void checkdocavailable(referrallist data) {
+
+        if (data.getService_requested().size() > 0 && data.getService_requested().get(0).getAttributes().size() > 0) {
+
+            for (int i = 0; i < data.getService_requested().get(0).getAttributes().size(); i++) {
+
+                if (data.getService_requested().get(0).getAttributes().get(i).getFieldType().equalsIgnoreCase("doc_upload")) {
+
+                    if (data.getService_requested().get(0).getAttributes().get(i).getIs_active() != null) {
+                        String swiftcodeFrontsideUrl = data.getService_requested().get(0).getAttributes().get(i).getFieldValue();
+                        attachment attachment = new attachment();
+                        attachment.setId(0);
+                        attachment.setSdId(0);
+                        attachment.setFileLabel(swiftcodeFrontsideUrl);
+                        attachment.setFileName(swiftcodeFrontsideUrl);
+                        attachment.setLeadId(data.getId());
+                        attachment.setOriginalFileName(swiftcodeFrontsideUrl);
+                        attachment.setAttributeAttachment(true);
+
+                        data.getStatus_docs().get(0).getAttachments().add(attachment);
+                    }
+
+                }
+
+            }
+        }
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+
+        AppCompatTextView tvleadstatus;
+        AppCompatTextView tvname;
+        AppCompatTextView tvstatus;
+        AppCompatTextView tv_referralname;
+        AppCompatTextView tv_etadate;
+        AppCompatTextView tv_servicerequested;
+        AppCompatImageView imgcheck, imgdelete;
+        public View mainview;
+        AppCompatTextView tv_lead_status;
+        AppCompatTextView tv_title_requested;
+        AppCompatTextView tv_requesteddate;
+        AppCompatTextView tv_clientname;
+
+        AppCompatTextView tv_brand_name;
+        AppCompatImageView img_call, img_edit, img_appointment, img_quotation, img_invoice, img_doc;
+        LinearLayout ll_header;
+        RecyclerView rv_item;
+        AppCompatImageView img_msg;
+        AppCompatTextView tv_msgcount;
+        AppCompatTextView tv_etalable;
+
+        ViewHolder(View itemView) {
+            super(itemView);
+            tvleadstatus = (AppCompatTextView) itemView.findViewById(R.id.tvleadstatus);
+            tv_referralname = (AppCompatTextView) itemView.findViewById(R.id.tv_referralname);
+            tv_servicerequested = (AppCompatTextView) itemView.findViewById(R.id.tv_servicerequested);
+            imgcheck = (AppCompatImageView) itemView.findViewById(R.id.imgcheck);
+            imgdelete = (AppCompatImageView) itemView.findViewById(R.id.imgdelete);
+            tv_lead_status = (AppCompatTextView) itemView.findViewById(R.id.tv_lead_status);
+            tv_title_requested = (AppCompatTextView) itemView.findViewById(R.id.tv_title_requested);
+            tv_clientname = (AppCompatTextView) itemView.findViewById(R.id.tv_clientname);
+
+            img_doc = (AppCompatImageView) itemView.findViewById(R.id.img_doc);
+            img_call = (AppCompatImageView) itemView.findViewById(R.id.img_call);
+            img_edit = (AppCompatImageView) itemView.findViewById(R.id.img_edit);
+            img_appointment = (AppCompatImageView) itemView.findViewById(R.id.img_appointment);
+            img_quotation = (AppCompatImageView) itemView.findViewById(R.id.img_quotation);
+            img_invoice = (AppCompatImageView) itemView.findViewById(R.id.img_invoice);
+            ll_header = (LinearLayout) itemView.findViewById(R.id.ll_lead_header);
+            tvname = (AppCompatTextView) itemView.findViewById(R.id.tvname);
+            img_msg = (AppCompatImageView) itemView.findViewById(R.id.img_msg);
+            rv_item = (RecyclerView) itemView.findViewById(R.id.rv_item);
+            tvstatus = (AppCompatTextView) itemView.findViewById(R.id.tvstatus);
+            tv_etadate = (AppCompatTextView) itemView.findViewById(R.id.tv_etadate);
+            tv_requesteddate = (AppCompatTextView) itemView.findViewById(R.id.tv_requesteddate);
+            tv_brand_name = (AppCompatTextView) itemView.findViewById(R.id.tv_brand_name);
+            tv_msgcount = (AppCompatTextView) itemView.findViewById(R.id.tv_msgcount);
+            tv_etalable = (AppCompatTextView) itemView.findViewById(R.id.tv_etalable);
+
+
+            this.mainview = itemView;
+        }
+    }
+
+    private void showlogoutalert(final int pos) {
+
+        final Dialog dialog = new Dialog(mContext);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setCancelable(false);
+        dialog.setContentView(R.layout.alert_deletelead);
+
+        AppCompatButton btncancel = dialog.findViewById(R.id.btncancel);
+        AppCompatButton btnlogout = dialog.findViewById(R.id.btndelete);
+
+        btncancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View v) {
+                dialog.dismiss();
+            }
+        });
+
+        btnlogout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View v) {
+                call_deletelead("" + filterdata.get(pos).getId(), pos);
+                dialog.dismiss();
+
+            }
+        });
+
+        dialog.show();
+    }
+
+    private void call_deletelead(String id, final int pos) {
+        startProDialog();
+
+        apiService = ApiClient.getskapprodclient().create(ApiInterface.class);
+        Call<successresponse> loginCall = apiService.deletelead("YOUR_SECURITY_KEY", "api/v1/crm_owner", id);
+        loginCall.enqueue(new Callback<successresponse>() {
+            @Override
+            public void onResponse(Call<successresponse> call, Response<successresponse> response) {
+                stopProDialog();
+                if (response.code() == 200) {
+
+                    if (!response.body().getError()) {
+                        filterdata.remove(pos);
+                        notifyDataSetChanged();
+                        Toast.makeText(mContext, response.body().getMessage(), Toast.LENGTH_LONG).show();
+                    }
+
+                } else {
+                    stopProDialog();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<successresponse> call, Throwable t) {
+                stopProDialog();
+            }
+        });
+
+
+    }
+
+    public void startProDialog() {
+        if (progressDialog != null) {
+            if (!progressDialog.isShowing())
+                progressDialog.show();
+        } else {
+            progressDialog = new ProgressDialog(Shared.activity);
+            progressDialog.setCancelable(false);
+            progressDialog.setMessage("Loading ... please wait");
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            progressDialog.show();
+        }
+    }
+
+    public void stopProDialog() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+
+    @Override
+    public int getItemCount() {
+        if (filterdata == null) {
+            filterdata = new ArrayList<>();
+        }
+        return filterdata.size();
+    }
+
+    public void addItem(List<referrallist> filterdata) {
+        orignaldata.clear();
+        orignaldata.addAll(filterdata);
+    }
+
+    public List<referrallist> getdata() {
+        return filterdata;
+    }
+
+    public List<referrallist> getCheckdata() {
+        checkdata = new ArrayList<>();
+        for (int i = 0; i < filterdata.size(); i++) {
+            if (filterdata.get(i).getIsselect()) {
+                checkdata.add(filterdata.get(i));
+            }
+        }
+        return checkdata;
+    }
+
+
+    @Override
+    public Filter getFilter() {
+        return new Filter() {
+
+
+            @Override
+            protected FilterResults performFiltering(CharSequence charSequence) {
+
+                List<referrallist> filteredList = new ArrayList<>();
+
+                String charString = charSequence.toString();
+                if (charString.equalsIgnoreCase("") && Shared.searchleadstatus.equalsIgnoreCase("")) {
+                    filteredList.addAll(orignaldata);
+                } else {
+
+                    for (referrallist data : orignaldata) {
+                        String searchlist = data.getSearchText();
+
+                        if (Shared.searchleadstatus.equalsIgnoreCase("")) {
+                            if (charString.trim().equalsIgnoreCase("")) {
+                                filteredList.add(data);
+                            } else {
+                                if (searchlist.toLowerCase().contains(charString.toLowerCase().trim())) {
+                                    filteredList.add(data);
+                                }
+                            }
+                        } else {
+
+                            if (data.getLeadStatus().toLowerCase().trim()
+                                    .equalsIgnoreCase(Shared.searchleadstatus.toLowerCase().trim())) {
+
+                                if (charString.trim().equalsIgnoreCase("")) {
+                                    filteredList.add(data);
+                                } else {
+                                    if (searchlist.toLowerCase().contains(charString.toLowerCase().trim())) {
+                                        filteredList.add(data);
+                                    }
+                                }
+                            }
+                        }
+                    }
+
+                }
+
+                FilterResults filterResults = new FilterResults();
+                filterResults.values = filteredList;
+                return filterResults;
+            }
+
+            @Override
+            protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
+                filterdata = new ArrayList<>();
+                filterdata.addAll((List<referrallist>) filterResults.values);
+                notifyDataSetChanged();
+
+            }
+        };
+    }
+
+    private void showcallalert(String name, String strcallno) {
+
+        String call_msg;
+        final Dialog dialog = new Dialog(mContext);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setCancelable(false);
+        dialog.setContentView(R.layout.alert_call);
+
+        AppCompatButton btncancel = dialog.findViewById(R.id.btncancel);
+        AppCompatButton btncall = dialog.findViewById(R.id.btncall);
+        AppCompatTextView tvmsg = dialog.findViewById(R.id.tvmsg);
+
+        if (name.equalsIgnoreCase("")) {
+            call_msg = strcallno;
+        } else {
+            call_msg = name + "\n" + strcallno;
+        }
+        tvmsg.setText(call_msg);
+
+        btncancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View v) {
+                dialog.dismiss();
+            }
+        });
+
+        btncall.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View v) {
+                Intent intent = new Intent(Intent.ACTION_DIAL);
+                intent.setData(Uri.parse("tel:" + strcallno));
+                mContext.startActivity(intent);
+                dialog.dismiss();
+
+            }
+        });
+
+        dialog.show();
+    }
+}

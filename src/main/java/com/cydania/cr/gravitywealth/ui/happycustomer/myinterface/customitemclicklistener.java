@@ -1,0 +1,7 @@
+package com.cydania.cr.gravitywealth.ui.happycustomer.myinterface;
+
+import android.view.View;
+
+public interface customitemclicklistener {
+    public void onItemClick(View view, int position);
+    }

@@ -1,0 +1,12 @@
+package com.cydania.cr.gravitywealth.ui.happycustomer.myinterface;
+
+import android.view.View;
+
+import com.cydania.cr.valralix.ui.leadquote.model.AddInvoiceItem;
+
+import java.util.List;
+
+public interface interfaceGstListener {
+    public void onItemClick(View view, int position);
+    public void onItemClick(List<AddInvoiceItem> GstData);
+    }

@@ -1,0 +1,5 @@
+package com.cydania.cr.valralix.appinterface;
+
+public interface notificationdata {
+  void notificationdataadd();
+}

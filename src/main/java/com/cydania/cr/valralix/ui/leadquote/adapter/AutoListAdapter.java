@@ -1,0 +1,92 @@
+package com.cydania.cr.valralix.ui.leadquote.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Filter;
+import android.widget.TextView;
+
+import com.cydania.cr.valralix.ui.leadquote.model.AutoTextItem;
+import com.valralix.earstudio.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AutoListAdapter extends ArrayAdapter<AutoTextItem> {
+    Context context;
+    int resource, textViewResourceId;
+    List<AutoTextItem> items, tempItems, suggestions;
+
+    public AutoListAdapter(Context context, int resource, int textViewResourceId, List<AutoTextItem> items) {
+        super(context, resource, textViewResourceId, items);
+        this.context = context;
+        this.resource = resource;
+        this.textViewResourceId = textViewResourceId;
+        this.items = items;
+        // separate copy so filtering still sees every item after the adapter list is cleared
+        tempItems = new ArrayList<AutoTextItem>(items);
+        suggestions = new ArrayList<AutoTextItem>();
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view = convertView;
+
+        if (convertView == null) {
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            view = inflater.inflate(R.layout.list_view_row, parent, false);
+        }
+        AutoTextItem item = items.get(position);
+        if (item != null) {
+            TextView txtTempChecked = (TextView) view.findViewById(R.id.textViewItem);
+            if (txtTempChecked != null)
+                txtTempChecked.setText(item.getName());
+        }
+        return view;
+    }
+
+    @Override
+    public Filter getFilter() {
+        return nameFilter;
+    }
+
+    Filter nameFilter = new Filter() {
+        @Override
+        public CharSequence convertResultToString(Object resultValue) {
+            String str = ((AutoTextItem) resultValue).getName();
+            return str;
+        }
+
+        @Override
+        protected FilterResults performFiltering(CharSequence constraint) {
+            if (constraint != null) {
+                suggestions.clear();
+                for (AutoTextItem people : tempItems) {
+                    if (people.getName().toLowerCase().contains(constraint.toString().toLowerCase())) {
+                        suggestions.add(people);
+                    }
+                }
+                FilterResults filterResults = new FilterResults();
+                filterResults.values = suggestions;
+                filterResults.count = suggestions.size();
+                return filterResults;
+            } else {
+                return new FilterResults();
+            }
+        }
+
+        @Override
+        protected void publishResults(CharSequence constraint, FilterResults results) {
+            List<AutoTextItem> filterList = (ArrayList<AutoTextItem>) results.values;
+            if (results != null && results.count > 0) {
+                clear();
+                for (AutoTextItem people : filterList) {
+                    add(people);
+                    notifyDataSetChanged();
+                }
+            }
+        }
+    };
+}

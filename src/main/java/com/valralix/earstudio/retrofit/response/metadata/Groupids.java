@@ -1,0 +1,5 @@
+package com.valralix.earstudio.retrofit.response.metadata;
+
+public class Groupids {
+
+}

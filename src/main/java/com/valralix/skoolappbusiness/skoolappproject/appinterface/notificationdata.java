@@ -1,0 +1,5 @@
+package com.valralix.skoolappbusiness.skoolappproject.appinterface;
+
+public interface notificationdata {
+    void notificationdataadd();
+}
