@@ -21,10 +21,12 @@ for aar in "$t"/aar/*.aar; do
   fi
 done
 aapt2 compile --dir "$base/src/main/res" -o "$t/res/app.flata"
+pkgs+=(com.downloader)  # the PRDownloader stand-in (stubs/android) has no resources: the R that its callers import is the app's
 extra=$(IFS=:; echo "${pkgs[*]}")
 rm -rf "$t/generated-sources/r"; mkdir -p "$t/generated-sources/r"
 aapt2 link --auto-add-overlay -I "$fw" --manifest "$base/src/main/AndroidManifest.xml" \
   --java "$t/generated-sources/r" --extra-packages "$extra" -o "$t/resources.ap_" \
+  $( [ -d "$base/src/main/assets" ] && echo -A "$base/src/main/assets" ) \
   "${flats[@]}" -R "$t/res/app.flata"
 find "$t/generated-sources/r" -name '*.java' > "$t/res/r-sources.txt"
 javac --release 17 -nowarn -d "$t/classes" @"$t/res/r-sources.txt"

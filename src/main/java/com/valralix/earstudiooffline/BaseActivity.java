@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.cydania.cr.gravitywealth.network.ApiClient;
+import com.valralix.earstudio.retrofit.ApiClient;
 import com.cydania.cr.gravitywealth.network.ApiInterface;
 import com.cydania.cr.gravitywealth.network.response.schooldetails;
 import com.cydania.cr.gravitywealth.ui.promotion.Promotion;

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valralix.earstudio.R;
-import com.valralix.earstudio.interfaceclass.customitemclicklistener;
+import com.cydania.cr.gravitywealth.ui.happycustomer.myinterface.customitemclicklistener;
 import com.valralix.earstudio.retrofit.ApiClient;
 import com.valralix.earstudio.retrofit.ApiInterface;
 import com.valralix.earstudio.retrofit.response.Assignmentdata.QadConceptContent;

@@ -42,7 +42,7 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.networkconnection.CheckInternetConnection;
 import com.networkconnection.ConnectionHelper;
 import com.valralix.earstudio.R;
-import com.valralix.earstudio.interfaceclass.customitemclicklistener;
+import com.cydania.cr.gravitywealth.ui.happycustomer.myinterface.customitemclicklistener;
 import com.valralix.earstudio.retrofit.ApiClient;
 import com.valralix.earstudio.retrofit.ApiInterface;
 import com.valralix.earstudio.retrofit.modal.questionfile;

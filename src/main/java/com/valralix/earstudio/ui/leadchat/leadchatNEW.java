@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cydania.cr.gravitywealth.network.response.chatdata;
 import com.google.gson.JsonObject;
 import com.valralix.earstudio.R;
-import com.valralix.earstudio.interfaceclass.customitemclicklistener;
+import com.cydania.cr.gravitywealth.ui.happycustomer.myinterface.customitemclicklistener;
 import com.valralix.earstudio.retrofit.ApiClient;
 import com.valralix.earstudio.retrofit.ApiInterface;
 import com.valralix.earstudio.retrofit.response.staffdetails;

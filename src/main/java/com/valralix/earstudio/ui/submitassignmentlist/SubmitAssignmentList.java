@@ -20,7 +20,7 @@ import com.google.gson.Gson;
 import com.networkconnection.CheckInternetConnection;
 import com.networkconnection.ConnectionHelper;
 import com.valralix.earstudio.R;
-import com.valralix.earstudio.interfaceclass.customitemclicklistener;
+import com.cydania.cr.gravitywealth.ui.happycustomer.myinterface.customitemclicklistener;
 import com.valralix.earstudio.retrofit.ApiClient;
 import com.valralix.earstudio.retrofit.ApiInterface;
 import com.valralix.earstudio.retrofit.response.submitassignmentresponse.SubmitAssignmentResponse;

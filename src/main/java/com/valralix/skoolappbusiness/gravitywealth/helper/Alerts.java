@@ -4,8 +4,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import com.downloader.R;
+import com.valralix.earstudio.R;
 import com.valralix.earstudio.shared.Shared;
+import com.valralix.earstudio.support.Functions;
 
 public class Alerts {
 

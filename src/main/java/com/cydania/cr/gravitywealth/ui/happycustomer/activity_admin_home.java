@@ -24,7 +24,7 @@ import androidx.core.app.ShareCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cydania.cr.gravitywealth.network.ApiClient;
+import com.valralix.earstudio.retrofit.ApiClient;
 import com.cydania.cr.gravitywealth.network.ApiInterface;
 import com.cydania.cr.gravitywealth.network.response.leadstatus.leadstatusdata;
 import com.cydania.cr.gravitywealth.network.response.leadstatus.leadstatusdetail;
@@ -37,7 +37,7 @@ import com.cydania.cr.gravitywealth.ui.bookappointment.bookappointment;
 import com.cydania.cr.gravitywealth.ui.happycustomer.adapter.admin_list_adapter;
 import com.cydania.cr.gravitywealth.ui.happycustomer.myinterface.customitemclicklistener;
 import com.cydania.cr.gravitywealth.ui.sendmail.sendmailtolead;
-import com.cydania.cr.gravitywealth.ui.webpage.WebActivity;
+import com.valralix.skoolappbusiness.gravitywealth.ui.webpage.WebActivity;
 import com.cydania.cr.valralix.ui.invoice.adapter.ListItemAdapter;
 import com.valralix.earstudio.R;
 import com.valralix.earstudio.shared.Shared;

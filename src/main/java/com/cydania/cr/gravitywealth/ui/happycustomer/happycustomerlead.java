@@ -19,14 +19,14 @@ import androidx.core.app.ShareCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cydania.cr.gravitywealth.network.ApiClient;
+import com.valralix.earstudio.retrofit.ApiClient;
 import com.cydania.cr.gravitywealth.network.ApiInterface;
 import com.cydania.cr.gravitywealth.network.response.clientsurvey;
 import com.cydania.cr.gravitywealth.ui.happycustomer.adapter.ClientSurveyAdapter;
 import com.cydania.cr.gravitywealth.ui.happycustomer.myinterface.customitemclicklistener;
 import com.cydania.cr.gravitywealth.ui.leadlist.leadlist;
 import com.cydania.cr.gravitywealth.ui.submitreferral.submitreferral;
-import com.cydania.cr.gravitywealth.ui.webpage.WebActivity;
+import com.valralix.skoolappbusiness.gravitywealth.ui.webpage.WebActivity;
 import com.valralix.earstudio.R;
 import com.valralix.earstudio.shared.Shared;
 import com.valralix.earstudio.ui.LoginActivity;

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cydania.cr.gravitywealth.network.ApiClient;
+import com.valralix.earstudio.retrofit.ApiClient;
 import com.cydania.cr.gravitywealth.network.ApiInterface;
 import com.cydania.cr.gravitywealth.network.response.chatdata;
 import com.cydania.cr.gravitywealth.network.response.staffdetails;

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.cydania.cr.gravitywealth.helper.Functions;
-import com.cydania.cr.gravitywealth.network.ApiClient;
+import com.valralix.earstudio.retrofit.ApiClient;
 import com.cydania.cr.gravitywealth.network.ApiInterface;
 import com.cydania.cr.gravitywealth.network.response.addleadsuccess.Lead;
 import com.cydania.cr.gravitywealth.network.response.addleadsuccess.LeadUpcomingAppointment;

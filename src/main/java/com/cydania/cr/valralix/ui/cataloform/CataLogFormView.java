@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.cydania.cr.coustomui.NestedScrollWebView;
-import com.cydania.cr.gravitywealth.network.ApiClient;
+import com.valralix.earstudio.retrofit.ApiClient;
 import com.cydania.cr.gravitywealth.network.ApiInterface;
 import com.cydania.cr.gravitywealth.network.response.catalogdata.CatalogAttribute;
 import com.cydania.cr.gravitywealth.network.response.eventavailabilitydata.EventAvailabilityResponse;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydania.cr.gravitywealth.network.response.leadquotes.leadquotesdata;
 import com.cydania.cr.gravitywealth.ui.happycustomer.myinterface.customitemclicklistener;
-import com.cydania.cr.gravitywealth.ui.webpage.WebActivity;
+import com.valralix.skoolappbusiness.gravitywealth.ui.webpage.WebActivity;
 import com.cydania.cr.valralix.ui.leadquote.adapter.ClientQotationsAdapter;
 import com.cydania.cr.valralix.ui.leadquote.addquotation.AddQuotation;
 import com.valralix.earstudio.R;

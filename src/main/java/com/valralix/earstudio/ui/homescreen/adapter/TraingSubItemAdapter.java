@@ -18,7 +18,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valralix.earstudio.R;
-import com.valralix.earstudio.interfaceclass.customitemclicklistener;
+import com.cydania.cr.gravitywealth.ui.happycustomer.myinterface.customitemclicklistener;
 import com.valralix.earstudio.retrofit.ApiClient;
 import com.valralix.earstudio.retrofit.ApiInterface;
 import com.valralix.earstudio.retrofit.response.Assignmentdata.QadAssignment;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valralix.earstudio.R;
-import com.valralix.earstudio.interfaceclass.customitemclicklistener;
+import com.cydania.cr.gravitywealth.ui.happycustomer.myinterface.customitemclicklistener;
 import com.valralix.earstudio.retrofit.modal.questionfile;
 import com.valralix.earstudio.retrofit.response.submitassignmentresponse.SubmitAssignQuestion;
 import com.valralix.earstudio.retrofit.response.submitassignmentresponse.SubmitQuestionAttachment;

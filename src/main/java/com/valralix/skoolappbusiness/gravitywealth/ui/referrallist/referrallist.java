@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valralix.earstudio.R;
 import com.valralix.earstudio.shared.Shared;
-import com.valralix.skoolappbusiness.gravitywealth.network.ApiClient;
-import com.valralix.skoolappbusiness.gravitywealth.network.ApiInterface;
+import com.valralix.earstudio.retrofit.ApiClient;
+import com.cydania.cr.gravitywealth.network.ApiInterface;
 import com.valralix.skoolappbusiness.gravitywealth.network.response.referrerlist;
 import com.valralix.skoolappbusiness.gravitywealth.network.response.triphistory;
 import com.valralix.skoolappbusiness.gravitywealth.ui.happycustomer.myinterface.customitemclicklistener;

@@ -38,7 +38,7 @@ import com.valralix.earstudio.R;
 import com.valralix.earstudio.shared.Shared;
 import com.valralix.skoolappbusiness.gravitywealth.helper.Alerts;
 import com.valralix.skoolappbusiness.gravitywealth.helper.JSON;
-import com.valralix.skoolappbusiness.gravitywealth.network.TLSSocketFactory;
+import com.cydania.cr.gravitywealth.network.TLSSocketFactory;
 import com.valralix.skoolappbusiness.skoolappproject.Model.AttachmentsItems;
 import com.valralix.skoolappbusiness.skoolappproject.support.ValralixFunctions;
 import com.valralix.skoolappbusiness.skoolappproject.support.staticdata;

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valralix.earstudio.R;
 import com.valralix.earstudio.shared.Shared;
-import com.valralix.skoolappbusiness.gravitywealth.network.ApiClient;
-import com.valralix.skoolappbusiness.gravitywealth.network.ApiInterface;
+import com.valralix.earstudio.retrofit.ApiClient;
+import com.cydania.cr.gravitywealth.network.ApiInterface;
 import com.valralix.skoolappbusiness.gravitywealth.network.response.leadquotes.leadquotesdata;
 import com.valralix.skoolappbusiness.gravitywealth.ui.happycustomer.myinterface.customitemclicklistener;
 import com.valralix.skoolappbusiness.skoolappproject.ui.invoice.adapter.InvoiceAdapter;

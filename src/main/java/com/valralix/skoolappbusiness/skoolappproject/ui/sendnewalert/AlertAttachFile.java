@@ -38,7 +38,7 @@ import com.github.angads25.filepicker.model.DialogConfigs;
 import com.github.angads25.filepicker.model.DialogProperties;
 import com.github.angads25.filepicker.view.FilePickerDialog;
 import com.valralix.earstudio.R;
-import com.valralix.skoolappbusiness.gravitywealth.network.TLSSocketFactory;
+import com.cydania.cr.gravitywealth.network.TLSSocketFactory;
 import com.valralix.skoolappbusiness.skoolappproject.Model.AttachmentsItems;
 import com.valralix.skoolappbusiness.skoolappproject.support.staticdata;
 import com.valralix.skoolappbusiness.skoolappproject.ui.sendnewalert.adapter.SendAlertAttechFile;

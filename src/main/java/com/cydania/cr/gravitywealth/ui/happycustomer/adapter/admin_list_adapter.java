@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.cydania.cr.gravitywealth.network.ApiClient;
+import com.valralix.earstudio.retrofit.ApiClient;
 import com.cydania.cr.gravitywealth.network.ApiInterface;
 import com.cydania.cr.gravitywealth.network.response.ServiceRequestAttribute;
 import com.cydania.cr.gravitywealth.network.response.leaddoclist.attachment;

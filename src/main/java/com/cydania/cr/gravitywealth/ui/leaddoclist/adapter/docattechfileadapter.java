@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydania.cr.gravitywealth.network.response.leaddoclist.attachment;
 import com.cydania.cr.gravitywealth.ui.happycustomer.myinterface.customitemclicklistener;
-import com.cydania.cr.gravitywealth.ui.webpage.WebActivity;
+import com.valralix.skoolappbusiness.gravitywealth.ui.webpage.WebActivity;
 import com.valralix.earstudio.R;
 import com.valralix.earstudio.shared.Shared;
 

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cydania.cr.gravitywealth.network.ApiClient;
+import com.valralix.earstudio.retrofit.ApiClient;
 import com.cydania.cr.gravitywealth.network.ApiInterface;
 import com.cydania.cr.gravitywealth.network.response.notificationid.notificationid;
 import com.cydania.cr.gravitywealth.network.response.referrallist.referrallist;
@@ -21,7 +21,7 @@ import com.cydania.cr.gravitywealth.network.response.staffdetails;
 import com.cydania.cr.gravitywealth.network.schoolusers;
 import com.cydania.cr.gravitywealth.ui.leadchat.leadchat;
 import com.valralix.earstudio.R;
-import com.valralix.earstudio.interfaceclass.customitemclicklistener;
+import com.cydania.cr.gravitywealth.ui.happycustomer.myinterface.customitemclicklistener;
 import com.valralix.earstudio.shared.Shared;
 import com.valralix.earstudio.ui.homescreen.adapter.StudentReplayListAdapter;
 import com.valralix.earstudio.ui.homescreen.homescreen;

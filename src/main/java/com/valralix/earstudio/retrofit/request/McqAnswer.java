@@ -1,0 +1,64 @@
+package com.valralix.earstudio.retrofit.request;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class McqAnswer {
+
+    @SerializedName("id")
+    @Expose
+    private String id;
+    @SerializedName("student_id")
+    @Expose
+    private String studentId;
+    @SerializedName("assignment_id")
+    @Expose
+    private int assignmentId;
+    @SerializedName("question_id")
+    @Expose
+    private int questionId;
+    @SerializedName("answer")
+    @Expose
+    private String answer;
+    @SerializedName("marks_obtained")
+    @Expose
+    private int marksObtained;
+    @SerializedName("grade_obtained")
+    @Expose
+    private String gradeObtained;
+    @SerializedName("result")
+    @Expose
+    private int result;
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setStudentId(String studentId) {
+        this.studentId = studentId;
+    }
+
+    public void setAssignmentId(int assignmentId) {
+        this.assignmentId = assignmentId;
+    }
+
+    public void setQuestionId(int questionId) {
+        this.questionId = questionId;
+    }
+
+    public void setAnswer(String answer) {
+        this.answer = answer;
+    }
+
+    public void setMarksObtained(int marksObtained) {
+        this.marksObtained = marksObtained;
+    }
+
+    public void setGradeObtained(String gradeObtained) {
+        this.gradeObtained = gradeObtained;
+    }
+
+    public void setResult(int result) {
+        this.result = result;
+    }
+}

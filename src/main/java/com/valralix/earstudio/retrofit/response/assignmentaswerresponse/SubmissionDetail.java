@@ -1,0 +1,4 @@
+package com.valralix.earstudio.retrofit.response.assignmentaswerresponse;
+
+public class SubmissionDetail {
+}

@@ -1,0 +1,4 @@
+package com.valralix.earstudio.retrofit.response.routestopdata;
+
+public class RouteStop {
+}

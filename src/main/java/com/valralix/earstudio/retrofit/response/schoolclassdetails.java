@@ -1,0 +1,22 @@
+package com.valralix.earstudio.retrofit.response;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class schoolclassdetails {
+
+    @SerializedName("Id")
+    @Expose
+    private int id;
+    @SerializedName("ClassName")
+    @Expose
+    private String className;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getClassName() {
+        return className;
+    }
+}

@@ -1,0 +1,22 @@
+package com.valralix.earstudio.retrofit.response;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class schoolusers {
+
+    @SerializedName("UserId")
+    @Expose
+    private String userId;
+    @SerializedName("Name")
+    @Expose
+    private String name;
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

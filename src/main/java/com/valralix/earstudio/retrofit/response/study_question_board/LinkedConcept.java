@@ -1,0 +1,4 @@
+package com.valralix.earstudio.retrofit.response.study_question_board;
+
+public class LinkedConcept {
+}

@@ -1,0 +1,34 @@
+package com.valralix.earstudio.ui.homescreen.model;
+
+public class ConceptListData {
+
+    private String concept;
+    private String group;
+    private String subject;
+    private String unit;
+    private Boolean conceptavailable;
+
+    public void setConcept(String concept) {
+        this.concept = concept;
+    }
+
+    public void setGroup(String group) {
+        this.group = group;
+    }
+
+    public void setSubject(String subject) {
+        this.subject = subject;
+    }
+
+    public void setUnit(String unit) {
+        this.unit = unit;
+    }
+
+    public Boolean getConceptavailable() {
+        return conceptavailable;
+    }
+
+    public void setConceptavailable(Boolean conceptavailable) {
+        this.conceptavailable = conceptavailable;
+    }
+}

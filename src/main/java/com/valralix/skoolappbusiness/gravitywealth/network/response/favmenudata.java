@@ -1,0 +1,4 @@
+package com.valralix.skoolappbusiness.gravitywealth.network.response;
+
+public class favmenudata {
+}
