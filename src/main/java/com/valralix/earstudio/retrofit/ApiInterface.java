@@ -1,11 +1,8 @@
 package com.valralix.earstudio.retrofit;
 
-import com.valralix.earstudio.retrofit.response.chatdata.chatdata;
+import com.cydania.cr.gravitywealth.network.response.chatdata;
 import com.cydania.cr.gravitywealth.network.response.crmstatusaction;
-import com.cydania.cr.gravitywealth.network.response.favmenudata;
 import com.cydania.cr.gravitywealth.network.response.leadstatus.leadstatusdata;
-import com.cydania.cr.gravitywealth.network.response.schoolfavouritemenu;
-import com.cydania.cr.gravitywealth.network.response.schoolmenuitemread;
 import com.cydania.cr.gravitywealth.network.response.schoolmenusnameandcount;
 import com.google.gson.JsonObject;
 import com.valralix.earstudio.retrofit.request.SubmitAnswerRequest;
@@ -31,6 +28,9 @@ import com.valralix.earstudio.retrofit.response.submitassignmentresponse.SubmitA
 import com.valralix.earstudio.retrofit.response.subscriptionresponse.SubscriptionData;
 import com.valralix.earstudio.retrofit.response.successcall;
 import com.valralix.earstudio.retrofit.response.successresponse;
+import com.valralix.skoolappbusiness.gravitywealth.network.response.favmenudata;
+import com.valralix.skoolappbusiness.gravitywealth.network.response.schoolfavouritemenu;
+import com.valralix.skoolappbusiness.gravitywealth.network.response.schoolmenuitemread;
 import com.valralix.skoolappbusiness.gravitywealth.network.response.userinforesponse.userinforesponse;
 
 import java.util.List;

@@ -53,7 +53,7 @@ import com.valralix.skoolappbusiness.gravitywealth.network.response.Schoolappmen
 import com.valralix.skoolappbusiness.gravitywealth.network.response.favmenudata;
 import com.valralix.skoolappbusiness.gravitywealth.network.response.schoolfavouritemenu;
 import com.valralix.skoolappbusiness.gravitywealth.network.response.schoolmenuitemread;
-import com.valralix.skoolappbusiness.gravitywealth.network.response.schoolmenusnameandcount;
+import com.cydania.cr.gravitywealth.network.response.schoolmenusnameandcount;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -390,15 +390,15 @@ public class Shared {
     public static List<schoollist> appschoollist;
 
     public static mastersdataresponse coldrushmastersdata;
-    public static List<com.cydania.cr.gravitywealth.network.response.studentdetails> coldrushappstudentlist;
-    public static List<com.cydania.cr.gravitywealth.network.response.schoolmenuitemread> coldrushappsschoolmenuitemread;
-    public static List<com.cydania.cr.gravitywealth.network.response.schoolfavouritemenu> coldrushappschoolfavouritemenu;
-    public static List<com.cydania.cr.gravitywealth.network.response.favmenudata> coldrushappfavmenulist;
+    public static List<com.valralix.earstudio.retrofit.response.studentdetails> coldrushappstudentlist;
+    public static List<com.valralix.skoolappbusiness.gravitywealth.network.response.schoolmenuitemread> coldrushappsschoolmenuitemread;
+    public static List<com.valralix.skoolappbusiness.gravitywealth.network.response.schoolfavouritemenu> coldrushappschoolfavouritemenu;
+    public static List<com.valralix.skoolappbusiness.gravitywealth.network.response.favmenudata> coldrushappfavmenulist;
     public static List<com.cydania.cr.gravitywealth.network.response.schoolmenusnameandcount> coldrushappschoolmenusnameandcount;
-    public static List<com.cydania.cr.gravitywealth.network.response.roledata> coldrushapprolllist;
-    public static List<com.cydania.cr.gravitywealth.network.response.schoolclassdetails> coldrushappclasslist;
-    public static List<com.cydania.cr.gravitywealth.network.response.schoolsection> coldrushappsectionlist;
-    public static List<com.cydania.cr.gravitywealth.network.response.schoollist> coldrushappschoollist;
+    public static List<com.valralix.earstudio.retrofit.response.roledata> coldrushapprolllist;
+    public static List<com.valralix.earstudio.retrofit.response.schoolclassdetails> coldrushappclasslist;
+    public static List<com.valralix.earstudio.retrofit.response.schoolsection> coldrushappsectionlist;
+    public static List<com.valralix.earstudio.retrofit.response.schoollist> coldrushappschoollist;
     public static leaddata coldrushappleaddata;
     public static referrerlist coldrushselectreferrer;
     public static ArrayList<attechfiledetail> coldrushalertattechfile;
@@ -425,7 +425,7 @@ public class Shared {
     public static List<referrallist> SaveclientsurveyList = null;
     public static referrallist selectreferraldata;
     public static referrallist updatelead;
-    public static com.valralix.skoolappbusiness.gravitywealth.network.response.referrerlist selectreferrer;
+    public static com.cydania.cr.gravitywealth.network.response.referrerlist selectreferrer;
     public static String attechfilepath = "";
     public static ArrayList<attechfiledetail> alertattechfile;
 

@@ -4,7 +4,9 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.cydania.cr.gravitywealth.network.response.mastersdata.VoucherTemplate;
 import com.cydania.cr.gravitywealth.network.response.mastersdata.mastersdataresponse;
+import com.cydania.cr.gravitywealth.network.response.schoolmenusnameandcount;
 import com.valralix.earstudio.retrofit.ApiClient;
 import com.valralix.earstudio.retrofit.ApiInterface;
 import com.valralix.earstudio.retrofit.response.roledata;
@@ -15,6 +17,8 @@ import com.valralix.earstudio.retrofit.response.schoolsection;
 import com.valralix.earstudio.retrofit.response.schoolusers;
 import com.valralix.earstudio.retrofit.response.studentdetails;
 import com.valralix.earstudio.shared.Shared;
+import com.valralix.skoolappbusiness.gravitywealth.network.response.schoolfavouritemenu;
+import com.valralix.skoolappbusiness.gravitywealth.network.response.schoolmenuitemread;
 
 import java.io.IOException;
 import java.util.List;
@@ -465,7 +469,7 @@ public class SchoolData {
 
 
         String schoolId = Shared.getString("schoolId");
-        com.cydania.cr.gravitywealth.network.ApiInterface mastersService = com.cydania.cr.gravitywealth.network.ApiClient.getskapprodclient().create(com.cydania.cr.gravitywealth.network.ApiInterface.class);
+        com.cydania.cr.gravitywealth.network.ApiInterface mastersService = com.valralix.earstudio.retrofit.ApiClient.getskapprodclient().create(com.cydania.cr.gravitywealth.network.ApiInterface.class);
         Call<com.cydania.cr.gravitywealth.network.response.mastersdata.mastersdataresponse> call = mastersService.getmastersdata(
                 "YOUR_API_KEY",
                 "api/v1/exp_qi/get_masters",
@@ -486,5 +490,132 @@ public class SchoolData {
         });
     }
 
+    public static void GetSchoolMenusNameAndCount(final Context context, final boolean showdiload) {
+        String token = Shared.getString("apptokenauth");
+        if (showdiload) {
+            startProDialog();
+        }
+        mContext = context;
+        apiService = ApiClient.getClient().create(ApiInterface.class);
+        Call<List<schoolmenusnameandcount>> call = apiService.getschoolmenusnameandcount(token);
+        call.enqueue(new Callback<List<schoolmenusnameandcount>>() {
+            @Override
+            public void onResponse(Call<List<schoolmenusnameandcount>> call, Response<List<schoolmenusnameandcount>> response) {
+                if (response.code() == 200) {
+                    Shared.coldrushappschoolmenusnameandcount = response.body();
+                } else {
+                    if (showdiload) {
+                        stopProDialog();
+                    }
+                }
+            }
 
+            @Override
+            public void onFailure(Call<List<schoolmenusnameandcount>> call, Throwable t) {
+                if (t instanceof IOException) {
+                    Toast.makeText(context, "No Internet Connection", Toast.LENGTH_SHORT).show();
+                }
+                if (showdiload) {
+                    stopProDialog();
+                }
+            }
+        });
+    }
+
+    public static void getschoolmenufavourite(final Context context, final boolean showdiload) {
+        String userid = Shared.getString("appuserId");
+        if (showdiload) {
+            startProDialog();
+        }
+        mContext = context;
+        apiService = ApiClient.getskapprodclient().create(ApiInterface.class);
+        Call<List<schoolfavouritemenu>> call = apiService.getschoolmenufavourite("YOUR_API_KEY", "api/v1/skap_school_menu_favourite", userid);
+        call.enqueue(new Callback<List<schoolfavouritemenu>>() {
+            @Override
+            public void onResponse(Call<List<schoolfavouritemenu>> call, Response<List<schoolfavouritemenu>> response) {
+                if (response.code() == 200) {
+                    Shared.coldrushappschoolfavouritemenu = response.body();
+                } else {
+                    if (showdiload) {
+                        stopProDialog();
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<List<schoolfavouritemenu>> call, Throwable t) {
+                if (t instanceof IOException) {
+                    Toast.makeText(context, "No Internet Connection", Toast.LENGTH_SHORT).show();
+                }
+                if (showdiload) {
+                    stopProDialog();
+                }
+            }
+        });
+    }
+
+    public static void getschoolmenuitemsread(final Context context, final boolean showdiload) {
+        String userid = Shared.getString("appuserId");
+        if (showdiload) {
+            startProDialog();
+        }
+        mContext = context;
+        apiService = ApiClient.getskapprodclient().create(ApiInterface.class);
+        Call<List<schoolmenuitemread>> call = apiService.getschoolmenuitemsread("YOUR_API_KEY", "api/v1/skap_school_menu_items_read", userid);
+        call.enqueue(new Callback<List<schoolmenuitemread>>() {
+            @Override
+            public void onResponse(Call<List<schoolmenuitemread>> call, Response<List<schoolmenuitemread>> response) {
+                if (response.code() == 200) {
+                    Shared.coldrushappsschoolmenuitemread = response.body();
+                } else {
+                    if (showdiload) {
+                        stopProDialog();
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<List<schoolmenuitemread>> call, Throwable t) {
+                if (t instanceof IOException) {
+                    Toast.makeText(context, "No Internet Connection", Toast.LENGTH_SHORT).show();
+                }
+                if (showdiload) {
+
+                    stopProDialog();
+                }
+            }
+        });
+    }
+
+    public static String getrolename() {
+        String rolename = "";
+        if (Shared.approlllist != null) {
+            String rolid = Shared.getString("approleId");
+            for (int i = 0; i < Shared.approlllist.size(); i++) {
+                if (rolid.equalsIgnoreCase(Shared.approlllist.get(i).getRoleId())) {
+                    Shared.setString("rolename", Shared.approlllist.get(i).getRoleName());
+                    break;
+                }
+            }
+            rolename = Shared.getString("rolename");
+        }
+        return rolename;
+    }
+
+    // Only flags the favourite menu list for reloading
+    public static void getFavMenu(final Context context) {
+        Shared.call_getallfvmenu = true;
+    }
+
+    // Returns the voucher template with the given id, or null if none matches
+    public static VoucherTemplate voucher_templates_name(int id){
+        if(Shared.coldrushmastersdata!=null&&Shared.coldrushmastersdata.getVoucherTemplates()!=null) {
+            for (int i = 0; i < Shared.coldrushmastersdata.getVoucherTemplates().size(); i++) {
+                if (Shared.coldrushmastersdata.getVoucherTemplates().get(i).getId().equals(id)) {
+                    return Shared.coldrushmastersdata.getVoucherTemplates().get(i);
+                }
+            }
+        }
+        return null;
+    }
 }

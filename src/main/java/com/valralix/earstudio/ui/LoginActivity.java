@@ -27,7 +27,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.app.ShareCompat;
 
-import com.cydania.cr.gravitywealth.helper.Functions;
+import com.valralix.earstudio.support.Functions;
 import com.cydania.cr.gravitywealth.network.response.addleadsuccess.Lead;
 import com.cydania.cr.gravitywealth.network.response.addleadsuccess.LeadUpcomingAppointment;
 import com.cydania.cr.gravitywealth.network.response.addleadsuccess.ReturnData;
@@ -69,7 +69,8 @@ import com.valralix.skoolappbusiness.DownloadfileSuccessInterface;
 import com.valralix.skoolappbusiness.gravitywealth.network.response.userinforesponse.UserInfoClass;
 import com.valralix.skoolappbusiness.gravitywealth.network.response.userinforesponse.UserInfoSection;
 import com.valralix.skoolappbusiness.gravitywealth.network.response.userinforesponse.userinforesponse;
-import com.valralix.skoolappbusiness.skoolappproject.sqlite.SqlLiteDbHelper;
+import com.cydania.cr.valralix.sqlite.SqlLiteDbHelper;
+import com.valralix.skoolappbusiness.gravitywealth.ui.webpage.WebActivity;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -596,7 +597,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         Shared.logincatalogformmap.put("primary_contact_last_name", RequestBody.create(MediaType.parse("multipart/form-data"), lname));
 
         com.cydania.cr.gravitywealth.network.ApiInterface apiService =
-                com.cydania.cr.gravitywealth.network.ApiClient.getskapprodclient().create(com.cydania.cr.gravitywealth.network.ApiInterface.class);
+                com.valralix.earstudio.retrofit.ApiClient.getskapprodclient().create(com.cydania.cr.gravitywealth.network.ApiInterface.class);
         Call<addleadsuccess> call = apiService.uploadCatalogData_to_string("YOUR_API_KEY",
                 "api/v1/scm_service_request/create_lead",
                 Shared.logincatalogformmap,

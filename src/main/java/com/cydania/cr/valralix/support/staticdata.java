@@ -1,14 +1,14 @@
 package com.cydania.cr.valralix.support;
 
 import com.cydania.cr.gravitywealth.ui.attechfile.item.attechfiledetail;
-import com.cydania.cr.valralix.Model.AddAlertCategory;
-import com.cydania.cr.valralix.Model.AddCanteenCategory;
-import com.cydania.cr.valralix.Model.AlbumListItems;
-import com.cydania.cr.valralix.Model.AlertListItems;
-import com.cydania.cr.valralix.Model.AttachmentsItems;
-import com.cydania.cr.valralix.Model.EventListItems;
-import com.cydania.cr.valralix.Model.Gallaryitem;
-import com.cydania.cr.valralix.Model.MenuSubItem;
+import com.valralix.skoolappbusiness.skoolappproject.Model.AddAlertCategory;
+import com.valralix.skoolappbusiness.skoolappproject.Model.AddCanteenCategory;
+import com.valralix.skoolappbusiness.skoolappproject.Model.AlbumListItems;
+import com.valralix.skoolappbusiness.skoolappproject.Model.AlertListItems;
+import com.valralix.skoolappbusiness.skoolappproject.Model.AttachmentsItems;
+import com.valralix.skoolappbusiness.skoolappproject.Model.EventListItems;
+import com.valralix.skoolappbusiness.skoolappproject.Model.Gallaryitem;
+import com.valralix.skoolappbusiness.skoolappproject.Model.MenuSubItem;
 import com.cydania.cr.valralix.Model.SkoolMenu;
 import com.cydania.cr.valralix.Model.SliderItem;
 import com.cydania.cr.valralix.Model.TabItem;

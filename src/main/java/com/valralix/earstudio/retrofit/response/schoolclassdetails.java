@@ -7,12 +7,12 @@ public class schoolclassdetails {
 
     @SerializedName("Id")
     @Expose
-    private int id;
+    private Integer id;
     @SerializedName("ClassName")
     @Expose
     private String className;
 
-    public int getId() {
+    public Integer getId() {
         return id;
     }
 

@@ -7,12 +7,12 @@ public class schoolsection {
 
     @SerializedName("Id")
     @Expose
-    private int id;
+    private Integer id;
     @SerializedName("SectionName")
     @Expose
     private String sectionName;
 
-    public int getId() {
+    public Integer getId() {
         return id;
     }
 

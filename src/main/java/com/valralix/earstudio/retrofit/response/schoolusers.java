@@ -11,6 +11,12 @@ public class schoolusers {
     @SerializedName("Name")
     @Expose
     private String name;
+    @SerializedName("RoleId")
+    @Expose
+    private String roleId;
+    @SerializedName("Email")
+    @Expose
+    private String email;
 
     public String getUserId() {
         return userId;
@@ -18,5 +24,13 @@ public class schoolusers {
 
     public String getName() {
         return name;
+    }
+
+    public String getRoleId() {
+        return roleId;
+    }
+
+    public String getEmail() {
+        return email;
     }
 }

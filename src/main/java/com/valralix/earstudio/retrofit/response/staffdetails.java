@@ -11,7 +11,7 @@ public class staffdetails {
     @SerializedName("Name")
     @Expose
     private String name;
-    @SerializedName("Username")
+    @SerializedName("UserName")
     @Expose
     private String username;
 

@@ -64,7 +64,7 @@ import com.valralix.skoolappbusiness.gravitywealth.network.response.Schoolappmen
 import com.valralix.skoolappbusiness.gravitywealth.network.response.Schoolappmenu.schoolappmenudata;
 import com.valralix.skoolappbusiness.gravitywealth.network.response.SkapSchoolSetting;
 import com.valralix.skoolappbusiness.skoolappproject.appinterface.refereshdata;
-import com.valralix.skoolappbusiness.skoolappproject.support.staticdata;
+import com.cydania.cr.valralix.support.staticdata;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -905,9 +905,9 @@ public class homescreen extends BaseActivity implements View.OnClickListener, Ca
                 } else {
                     stopProDialog();
                 }
-                com.valralix.skoolappbusiness.skoolappproject.support.SchoolData.GetSchoolMenusNameAndCount(Shared.activity, false);
-                com.valralix.skoolappbusiness.skoolappproject.support.SchoolData.getschoolmenufavourite(Shared.activity, false);
-                com.valralix.skoolappbusiness.skoolappproject.support.SchoolData.getschoolmenuitemsread(Shared.activity, false);
+                com.valralix.earstudio.support.SchoolData.GetSchoolMenusNameAndCount(Shared.activity, false);
+                com.valralix.earstudio.support.SchoolData.getschoolmenufavourite(Shared.activity, false);
+                com.valralix.earstudio.support.SchoolData.getschoolmenuitemsread(Shared.activity, false);
                 call_getschoolmenudata(true, false);
             }
 
@@ -1186,7 +1186,7 @@ public class homescreen extends BaseActivity implements View.OnClickListener, Ca
         if (showDialog) {
             startProDialog();
         }
-        com.valralix.skoolappbusiness.gravitywealth.network.ApiClient.getskapprodclient().create(com.valralix.skoolappbusiness.gravitywealth.network.ApiInterface.class).getschoolmenudata("YOUR_API_KEY", "api/v1/skap_school_menu/get_user_menus", schoolid, roleId, ownerid, "android").enqueue(new Callback<schoolappmenudata>() {
+        com.valralix.earstudio.retrofit.ApiClient.getskapprodclient().create(com.cydania.cr.gravitywealth.network.ApiInterface.class).getschoolmenudata("YOUR_API_KEY", "api/v1/skap_school_menu/get_user_menus", schoolid, roleId, ownerid, "android").enqueue(new Callback<schoolappmenudata>() {
             @Override
             public void onResponse(Call<schoolappmenudata> call, Response<schoolappmenudata> response) {
                 if (response.code() == 200) {
@@ -1330,7 +1330,7 @@ public class homescreen extends BaseActivity implements View.OnClickListener, Ca
     }
 
     private void call_SkapSchoolSetting() {
-        com.cydania.cr.gravitywealth.network.ApiClient.getskapprodclient().create(com.cydania.cr.gravitywealth.network.ApiInterface.class).skap_school_setting("YOUR_API_KEY", "api/v1/skap_school_setting", "YOUR_SCHOOL_ID").enqueue(new Callback<List<SkapSchoolSetting>>() {
+        com.valralix.earstudio.retrofit.ApiClient.getskapprodclient().create(com.cydania.cr.gravitywealth.network.ApiInterface.class).skap_school_setting("YOUR_API_KEY", "api/v1/skap_school_setting", "YOUR_SCHOOL_ID").enqueue(new Callback<List<SkapSchoolSetting>>() {
             @Override
             public void onResponse(Call<List<SkapSchoolSetting>> call, Response<List<SkapSchoolSetting>> response) {
                 Shared.BookStaffList = new ArrayList<>();
@@ -1375,7 +1375,7 @@ public class homescreen extends BaseActivity implements View.OnClickListener, Ca
 
     private void call_getappallstaff() {
         Shared.appstaffdetails = new ArrayList<>();
-        com.cydania.cr.gravitywealth.network.ApiClient.getClientOld().create(com.cydania.cr.gravitywealth.network.ApiInterface.class).getallstaff("YOUR_SCHOOL_ID").enqueue(new Callback<List<com.cydania.cr.gravitywealth.network.response.staffdetails>>() {
+        com.valralix.earstudio.retrofit.ApiClient.getClientOld().create(com.cydania.cr.gravitywealth.network.ApiInterface.class).getallstaff("YOUR_SCHOOL_ID").enqueue(new Callback<List<com.cydania.cr.gravitywealth.network.response.staffdetails>>() {
             @Override
             public void onResponse(Call<List<com.cydania.cr.gravitywealth.network.response.staffdetails>> call, Response<List<com.cydania.cr.gravitywealth.network.response.staffdetails>> response) {
                 if (response.code() == 200) {

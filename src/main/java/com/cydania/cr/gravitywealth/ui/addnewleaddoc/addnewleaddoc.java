@@ -22,7 +22,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.cydania.cr.gravitywealth.helper.Functions;
+import com.valralix.earstudio.support.Functions;
 import com.valralix.earstudio.retrofit.ApiClient;
 import com.cydania.cr.gravitywealth.network.ApiInterface;
 import com.cydania.cr.gravitywealth.network.response.addnewdoc.Lead;
@@ -38,7 +38,7 @@ import com.cydania.cr.gravitywealth.network.response.leadstatus.statusaction;
 import com.cydania.cr.gravitywealth.network.response.leadstatus.statusactionplaceholder;
 import com.cydania.cr.gravitywealth.network.response.leadstatus.statusrecipient;
 import com.cydania.cr.gravitywealth.network.response.staffdetails;
-import com.cydania.cr.gravitywealth.network.schoolusers;
+import com.valralix.earstudio.retrofit.response.schoolusers;
 import com.cydania.cr.gravitywealth.ui.addnewleaddoc.adapter.leaddocstatusadapter;
 import com.cydania.cr.gravitywealth.ui.attechfile.docattechfile;
 import com.valralix.earstudio.R;

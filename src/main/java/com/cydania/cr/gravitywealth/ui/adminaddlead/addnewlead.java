@@ -24,7 +24,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.cydania.cr.gravitywealth.helper.Functions;
+import com.valralix.earstudio.support.Functions;
 import com.valralix.earstudio.retrofit.ApiClient;
 import com.cydania.cr.gravitywealth.network.ApiInterface;
 import com.cydania.cr.gravitywealth.network.response.addleadsuccess.Lead;
@@ -38,7 +38,7 @@ import com.cydania.cr.gravitywealth.network.response.leadstatus.leadstatusdata;
 import com.cydania.cr.gravitywealth.network.response.leadstatus.statusactionplaceholder;
 import com.cydania.cr.gravitywealth.network.response.leadstatus.statusrecipient;
 import com.cydania.cr.gravitywealth.network.response.staffdetails;
-import com.cydania.cr.gravitywealth.network.schoolusers;
+import com.valralix.earstudio.retrofit.response.schoolusers;
 import com.cydania.cr.gravitywealth.ui.addnewleaddoc.adapter.leadmultistatusadapter;
 import com.cydania.cr.gravitywealth.ui.addnewleaddoc.adapter.leadstatusadapter;
 import com.cydania.cr.gravitywealth.ui.addnewleaddoc.item.multileadstatus;

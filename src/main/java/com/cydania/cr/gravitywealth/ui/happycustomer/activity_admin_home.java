@@ -28,12 +28,12 @@ import com.valralix.earstudio.retrofit.ApiClient;
 import com.cydania.cr.gravitywealth.network.ApiInterface;
 import com.cydania.cr.gravitywealth.network.response.leadstatus.leadstatusdata;
 import com.cydania.cr.gravitywealth.network.response.leadstatus.leadstatusdetail;
-import com.cydania.cr.gravitywealth.network.response.notificationid.notificationid;
+import com.valralix.earstudio.retrofit.response.notificationid.notificationid;
 import com.cydania.cr.gravitywealth.network.response.referrallist.referrallist;
 import com.cydania.cr.gravitywealth.network.response.staffdetails;
 import com.cydania.cr.gravitywealth.ui.addnewleaddoc.adapter.leaddocstatusadapter;
 import com.cydania.cr.gravitywealth.ui.adminaddlead.addnewlead;
-import com.cydania.cr.gravitywealth.ui.bookappointment.bookappointment;
+import com.valralix.skoolappbusiness.gravitywealth.ui.bookappointment.bookappointment;
 import com.cydania.cr.gravitywealth.ui.happycustomer.adapter.admin_list_adapter;
 import com.cydania.cr.gravitywealth.ui.happycustomer.myinterface.customitemclicklistener;
 import com.cydania.cr.gravitywealth.ui.sendmail.sendmailtolead;
@@ -103,10 +103,10 @@ public class activity_admin_home extends AppCompatActivity implements View.OnCli
         String appuserId = Shared.getString("appuserId");
         String approleId = Shared.getString("approleId");
         apiService = ApiClient.getskapprodclient().create(ApiInterface.class);
-        Call<com.cydania.cr.gravitywealth.network.response.notificationid.notificationid> teacherListCall = apiService.getnotificationid("YOUR_API_KEY", "api/v1/skap_school_menu/get_user_menus", schoolId, appuserId, approleId, "android");
-        teacherListCall.enqueue(new Callback<com.cydania.cr.gravitywealth.network.response.notificationid.notificationid>() {
+        Call<com.valralix.earstudio.retrofit.response.notificationid.notificationid> teacherListCall = apiService.getnotificationid("YOUR_API_KEY", "api/v1/skap_school_menu/get_user_menus", schoolId, appuserId, approleId, "android");
+        teacherListCall.enqueue(new Callback<com.valralix.earstudio.retrofit.response.notificationid.notificationid>() {
             @Override
-            public void onResponse(Call<com.cydania.cr.gravitywealth.network.response.notificationid.notificationid> call, Response<com.cydania.cr.gravitywealth.network.response.notificationid.notificationid> response) {
+            public void onResponse(Call<com.valralix.earstudio.retrofit.response.notificationid.notificationid> call, Response<com.valralix.earstudio.retrofit.response.notificationid.notificationid> response) {
                 if (response.code() == 200) {
                     if (response.body() != null && response.body().getNotificationMenuId() != null) {
                         Shared.setString("notificationid", response.body().getNotificationMenuId());
@@ -117,7 +117,7 @@ public class activity_admin_home extends AppCompatActivity implements View.OnCli
             }
 
             @Override
-            public void onFailure(Call<com.cydania.cr.gravitywealth.network.response.notificationid.notificationid> call, Throwable t) {
+            public void onFailure(Call<com.valralix.earstudio.retrofit.response.notificationid.notificationid> call, Throwable t) {
 
             }
         });

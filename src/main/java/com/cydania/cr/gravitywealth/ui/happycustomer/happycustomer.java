@@ -21,10 +21,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valralix.earstudio.retrofit.ApiClient;
 import com.cydania.cr.gravitywealth.network.ApiInterface;
-import com.cydania.cr.gravitywealth.network.response.clientsurvey;
+import com.valralix.skoolappbusiness.gravitywealth.network.response.clientsurvey;
 import com.cydania.cr.gravitywealth.ui.happycustomer.adapter.ClientSurveyAdapter;
 import com.cydania.cr.gravitywealth.ui.happycustomer.myinterface.customitemclicklistener;
-import com.cydania.cr.gravitywealth.ui.referrallist.referrallist;
+import com.valralix.skoolappbusiness.gravitywealth.ui.referrallist.referrallist;
 import com.cydania.cr.gravitywealth.ui.submitreferral.submitreferral;
 import com.valralix.skoolappbusiness.gravitywealth.ui.webpage.WebActivity;
 import com.valralix.earstudio.R;

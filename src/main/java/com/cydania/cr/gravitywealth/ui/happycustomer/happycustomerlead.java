@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valralix.earstudio.retrofit.ApiClient;
 import com.cydania.cr.gravitywealth.network.ApiInterface;
-import com.cydania.cr.gravitywealth.network.response.clientsurvey;
+import com.valralix.skoolappbusiness.gravitywealth.network.response.clientsurvey;
 import com.cydania.cr.gravitywealth.ui.happycustomer.adapter.ClientSurveyAdapter;
 import com.cydania.cr.gravitywealth.ui.happycustomer.myinterface.customitemclicklistener;
 import com.cydania.cr.gravitywealth.ui.leadlist.leadlist;

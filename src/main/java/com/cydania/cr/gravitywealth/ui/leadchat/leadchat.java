@@ -20,7 +20,7 @@ import com.cydania.cr.gravitywealth.network.response.chatdata;
 import com.cydania.cr.gravitywealth.network.response.staffdetails;
 import com.cydania.cr.gravitywealth.network.response.successresponse;
 import com.cydania.cr.gravitywealth.network.response.triphistory;
-import com.cydania.cr.gravitywealth.network.schoolusers;
+import com.valralix.earstudio.retrofit.response.schoolusers;
 import com.cydania.cr.gravitywealth.ui.happycustomer.myinterface.customitemclicklistener;
 import com.cydania.cr.gravitywealth.ui.leadchat.adapter.chatadapter;
 import com.google.gson.JsonObject;

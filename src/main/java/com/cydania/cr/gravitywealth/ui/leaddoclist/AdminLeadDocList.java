@@ -28,7 +28,7 @@ import com.cydania.cr.gravitywealth.ui.leaddoclist.adapter.ClientLeadDocListAdap
 import com.cydania.cr.valralix.ui.webattechfile.WebActivity2;
 import com.valralix.earstudio.R;
 import com.valralix.earstudio.shared.Shared;
-import com.valralix.skoolappbusiness.skoolappproject.support.ValralixFunctions;
+import com.cydania.cr.valralix.support.ValralixFunctions;
 import com.valralix.skoolappbusiness.skoolappproject.viewattach.VideoPlayerActivity;
 import com.valralix.skoolappbusiness.skoolappproject.viewattach.ViewAttachImage;
 

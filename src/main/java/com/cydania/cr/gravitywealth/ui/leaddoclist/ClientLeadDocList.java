@@ -35,7 +35,7 @@ import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.valralix.earstudio.R;
 import com.valralix.earstudio.shared.Shared;
-import com.valralix.skoolappbusiness.skoolappproject.support.ValralixFunctions;
+import com.cydania.cr.valralix.support.ValralixFunctions;
 import com.valralix.skoolappbusiness.skoolappproject.viewattach.VideoPlayerActivity;
 import com.valralix.skoolappbusiness.skoolappproject.viewattach.ViewAttachImage;
 

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.cydania.cr.gravitywealth.helper.Functions;
+import com.valralix.earstudio.support.Functions;
 import com.valralix.earstudio.retrofit.ApiClient;
 import com.cydania.cr.gravitywealth.network.ApiInterface;
 import com.cydania.cr.gravitywealth.network.response.addleadsuccess.Lead;
@@ -39,7 +39,7 @@ import com.cydania.cr.gravitywealth.network.response.leadstatus.statusaction;
 import com.cydania.cr.gravitywealth.network.response.leadstatus.statusactionplaceholder;
 import com.cydania.cr.gravitywealth.network.response.leadstatus.statusrecipient;
 import com.cydania.cr.gravitywealth.network.response.staffdetails;
-import com.cydania.cr.gravitywealth.network.schoolusers;
+import com.valralix.earstudio.retrofit.response.schoolusers;
 import com.cydania.cr.gravitywealth.ui.attechfile.item.attechfiledetail;
 import com.cydania.cr.gravitywealth.ui.happycustomer.myinterface.customitemclicklistener;
 import com.cydania.cr.valralix.support.staticdata;

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.cydania.cr.valralix.support.SchoolData;
+import com.valralix.earstudio.support.SchoolData;
 import com.valralix.earstudio.R;
 import com.valralix.earstudio.shared.Shared;
 import com.valralix.earstudio.ui.homescreen.homescreen;

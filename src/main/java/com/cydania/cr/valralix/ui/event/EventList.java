@@ -37,11 +37,11 @@ import com.android.volley.toolbox.HttpStack;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
-import com.cydania.cr.gravitywealth.helper.JSON;
+import com.valralix.skoolappbusiness.gravitywealth.helper.JSON;
 import com.cydania.cr.gravitywealth.network.TLSSocketFactory;
-import com.cydania.cr.valralix.Model.EventListItems;
+import com.valralix.skoolappbusiness.skoolappproject.Model.EventListItems;
 import com.cydania.cr.valralix.sqlite.SqlLiteDbHelper;
-import com.cydania.cr.valralix.support.SchoolData;
+import com.valralix.earstudio.support.SchoolData;
 import com.cydania.cr.valralix.support.ValralixFunctions;
 import com.cydania.cr.valralix.support.staticdata;
 import com.valralix.earstudio.R;
@@ -82,6 +82,7 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.valralix.skoolappbusiness.skoolappproject.ui.event.EditSendEvent;
 
 public class EventList extends AppCompatActivity implements View.OnClickListener{
     TextView tv_header,tvlistheader;

@@ -24,14 +24,14 @@ import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.cydania.cr.gravitywealth.network.TLSSocketFactory;
-import com.cydania.cr.valralix.Model.AttachmentsItems;
+import com.valralix.skoolappbusiness.skoolappproject.Model.AttachmentsItems;
 import com.cydania.cr.valralix.sqlite.SqlLiteDbHelper;
 import com.cydania.cr.valralix.support.ValralixFunctions;
 import com.cydania.cr.valralix.support.staticdata;
 import com.cydania.cr.valralix.ui.alertlist.adapter.Attachmentadapter;
 import com.cydania.cr.valralix.ui.webattechfile.WebActivity2;
-import com.cydania.cr.valralix.viewattach.VideoPlayerActivity;
-import com.cydania.cr.valralix.viewattach.ViewAttachImage;
+import com.valralix.skoolappbusiness.skoolappproject.viewattach.VideoPlayerActivity;
+import com.valralix.skoolappbusiness.skoolappproject.viewattach.ViewAttachImage;
 import com.valralix.earstudio.R;
 import com.valralix.earstudio.shared.Shared;
 

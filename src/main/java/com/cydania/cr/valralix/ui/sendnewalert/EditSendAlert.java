@@ -34,10 +34,10 @@ import com.android.volley.toolbox.HttpStack;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
-import com.cydania.cr.gravitywealth.helper.Alerts;
-import com.cydania.cr.gravitywealth.helper.JSON;
+import com.valralix.skoolappbusiness.gravitywealth.helper.Alerts;
+import com.valralix.skoolappbusiness.gravitywealth.helper.JSON;
 import com.cydania.cr.gravitywealth.network.TLSSocketFactory;
-import com.cydania.cr.valralix.Model.AttachmentsItems;
+import com.valralix.skoolappbusiness.skoolappproject.Model.AttachmentsItems;
 import com.cydania.cr.valralix.support.ValralixFunctions;
 import com.cydania.cr.valralix.support.staticdata;
 import com.valralix.earstudio.R;
@@ -80,6 +80,7 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.valralix.skoolappbusiness.skoolappproject.ui.sendnewalert.AlertAttachFile;
 
 public class EditSendAlert extends AppCompatActivity implements View.OnClickListener {
 

@@ -34,10 +34,10 @@ import com.android.volley.toolbox.HttpStack;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
-import com.cydania.cr.gravitywealth.helper.Alerts;
-import com.cydania.cr.gravitywealth.helper.JSON;
+import com.valralix.skoolappbusiness.gravitywealth.helper.Alerts;
+import com.valralix.skoolappbusiness.gravitywealth.helper.JSON;
 import com.cydania.cr.gravitywealth.network.TLSSocketFactory;
-import com.cydania.cr.valralix.Model.AddAlertCategory;
+import com.valralix.skoolappbusiness.skoolappproject.Model.AddAlertCategory;
 import com.cydania.cr.valralix.support.staticdata;
 import com.valralix.earstudio.R;
 import com.valralix.earstudio.shared.Shared;
@@ -76,6 +76,7 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.valralix.skoolappbusiness.skoolappproject.ui.sendnewalert.AlertAttachFile;
 
 public class SendNewAlert extends AppCompatActivity implements View.OnClickListener {
 

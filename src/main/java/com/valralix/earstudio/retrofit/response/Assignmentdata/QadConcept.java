@@ -129,6 +129,10 @@ public class QadConcept {
         this.deletedon = deletedon;
     }
 
+    public List<QadAssignment> getQadConceptAssignment() {
+        return qadConceptAssignment;
+    }
+
     public void setQadConceptAssignment(List<QadAssignment> qadConceptAssignment) {
         this.qadConceptAssignment = qadConceptAssignment;
     }

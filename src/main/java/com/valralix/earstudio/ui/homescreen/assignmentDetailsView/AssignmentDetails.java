@@ -19,7 +19,7 @@ import com.valralix.earstudio.retrofit.modal.questionfile;
 import com.valralix.earstudio.retrofit.response.metadata.ConceptContent;
 import com.valralix.earstudio.retrofit.response.metadata.MetaData;
 import com.valralix.earstudio.shared.Shared;
-import com.valralix.earstudio.ui.WebActivity;
+import com.valralix.skoolappbusiness.gravitywealth.ui.webpage.WebActivity;
 import com.valralix.earstudio.ui.homescreen.adapter.conceptattechfileadapter;
 
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import com.cydania.cr.gravitywealth.ui.happycustomer.myinterface.customitemclick
 import com.valralix.earstudio.retrofit.modal.questionfile;
 import com.valralix.earstudio.retrofit.response.metadata.ConceptContent;
 import com.valralix.earstudio.shared.Shared;
-import com.valralix.earstudio.ui.WebActivity;
+import com.valralix.skoolappbusiness.gravitywealth.ui.webpage.WebActivity;
 import com.valralix.earstudio.ui.homescreen.adapter.conceptattechfileadapter;
 
 import java.util.ArrayList;

@@ -8,16 +8,32 @@ public class ConceptListData {
     private String unit;
     private Boolean conceptavailable;
 
+    public String getConcept() {
+        return concept;
+    }
+
     public void setConcept(String concept) {
         this.concept = concept;
+    }
+
+    public String getGroup() {
+        return group;
     }
 
     public void setGroup(String group) {
         this.group = group;
     }
 
+    public String getSubject() {
+        return subject;
+    }
+
     public void setSubject(String subject) {
         this.subject = subject;
+    }
+
+    public String getUnit() {
+        return unit;
     }
 
     public void setUnit(String unit) {

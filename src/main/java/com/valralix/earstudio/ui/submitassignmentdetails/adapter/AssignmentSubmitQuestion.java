@@ -20,9 +20,9 @@ import com.valralix.earstudio.retrofit.modal.questionfile;
 import com.valralix.earstudio.retrofit.response.submitassignmentresponse.SubmitAssignQuestion;
 import com.valralix.earstudio.retrofit.response.submitassignmentresponse.SubmitQuestionAttachment;
 import com.valralix.earstudio.shared.Shared;
-import com.valralix.earstudio.ui.WebActivity;
+import com.valralix.skoolappbusiness.gravitywealth.ui.webpage.WebActivity;
 import com.valralix.earstudio.ui.homescreen.adapter.submitattechadapter;
-import com.valralix.skoolappbusiness.skoolappproject.support.ValralixFunctions;
+import com.cydania.cr.valralix.support.ValralixFunctions;
 import com.valralix.skoolappbusiness.skoolappproject.viewattach.VideoPlayerActivity;
 import com.valralix.skoolappbusiness.skoolappproject.viewattach.ViewAttachImage;
 

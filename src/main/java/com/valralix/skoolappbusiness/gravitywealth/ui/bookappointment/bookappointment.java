@@ -42,8 +42,8 @@ import com.valralix.earstudio.shared.Shared;
 import com.valralix.earstudio.retrofit.ApiClient;
 import com.cydania.cr.gravitywealth.network.ApiInterface;
 import com.valralix.skoolappbusiness.gravitywealth.network.response.getparentinfo;
-import com.valralix.skoolappbusiness.gravitywealth.network.schoolusers;
-import com.valralix.skoolappbusiness.gravitywealth.ui.addnewleaddoc.adapter.leadstatusadapter;
+import com.valralix.earstudio.retrofit.response.schoolusers;
+import com.cydania.cr.gravitywealth.ui.addnewleaddoc.adapter.leadstatusadapter;
 
 import java.io.IOException;
 import java.text.ParseException;

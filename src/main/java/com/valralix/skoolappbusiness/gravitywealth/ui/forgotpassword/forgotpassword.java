@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import com.valralix.earstudio.R;
 import com.valralix.earstudio.shared.Shared;
 import com.valralix.skoolappbusiness.gravitywealth.helper.Alerts;
-import com.valralix.skoolappbusiness.gravitywealth.helper.Functions;
+import com.valralix.earstudio.support.Functions;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;

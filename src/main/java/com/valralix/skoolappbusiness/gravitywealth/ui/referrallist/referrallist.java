@@ -16,9 +16,9 @@ import com.valralix.earstudio.R;
 import com.valralix.earstudio.shared.Shared;
 import com.valralix.earstudio.retrofit.ApiClient;
 import com.cydania.cr.gravitywealth.network.ApiInterface;
-import com.valralix.skoolappbusiness.gravitywealth.network.response.referrerlist;
+import com.cydania.cr.gravitywealth.network.response.referrerlist;
 import com.valralix.skoolappbusiness.gravitywealth.network.response.triphistory;
-import com.valralix.skoolappbusiness.gravitywealth.ui.happycustomer.myinterface.customitemclicklistener;
+import com.cydania.cr.gravitywealth.ui.happycustomer.myinterface.customitemclicklistener;
 import com.valralix.skoolappbusiness.gravitywealth.ui.referrallist.adapter.referrallistadapter;
 
 import java.io.File;

@@ -52,9 +52,9 @@ import com.cydania.cr.gravitywealth.network.TLSSocketFactory;
 import com.valralix.skoolappbusiness.gravitywealth.network.response.Schoolappmenu.SchoolTab;
 import com.valralix.skoolappbusiness.gravitywealth.network.response.Schoolappmenu.schoolappmenudata;
 import com.valralix.skoolappbusiness.skoolappproject.appinterface.refereshdata;
-import com.valralix.skoolappbusiness.skoolappproject.sqlite.SqlLiteDbHelper;
-import com.valralix.skoolappbusiness.skoolappproject.support.SchoolData;
-import com.valralix.skoolappbusiness.skoolappproject.support.staticdata;
+import com.cydania.cr.valralix.sqlite.SqlLiteDbHelper;
+import com.valralix.earstudio.support.SchoolData;
+import com.cydania.cr.valralix.support.staticdata;
 import com.valralix.skoolappbusiness.skoolappproject.ui.dashboard.fragment.UserAppMenu;
 
 import java.io.IOException;

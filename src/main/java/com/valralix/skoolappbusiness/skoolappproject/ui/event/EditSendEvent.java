@@ -40,8 +40,8 @@ import com.valralix.skoolappbusiness.gravitywealth.helper.Alerts;
 import com.valralix.skoolappbusiness.gravitywealth.helper.JSON;
 import com.cydania.cr.gravitywealth.network.TLSSocketFactory;
 import com.valralix.skoolappbusiness.skoolappproject.Model.AttachmentsItems;
-import com.valralix.skoolappbusiness.skoolappproject.support.ValralixFunctions;
-import com.valralix.skoolappbusiness.skoolappproject.support.staticdata;
+import com.cydania.cr.valralix.support.ValralixFunctions;
+import com.cydania.cr.valralix.support.staticdata;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -79,6 +79,7 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.cydania.cr.valralix.ui.event.EventAttachFile;
 
 public class EditSendEvent extends AppCompatActivity implements View.OnClickListener, View.OnTouchListener {
     TextView tv_header, tvattechfilename;

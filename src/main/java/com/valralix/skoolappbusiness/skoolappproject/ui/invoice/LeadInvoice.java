@@ -16,10 +16,10 @@ import com.valralix.earstudio.R;
 import com.valralix.earstudio.shared.Shared;
 import com.valralix.earstudio.retrofit.ApiClient;
 import com.cydania.cr.gravitywealth.network.ApiInterface;
-import com.valralix.skoolappbusiness.gravitywealth.network.response.leadquotes.leadquotesdata;
-import com.valralix.skoolappbusiness.gravitywealth.ui.happycustomer.myinterface.customitemclicklistener;
-import com.valralix.skoolappbusiness.skoolappproject.ui.invoice.adapter.InvoiceAdapter;
-import com.valralix.skoolappbusiness.skoolappproject.ui.invoice.addinvoice.AddInvoice;
+import com.cydania.cr.gravitywealth.network.response.leadquotes.leadquotesdata;
+import com.cydania.cr.gravitywealth.ui.happycustomer.myinterface.customitemclicklistener;
+import com.cydania.cr.valralix.ui.invoice.adapter.InvoiceAdapter;
+import com.cydania.cr.valralix.ui.invoice.addeditinvoice.AddInvoice;
 
 import java.util.List;
 

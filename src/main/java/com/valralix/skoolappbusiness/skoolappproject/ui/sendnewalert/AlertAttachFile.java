@@ -40,8 +40,8 @@ import com.github.angads25.filepicker.view.FilePickerDialog;
 import com.valralix.earstudio.R;
 import com.cydania.cr.gravitywealth.network.TLSSocketFactory;
 import com.valralix.skoolappbusiness.skoolappproject.Model.AttachmentsItems;
-import com.valralix.skoolappbusiness.skoolappproject.support.staticdata;
-import com.valralix.skoolappbusiness.skoolappproject.ui.sendnewalert.adapter.SendAlertAttechFile;
+import com.cydania.cr.valralix.support.staticdata;
+import com.cydania.cr.valralix.ui.sendnewalert.adapter.SendAlertAttechFile;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;

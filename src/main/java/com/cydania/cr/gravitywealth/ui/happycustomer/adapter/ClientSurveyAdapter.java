@@ -16,7 +16,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
-import com.cydania.cr.gravitywealth.network.response.clientsurvey;
+import com.valralix.skoolappbusiness.gravitywealth.network.response.clientsurvey;
 import com.cydania.cr.gravitywealth.ui.happycustomer.circleimageview;
 import com.cydania.cr.gravitywealth.ui.happycustomer.myinterface.customitemclicklistener;
 import com.valralix.earstudio.R;

@@ -2,7 +2,7 @@ package com.cydania.cr.gravitywealth.ui.happycustomer.myinterface;
 
 import android.view.View;
 
-import com.cydania.cr.valralix.ui.leadquote.model.AddInvoiceItem;
+import com.valralix.skoolappbusiness.skoolappproject.ui.leadquote.model.AddInvoiceItem;
 
 import java.util.List;
 

@@ -20,7 +20,6 @@ import com.cydania.cr.gravitywealth.network.response.clientinvoicedata.ClientQuo
 import com.cydania.cr.gravitywealth.network.response.leaddata;
 import com.cydania.cr.gravitywealth.network.response.leaddoclist.attachment;
 import com.cydania.cr.gravitywealth.network.response.leaddoclist.leadoclistdata;
-import com.cydania.cr.gravitywealth.network.response.leaddoclist.notes;
 import com.cydania.cr.gravitywealth.network.response.referrallist.serviceappointments;
 import com.cydania.cr.gravitywealth.network.response.servicerequested;
 import com.cydania.cr.gravitywealth.ui.happycustomer.myinterface.customitemclicklistener;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.cydania.cr.valralix.Model.AttachmentsItems;
+import com.valralix.skoolappbusiness.skoolappproject.Model.AttachmentsItems;
 import com.valralix.earstudio.R;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cydania.cr.valralix.Model.MenuSubItem;
+import com.valralix.skoolappbusiness.skoolappproject.Model.MenuSubItem;
 import com.valralix.earstudio.R;
 
 import java.util.ArrayList;

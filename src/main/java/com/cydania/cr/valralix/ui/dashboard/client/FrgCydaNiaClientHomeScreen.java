@@ -49,7 +49,7 @@ import com.cydania.cr.gravitywealth.network.ApiInterface;
 import com.cydania.cr.gravitywealth.network.TLSSocketFactory;
 import com.cydania.cr.gravitywealth.ui.leadlist.frgleadlist;
 import com.cydania.cr.valralix.appinterface.refereshdata;
-import com.cydania.cr.valralix.support.SchoolData;
+import com.valralix.earstudio.support.SchoolData;
 import com.cydania.cr.valralix.support.staticdata;
 import com.cydania.cr.valralix.ui.dashboard.client.fragment.FrgQuoteList;
 import com.cydania.cr.valralix.ui.invoice.adapter.ListItemAdapter;

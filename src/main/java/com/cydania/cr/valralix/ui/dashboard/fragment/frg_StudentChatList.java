@@ -15,10 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valralix.earstudio.retrofit.ApiClient;
 import com.cydania.cr.gravitywealth.network.ApiInterface;
-import com.cydania.cr.gravitywealth.network.response.notificationid.notificationid;
+import com.valralix.earstudio.retrofit.response.notificationid.notificationid;
 import com.cydania.cr.gravitywealth.network.response.referrallist.referrallist;
 import com.cydania.cr.gravitywealth.network.response.staffdetails;
-import com.cydania.cr.gravitywealth.network.schoolusers;
+import com.valralix.earstudio.retrofit.response.schoolusers;
 import com.cydania.cr.gravitywealth.ui.leadchat.leadchat;
 import com.valralix.earstudio.R;
 import com.cydania.cr.gravitywealth.ui.happycustomer.myinterface.customitemclicklistener;

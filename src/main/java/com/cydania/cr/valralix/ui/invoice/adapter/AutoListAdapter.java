@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Filter;
 import android.widget.TextView;
 
-import com.cydania.cr.valralix.ui.leadquote.model.AutoTextItem;
+import com.valralix.skoolappbusiness.skoolappproject.ui.leadquote.model.AutoTextItem;
 import com.valralix.earstudio.R;
 
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import com.cydania.cr.gravitywealth.network.response.leadquotes.InvoicesData;
 import com.cydania.cr.gravitywealth.network.response.leadquotes.leadquotesdata;
 import com.cydania.cr.gravitywealth.network.response.mastersdata.VoucherTemplate;
 import com.cydania.cr.gravitywealth.ui.happycustomer.myinterface.customitemclicklistener;
-import com.cydania.cr.valralix.support.SchoolData;
+import com.valralix.earstudio.support.SchoolData;
 import com.cydania.cr.valralix.ui.invoice.addeditinvoice.EditInvoice;
 import com.cydania.cr.valralix.ui.webattechfile.Invoice_Quoation_Doc;
 import com.valralix.earstudio.R;

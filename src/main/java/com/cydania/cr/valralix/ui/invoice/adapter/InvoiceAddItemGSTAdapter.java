@@ -27,7 +27,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydania.cr.gravitywealth.ui.happycustomer.myinterface.interfaceInvoiceGstListener;
-import com.cydania.cr.valralix.ui.leadquote.model.AddInvoiceItem;
+import com.valralix.skoolappbusiness.skoolappproject.ui.leadquote.model.AddInvoiceItem;
 import com.valralix.earstudio.R;
 
 import java.util.ArrayList;

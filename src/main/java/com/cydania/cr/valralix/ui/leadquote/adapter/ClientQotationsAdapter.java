@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cydania.cr.gravitywealth.network.response.clientinvoicedata.ClientQuotationData;
 import com.cydania.cr.gravitywealth.network.response.mastersdata.VoucherTemplate;
 import com.cydania.cr.gravitywealth.ui.happycustomer.myinterface.customitemclicklistener;
-import com.cydania.cr.valralix.support.SchoolData;
+import com.valralix.earstudio.support.SchoolData;
 import com.valralix.earstudio.R;
 import com.valralix.earstudio.shared.Shared;
 

@@ -20,10 +20,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.cydania.cr.gravitywealth.helper.JSON;
+import com.valralix.skoolappbusiness.gravitywealth.helper.JSON;
 import com.cydania.cr.gravitywealth.ui.attechfile.item.attechfiledetail;
 import com.cydania.cr.valralix.support.staticdata;
-import com.cydania.cr.valralix.ui.sendnewalert.AlertAttachFile;
+import com.valralix.skoolappbusiness.skoolappproject.ui.sendnewalert.AlertAttachFile;
 import com.valralix.earstudio.R;
 import com.valralix.earstudio.shared.Shared;
 

@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valralix.earstudio.R;
 import com.valralix.earstudio.shared.Shared;
-import com.valralix.skoolappbusiness.gravitywealth.network.response.referrerlist;
-import com.valralix.skoolappbusiness.gravitywealth.ui.happycustomer.myinterface.customitemclicklistener;
-import com.valralix.skoolappbusiness.gravitywealth.ui.submitreferral.submitreferral;
+import com.cydania.cr.gravitywealth.network.response.referrerlist;
+import com.cydania.cr.gravitywealth.ui.happycustomer.myinterface.customitemclicklistener;
+import com.cydania.cr.gravitywealth.ui.submitreferral.submitreferral;
 
 import java.util.List;
 

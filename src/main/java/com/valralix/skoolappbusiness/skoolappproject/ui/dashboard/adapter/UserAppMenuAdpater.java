@@ -17,8 +17,8 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.valralix.earstudio.R;
-import com.valralix.skoolappbusiness.skoolappproject.Model.SkoolMenu;
-import com.valralix.skoolappbusiness.skoolappproject.support.staticdata;
+import com.cydania.cr.valralix.Model.SkoolMenu;
+import com.cydania.cr.valralix.support.staticdata;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -1,0 +1,4 @@
+package com.cydania.cr.gravitywealth.network.response;
+
+public class Partydata {
+}

@@ -1,0 +1,21 @@
+package com.cydania.cr.gravitywealth.network.response.leadstatus;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class leadgroup {
+    @SerializedName("id")
+    @Expose
+    private Integer id;
+    @SerializedName("value")
+    @Expose
+    private String value;
+
+    public Integer getId() {
+        return id;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,4 @@
+package com.cydania.cr.gravitywealth.network.response.school_pattern;
+
+public class ClassCode {
+}

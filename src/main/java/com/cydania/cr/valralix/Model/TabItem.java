@@ -1,0 +1,4 @@
+package com.cydania.cr.valralix.Model;
+
+public class TabItem {
+}
