@@ -77,6 +77,12 @@ public final class Backend {
         if (started) return;
         try {
             reset();
+            StartRoutes.register();
+            GuestRoutes.register();
+            LearningRoutes.register();
+            CrmRoutes.register();
+            QuoteRoutes.register();
+            SchoolRoutes.register();
             HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
             serve(http);
             String ks = System.getProperty("standin.keystore");
