@@ -26,6 +26,11 @@ import standin.Backend;
 @RunWith(RobolectricTestRunner.class)
 public abstract class StandInTest {
 
+    static {
+        // Retrofit answers on the main thread only where it sees Android's VM, as on a device; Robolectric runs on the JDK's.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
     @BeforeClass
     public static void startBackend() {
         Backend.start();
