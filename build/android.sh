@@ -36,7 +36,8 @@ android_resource_apk=$t/resources.ap_
 android_custom_package=com.valralix.earstudio
 PROPS
 # The backend stand-in: every host name the code calls points at this machine, with one certificate for all.
-hosts=$(grep -rhoE '[a-zA-Z0-9.-]+\.example\b' "$base/src/main/java" "$base/stubs" | tr 'A-Z' 'a-z' | sort -u)
+hosts=$( { grep -rhoE '[a-zA-Z0-9.-]+\.example\b' "$base/src/main/java" "$base/stubs";
+          grep -rhoE 'https?://[a-zA-Z0-9.-]+' "$base/src/main/java" | sed -E 's|https?://||'; } | tr 'A-Z' 'a-z' | sort -u)
 { echo "127.0.0.1 localhost"; for h in $hosts; do echo "127.0.0.1 $h"; done; } > "$t/standin/hosts"
 san=dns:localhost,ip:127.0.0.1$(for h in $hosts; do printf ',dns:%s' "$h"; done)
 if [ ! -f "$t/standin/san" ] || [ "$(cat "$t/standin/san")" != "$san" ]; then
