@@ -169,6 +169,11 @@ public final class Backend {
             r.body = new String(raw, StandardCharsets.UTF_8);
             if (type.startsWith("application/x-www-form-urlencoded")) parseForm(r.body, r.params);
         }
+        // the code sends some fixed ids under placeholder names (YOUR_SCHOOL_ID, ...): they name seeded records
+        r.params.replaceAll((k, v) -> {
+            JsonObject p = first("placeholders", "name", v);
+            return p == null ? v : s(p, "value");
+        });
         return r;
     }
 

@@ -609,10 +609,10 @@ public class SchoolData {
 
     // Returns the voucher template with the given id, or null if none matches
     public static VoucherTemplate voucher_templates_name(int id){
-        if(Shared.coldrushmastersdata!=null&&Shared.coldrushmastersdata.getVoucherTemplates()!=null) {
-            for (int i = 0; i < Shared.coldrushmastersdata.getVoucherTemplates().size(); i++) {
-                if (Shared.coldrushmastersdata.getVoucherTemplates().get(i).getId().equals(id)) {
-                    return Shared.coldrushmastersdata.getVoucherTemplates().get(i);
+        if(Shared.mastersdata!=null&&Shared.mastersdata.getVoucherTemplates()!=null) {
+            for (int i = 0; i < Shared.mastersdata.getVoucherTemplates().size(); i++) {
+                if (Shared.mastersdata.getVoucherTemplates().get(i).getId().equals(id)) {
+                    return Shared.mastersdata.getVoucherTemplates().get(i);
                 }
             }
         }

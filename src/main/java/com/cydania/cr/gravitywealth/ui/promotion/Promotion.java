@@ -209,6 +209,9 @@ public class Promotion extends BaseActivity implements View.OnClickListener, Cal
         cv_book.setOnClickListener(this);
         cv_register.setOnClickListener(this);
         cv_login.setOnClickListener(this);
+        findViewById(R.id.tv_allservices).setOnClickListener(v -> startActivity(new Intent(this, CataLogMenuList.class).putExtra("title", "All services")));
+        findViewById(R.id.tv_bites).setOnClickListener(v -> startActivity(new Intent(this, BitesAndTipsList.class).putExtra("title", "Bites").putExtra("selecttype", 0)));
+        findViewById(R.id.tv_tips).setOnClickListener(v -> startActivity(new Intent(this, BitesAndTipsList.class).putExtra("title", "Tips").putExtra("selecttype", 1)));
 
         setUnderLine(tv_login,getResources().getString(R.string.login));
         setUnderLine(tv_sign_up,getResources().getString(R.string.sign_up));
@@ -489,6 +492,7 @@ public class Promotion extends BaseActivity implements View.OnClickListener, Cal
         });
 
         rv_usefulinfo.setAdapter(promotionusefullinfoAdapter);
+        Shared.bitesandtipslistdata = usefullinfolist;
 
         setTodayPromotion();
 
