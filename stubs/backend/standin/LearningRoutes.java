@@ -155,7 +155,7 @@ final class LearningRoutes {
             return o;
         }).collect(Collectors.toList()));
 
-        // per concept: the marks of the submitted assignments' questions and what the student obtained
+        // per concept the student has answered in a submitted assignment: its questions' marks and what the student obtained
         on("GET", "api/v1/study_assignment/get_qad_overall_score", r -> {
             List<JsonObject> cs = concepts(r.p("class_name"));
             JsonArray out = new JsonArray();
@@ -189,6 +189,7 @@ final class LearningRoutes {
                         qs.add(item);
                     }
                 }
+                if (qs.size() == 0) continue;
                 oc.addProperty("max_marks", max);
                 oc.addProperty("marks_obtained", got);
                 oc.add("questions", qs);
@@ -214,6 +215,7 @@ final class LearningRoutes {
             return o;
         });
         on("POST", "api/v1/study_question_board/parent_post", r -> {
+            if (r.p("id") != null) return reply(r.p("id"), r.p("asked_by"), r.p("reply_text"));   // the asker's follow-up on the question's chat
             if (blank(r.p("question_text")) || first("users", "UserId", r.p("referred_to")) == null) return new Reply(400, sent("Question and teacher required", 0));
             JsonObject q = new JsonObject();
             for (String f : new String[]{"school_id", "asked_by", "student_id", "referred_to", "question_text"}) q.addProperty(f, r.p(f));
@@ -226,32 +228,36 @@ final class LearningRoutes {
             q.add("replies", new JsonArray());
             return sent("Question sent", add("study_question_board", "id", q).get("id").getAsInt());
         });
-        on("POST", "api/v1/study_question_board/post_answer", r -> {
-            JsonObject q = first("study_question_board", "id", r.p("id"));
-            if (q == null || blank(r.p("reply_text"))) return new Reply(400, sent("Question and reply required", 0));
-            JsonArray replies = q.getAsJsonArray("replies");
-            long now = System.currentTimeMillis() / 1000;
-            int id = table("study_question_board").stream().mapToInt(o -> o.getAsJsonArray("replies").size()).sum() + 1;
-            JsonObject reply = new JsonObject();
-            reply.addProperty("id", id);
-            reply.addProperty("reply_by", r.p("asked_by"));
-            reply.addProperty("reply_text", r.p("reply_text"));
-            reply.addProperty("replied_on", now);
-            reply.addProperty("is_read", 0);
-            replies.add(reply);
-            q.addProperty("last_replied_on", now);
-            q.addProperty("answer_status", 1);
-            return sent("Reply sent", id);
-        });
+        on("POST", "api/v1/study_question_board/post_answer", r -> reply(r.p("id"), r.p("reply_by"), r.p("reply_text")));
         on("POST", "api/v1/study_question_board/mark_read", r -> {
-            for (JsonObject q : table("study_question_board"))
-                for (JsonElement e : q.getAsJsonArray("replies"))
-                    if (eq(e.getAsJsonObject(), "id", r.p("id"))) {
-                        e.getAsJsonObject().addProperty("is_read", 1);
-                        return sent("Marked read", Integer.parseInt(r.p("id")));
-                    }
-            return new Reply(404, sent("No reply " + r.p("id"), 0));
+            int n = 0;
+            for (String id : String.valueOf(r.p("id")).split(","))
+                for (JsonObject q : table("study_question_board"))
+                    for (JsonElement e : q.getAsJsonArray("replies"))
+                        if (eq(e.getAsJsonObject(), "id", id)) {
+                            e.getAsJsonObject().addProperty("is_read", 1);
+                            n++;
+                        }
+            return n > 0 ? sent("Marked read", n) : new Reply(404, sent("No reply " + r.p("id"), 0));
         });
+    }
+
+    /** Adds a reply to a question of the board. */
+    private static Object reply(String questionId, String by, String text) {
+        JsonObject q = first("study_question_board", "id", questionId);
+        if (q == null || blank(text)) return new Reply(400, sent("Question and reply required", 0));
+        long now = System.currentTimeMillis() / 1000;
+        int id = table("study_question_board").stream().mapToInt(o -> o.getAsJsonArray("replies").size()).sum() + 1;
+        JsonObject reply = new JsonObject();
+        reply.addProperty("id", id);
+        reply.addProperty("reply_by", by);
+        reply.addProperty("reply_text", text);
+        reply.addProperty("replied_on", now);
+        reply.addProperty("is_read", 0);
+        q.getAsJsonArray("replies").add(reply);
+        q.addProperty("last_replied_on", now);
+        q.addProperty("answer_status", 1);
+        return sent("Reply sent", id);
     }
 
     private static String className(String classId) {

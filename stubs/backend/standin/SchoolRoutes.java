@@ -9,7 +9,7 @@ import com.google.gson.JsonObject;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Stand-in backend routes for the school modules (menu items, alerts and events with their attachments, profile, password change; the catalog and the school users are StartRoutes'). */
+/** Stand-in backend routes for the school modules (the app's menus, the dashboard counts, menu items, alerts and events with their attachments, profile, password change; the catalog and the school users are StartRoutes'). */
 final class SchoolRoutes {
 
     private SchoolRoutes() { }
@@ -54,6 +54,47 @@ final class SchoolRoutes {
             return a == null ? new Reply(404, message("Attachment not found")) : a;
         });
 
+        // the menus of a school for a role and app (HomeScreen, homescreen): its tabs and the menus the role sees, each with
+        // its placements in that app (UserAppMenu puts a placement's menu on the tab its tab_name names)
+        on("GET", "api/v1/skap_school_menu/get_user_menus", r -> {
+            JsonObject o = new JsonObject();
+            JsonArray tabs = new JsonArray(), menus = new JsonArray();
+            for (JsonObject t : where("app_tabs", "school_id", r.p("school_id")))
+                if (eq(t, "app_type", r.p("app_type"))) tabs.add(without(t, "school_id"));
+            String notification = null;
+            for (JsonObject m : where("app_menus", "school_id", r.p("school_id"))) {
+                if (!m.getAsJsonArray("role_ids").toString().toLowerCase().contains("\"" + String.valueOf(r.p("role_id")).toLowerCase() + "\"")) continue;
+                JsonObject menu = without(m, "school_id", "role_ids", "placements");
+                JsonArray placements = new JsonArray();
+                for (JsonElement pl : m.getAsJsonArray("placements"))
+                    if (eq(pl.getAsJsonObject(), "app_type", r.p("app_type"))) placements.add(pl);
+                menu.add("placements", placements);
+                menus.add(menu);
+                if ("notification".equalsIgnoreCase(s(m, "menu_title"))) notification = s(m, "menu_core_id");
+            }
+            o.add("school_tabs", tabs);
+            o.add("school_menus", menus);
+            o.addProperty("updated_on", 0);
+            o.addProperty("notification_menu_id", notification);
+            return o;
+        });
+
+        // the lead-to-invoice counts of a school between two dates (UserDashboard): leads, quotes and invoices dated in it
+        on("GET", "api/v1/crm_status_dashboard/get_dashboard", r -> {
+            String from = String.valueOf(r.p("from_date")), to = String.valueOf(r.p("to_date"));
+            List<JsonObject> leads = dated("crm_leads", "created_datetime", r.p("school_id"), from, to);
+            List<JsonObject> quotes = dated("quotes", "voucher_date", r.p("school_id"), from, to);
+            List<JsonObject> invoices = dated("invoices", "voucher_date", r.p("school_id"), from, to);
+            JsonArray out = new JsonArray();
+            out.add(count("opportunity", "Opportunity", leads.size()));
+            out.add(count("quote", "Quote", quotes.size()));
+            out.add(count("signed", "Signed", invoices.size()));
+            out.add(count("uninvoiced", "Uninvoiced", quotes.stream().filter(q -> table("invoices").stream().noneMatch(i -> eq(i, "quote_id", s(q, "id")))).count()));
+            out.add(count("unpaid", "Unpaid", invoices.stream().filter(i -> i.get("is_paid").getAsInt() == 0).count()));
+            out.add(count("paid", "Paid", invoices.stream().filter(i -> i.get("is_paid").getAsInt() == 1).count()));
+            return out;
+        });
+
         // password change of the caller (Authorization: bearer <token>): the old password must match
         on("POST", "SchoolLineService/api/Account/ChangePassword", r -> {
             JsonObject u = caller(r);
@@ -77,6 +118,22 @@ final class SchoolRoutes {
             return without(u, "Password");
         });
 
+    }
+
+    /** A school's records whose date field (its first 10 characters) lies between two yyyy-MM-dd dates. */
+    private static List<JsonObject> dated(String table, String field, String schoolId, String from, String to) {
+        return where(table, "school_id", schoolId).stream().filter(o -> {
+            String day = str(o, field).length() < 10 ? "" : str(o, field).substring(0, 10);
+            return day.compareTo(from) >= 0 && day.compareTo(to) <= 0;
+        }).collect(Collectors.toList());
+    }
+
+    private static JsonObject count(String id, String name, long count) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id);
+        o.addProperty("name", name);
+        o.addProperty("count", count);
+        return o;
     }
 
     private static void storeAttachments(JsonObject item, JsonArray files) {

@@ -12,12 +12,18 @@ final class StartRoutes {
     private StartRoutes() { }
 
     static void register() {
-        // the school's users other than parents, students and referrers (the staff Promotion and homescreen read)
+        // the school's users other than parents, students and referrers (the staff Promotion, homescreen and the alert/event screens read)
         on("GET", "SchoolLineService/api/School/GetSchoolUsersOnly", r -> where("users", "SchoolId", r.p("schoolId")).stream().filter(u -> {
             JsonObject role = first("roles", "RoleId", s(u, "RoleId"));
             String name = role == null ? "" : s(role, "RoleName");
             return !name.equalsIgnoreCase("Parent") && !name.equalsIgnoreCase("Student") && !name.equalsIgnoreCase("Referrer");
-        }).map(u -> without(u, "Password")).collect(Collectors.toList()));
+        }).map(u -> {
+            // the Gson models (staffdetails) read UserId, the Volley screens (SendNewAlert, SendEvent, ...) userId and schoolId
+            JsonObject o = without(u, "Password");
+            o.addProperty("userId", s(u, "UserId"));
+            o.addProperty("schoolId", s(u, "SchoolId"));
+            return o;
+        }).collect(Collectors.toList()));
 
         // the school's catalog items (with their form attributes) and the field types a form can hold
         on("GET", "api/v1/scm_catalog_item", r -> where("catalog_items", "school_id", r.p("school_id")));

@@ -108,12 +108,15 @@ public class SplashActivity extends BaseActivity implements CallSuccessInterface
     private void getDownloadFileList() {
 
         downloadfileList=new ArrayList<>();
+        for (CatalogResponse c : catalogResponses)
+            for (String name : new String[]{c.getPictureName(), c.getVideoName(), c.getAttachment_name()})
+                if (name != null && !name.equals("") && !Shared.checkFileDownload(this, name))
+                    downloadfileList.add("http://files.example/files/scm_pictures/" + name);
         StartActivityNext();
     }
 
     private void StartActivityNext() {
 
-        downloadfileList=new ArrayList<>();
         if(downloadfileList.size()>0){
             Shared.isDownloadFromSplash=true;
             startActivity(new Intent(this, DownloadOfflineContent.class));

@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart (com.github.mikephil.charting): the pie chart, a plain View holding the data and
-// settings it is given; it draws nothing and so never reports a selected slice.
+// settings it is given; it draws nothing, and a touched slice is reported through highlightTouch as the library does.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 public class PieChart extends View {
@@ -32,6 +33,16 @@ public class PieChart extends View {
 
     public void setData(PieData data) {
         this.data = data;
+    }
+
+    public PieData getData() {
+        return data;
+    }
+
+    /** A touch on a slice: tells the selection listener which value it was. */
+    public void highlightTouch(Highlight high) {
+        if (high == null || onChartValueSelectedListener == null) return;
+        onChartValueSelectedListener.onValueSelected(data.getDataSet().getYVals().get(high.getXIndex()), high.getDataSetIndex(), high);
     }
 
     public void setUsePercentValues(boolean usePercentValues) {

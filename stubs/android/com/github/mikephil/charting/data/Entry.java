@@ -11,6 +11,10 @@ public class Entry {
         this.xIndex = xIndex;
     }
 
+    public float getVal() {
+        return val;
+    }
+
     public int getXIndex() {
         return xIndex;
     }

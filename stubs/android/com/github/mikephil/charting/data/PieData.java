@@ -18,6 +18,10 @@ public class PieData {
         this.dataSet = dataSet;
     }
 
+    public PieDataSet getDataSet() {
+        return dataSet;
+    }
+
     public void setValueFormatter(PercentFormatter valueFormatter) {
         this.valueFormatter = valueFormatter;
     }

@@ -14,6 +14,14 @@ public class PieDataSet {
         this.label = label;
     }
 
+    public List<Entry> getYVals() {
+        return entries;
+    }
+
+    public int[] getColors() {
+        return colors;
+    }
+
     public void setColors(int[] colors) {
         this.colors = colors;
     }

@@ -615,6 +615,7 @@ public class homescreen extends BaseActivity implements View.OnClickListener, Ca
             if (selecttab != 6) {
                 startFragment(6);
             }
+            startActivity(new Intent(getApplicationContext(), com.valralix.skoolappbusiness.skoolappproject.ui.dashboard.HomeScreen.class));
         } else if (view == img_logout) {
             showlogoutalert();
         } else if (view == img_profile) {

@@ -107,6 +107,7 @@ public class happycustomer extends AppCompatActivity implements View.OnClickList
         tvpolicy.setOnClickListener(this);
         imgandroid.setOnClickListener(this);
         btnlogout.setOnClickListener(this);
+        call_ClientSurvey();
 
     }
     @Override

@@ -111,6 +111,7 @@ public class happycustomerlead extends AppCompatActivity implements View.OnClick
         imgandroid.setOnClickListener(this);
         btnlogout.setOnClickListener(this);
         Shared.getString("appuserId");
+        call_ClientSurvey();
 
     }
 

@@ -202,7 +202,7 @@ public class UserAppMenu extends Fragment implements refereshdata {
         return value == null ? "" : value;
     }
 
-    // send_event_* -> EventList, other send_* -> AlertList (staff: list, create, edit), view_* -> MenuSubItemList
+    // send_event_* -> EventList (its "mid" is the menu's items id: GetMenuItems?menuId=mid), other send_* -> AlertList (staff: list, create, edit), view_* -> MenuSubItemList
     // (the menu's items to read), *catalog* -> Catalog, else the menu's web page.
     private void openmenu(SkoolMenu menu) {
         staticdata.selectskoolMenu = menu;
@@ -211,7 +211,7 @@ public class UserAppMenu extends Fragment implements refereshdata {
         if (altfilename.startsWith("send_event")) {
             intent = new Intent(getActivity(), EventList.class);
             intent.putExtra("title", menu.getMenuTitle());
-            intent.putExtra("mid", menu.getId());
+            intent.putExtra("mid", menu.getMenu_core_id());
         } else if (altfilename.startsWith("send_")) {
             intent = new Intent(getActivity(), AlertList.class);
             intent.putExtra("title", menu.getMenuTitle());

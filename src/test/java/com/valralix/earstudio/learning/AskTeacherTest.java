@@ -1,0 +1,109 @@
+package com.valralix.earstudio.learning;
+
+import static com.valralix.earstudio.learning.LearningTest.USER;
+import static com.valralix.earstudio.learning.LearningTest.click;
+import static com.valralix.earstudio.learning.LearningTest.shows;
+import static com.valralix.earstudio.learning.LearningTest.signedInHome;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.valralix.earstudio.R;
+import com.valralix.earstudio.StandInTest;
+import com.valralix.earstudio.retrofit.ApiClient;
+import com.valralix.earstudio.retrofit.ApiInterface;
+import com.valralix.earstudio.shared.Shared;
+import com.valralix.earstudio.ui.homescreen.homescreen;
+import com.valralix.earstudio.ui.leadchat.leadchat;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+
+import standin.Backend;
+
+/** Issue 6, job 7: a student asks a teacher about a concept, reads the board's replies and follows up, and chats with EarStudio. */
+public class AskTeacherTest extends StandInTest {
+
+    static final String MEERA = "3b0f6a52-7d1e-4f0a-8c3e-2a9b1c4d5e02";
+
+    @Test
+    public void conceptAsksTheChosenTeacherAndRefusesAnEmptyQuestion() throws Exception {
+        homescreen home = signedInHome();
+        click(home, R.id.rl_concepts);
+        waitFor("the concept list", () -> shows(home, "Adding Fractions"));
+        ((RecyclerView) home.findViewById(R.id.rv_conceptslist)).getChildAt(0).findViewById(R.id.row_main).performClick();
+        Activity concept = next(home);
+        concept.findViewById(R.id.tv_askteacher).performClick();
+        Activity ask = next(concept);
+
+        ask.findViewById(R.id.btnsubmit).performClick();
+        assertEquals("Select Referred To", ShadowToast.getTextOfLatestToast());
+        ask.findViewById(R.id.btn_referred).performClick();
+        Dialog teachers = ShadowDialog.getLatestDialog();
+        ListView list = teachers.findViewById(R.id.lv_list);
+        int meera = 0;
+        while (!Shared.appallstaff.get(meera).getUserId().equals(MEERA)) meera++;
+        list.performItemClick(null, meera, meera);
+        // the question is checked before anything is sent
+        ((EditText) ask.findViewById(R.id.et_question)).setText("   ");
+        ask.findViewById(R.id.btnsubmit).performClick();
+        assertEquals("Enter Question", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, Backend.table("study_question_board").size());
+
+        ((EditText) ask.findViewById(R.id.et_question)).setText("Is 2/4 the same as 1/2?");
+        ask.findViewById(R.id.btnsubmit).performClick();
+        waitFor("the question sent", () -> ask.isFinishing());
+        assertEquals("Question sent", ShadowToast.getTextOfLatestToast());
+        JsonObject q = Backend.where("study_question_board", "question_text", "Is 2/4 the same as 1/2?").get(0);
+        assertEquals(MEERA, q.get("referred_to").getAsString());
+        assertEquals(USER, q.get("asked_by").getAsString());
+        assertEquals(LearningTest.STUDENT, q.get("student_id").getAsString());
+    }
+
+    @Test
+    public void questionChatShowsTheRepliesMarksThemReadAndSendsAFollowUp() throws Exception {
+        signedInHome();
+        // as asktoteacher opens a question: the student's board from parent_list, then the question's position
+        Shared.study_question_board_list = ApiClient.getskapprodclient().create(ApiInterface.class)
+                .gestudy_question_board("YOUR_API_TOKEN", "api/v1/study_question_board/parent_list", USER, "YOUR_SITE_ID").execute().body();
+        Activity chat = start(new Intent(RuntimeEnvironment.getApplication(), leadchat.class).putExtra("questionpos", 0));
+        waitFor("the teacher's reply", () -> shows(chat, "Yes, make the denominators equal first."));
+        waitFor("the read mark", () -> reply(0).get("is_read").getAsInt() == 1);
+
+        ((EditText) chat.findViewById(R.id.et_msg)).setText("Thanks, and for different ones?");
+        chat.findViewById(R.id.rl_sendmsg).performClick();
+        waitFor("the follow-up", () -> Backend.first("study_question_board", "id", "1").getAsJsonArray("replies").size() == 2);
+        assertEquals("Thanks, and for different ones?", reply(1).get("reply_text").getAsString());
+        assertEquals(USER, reply(1).get("reply_by").getAsString());
+        waitFor("the follow-up shown", () -> shows(chat, "Thanks, and for different ones?"));
+    }
+
+    @Test
+    public void askTabChatsWithEarStudio() throws Exception {
+        homescreen home = signedInHome();
+        click(home, R.id.rl_askteacher);
+        waitFor("the chat", () -> shows(home, "When can you visit?"));
+        ((EditText) home.findViewById(R.id.et_msg)).setText("Can I book a fractions class?");
+        home.findViewById(R.id.rl_sendmsg).performClick();
+        waitFor("the note", () -> Backend.where("crm_notes", "notes_text", "Can I book a fractions class?").size() == 1);
+        JsonObject note = Backend.where("crm_notes", "notes_text", "Can I book a fractions class?").get(0);
+        assertEquals(USER, note.get("created_by").getAsString());
+        assertEquals(1, note.get("sd_id").getAsInt());
+        waitFor("the note shown", () -> shows(home, "Can I book a fractions class?"));
+    }
+
+    private static JsonObject reply(int i) {
+        return Backend.first("study_question_board", "id", "1").getAsJsonArray("replies").get(i).getAsJsonObject();
+    }
+}
