@@ -131,6 +131,8 @@ public final class Backend {
             Req r = read(ex);
             String key = key(r);
             Route route = ROUTES.get(key);
+            // a path that ends in a record's id (Items/Delete/<id>): the route registered for its folder ("…/Delete/")
+            if (route == null) route = ROUTES.get(key.substring(0, key.lastIndexOf('/') + 1));
             if (route == null) { status = 404; out = err("no route " + key); }
             else {
                 out = route.handle(r);

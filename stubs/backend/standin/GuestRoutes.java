@@ -86,7 +86,10 @@ final class GuestRoutes {
             JsonObject q = r.json();
             LocalDate from = LocalDate.parse(q.get("from_date").getAsString(), DAY), to = LocalDate.parse(q.get("to_date").getAsString(), DAY);
             Set<String> staff = new LinkedHashSet<>();
-            for (JsonElement e : q.getAsJsonArray("staff_ids")) staff.add(e.getAsString().toLowerCase());
+            JsonElement ids = q.get("staff_ids");
+            // the screens put a Gson JsonArray into an org.json object, which writes it as a string holding the array
+            if (ids.isJsonPrimitive()) ids = com.google.gson.JsonParser.parseString(ids.getAsString());
+            for (JsonElement e : ids.getAsJsonArray()) staff.add(e.getAsString().toLowerCase());
             List<JsonObject> hours = table("staff_hours").stream().filter(h -> staff.contains(String.valueOf(s(h, "staff_id")).toLowerCase())).collect(Collectors.toList());
             List<JsonObject> out = new ArrayList<>();
             for (LocalDate d = from; !d.isAfter(to); d = d.plusDays(1)) {

@@ -49,6 +49,26 @@ final class SchoolRoutes {
             storeAttachments(item, fresh);
             return "\"" + s(item, "ItemId") + "\"";
         });
+        // deleting an item keeps it in the store, marked deleted (the lists leave it out)
+        both("DELETE", "api/Items/Delete/", r -> {
+            JsonObject item = first("items", "ItemId", r.path.substring(r.path.lastIndexOf('/') + 1));
+            if (item == null) return new Reply(404, message("Item not found"));
+            item.addProperty("IsDeleted", true);
+            return true;
+        });
+        // a user's pinned items
+        both("GET", "api/pins/IsUserPinned", r -> where("pins", "userId", r.p("userId")).stream().anyMatch(o -> eq(o, "itemId", r.p("itemId"))));
+        both("POST", "api/pins/Add", r -> {
+            if (first("items", "ItemId", r.p("itemId")) == null) return false;
+            if (where("pins", "userId", r.p("userId")).stream().noneMatch(o -> eq(o, "itemId", r.p("itemId")))) {
+                JsonObject pin = new JsonObject();
+                pin.addProperty("userId", r.p("userId"));
+                pin.addProperty("itemId", r.p("itemId"));
+                add("pins", "id", pin);
+            }
+            return true;
+        });
+        both("DELETE", "api/pins/Delete", r -> table("pins").removeIf(o -> eq(o, "userId", r.p("userId")) && eq(o, "itemId", r.p("itemId"))));
         both("GET", "api/Items/GetAttachment", r -> {
             JsonObject a = first("attachments", "Id", r.p("id"));
             return a == null ? new Reply(404, message("Attachment not found")) : a;

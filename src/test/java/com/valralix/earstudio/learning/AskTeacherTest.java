@@ -90,6 +90,28 @@ public class AskTeacherTest extends StandInTest {
     }
 
     @Test
+    public void teacherRepliesOnTheBoardAndAnEmptyReplyIsNotSent() throws Exception {
+        signedInHome("meera.teacher", "Teacher@2024");
+        // as asktoteacher opens a question for a teacher: the board of questions referred to her, then the question's position
+        Shared.study_question_board_list = ApiClient.getskapprodclient().create(ApiInterface.class)
+                .get_teachr_study_question_board("YOUR_API_TOKEN", "api/v1/study_question_board", MEERA, "YOUR_SITE_ID", "1").execute().body().getQbitems();
+        Activity chat = start(new Intent(RuntimeEnvironment.getApplication(), leadchat.class).putExtra("questionpos", 0));
+        waitFor("her earlier reply", () -> shows(chat, "Yes, make the denominators equal first."));
+
+        ((EditText) chat.findViewById(R.id.et_msg)).setText("   ");
+        chat.findViewById(R.id.rl_sendmsg).performClick();
+        waitFor("idle", () -> true);
+        assertEquals(1, Backend.first("study_question_board", "id", "1").getAsJsonArray("replies").size());
+
+        ((EditText) chat.findViewById(R.id.et_msg)).setText("For 1/2 + 1/3 use sixths.");
+        chat.findViewById(R.id.rl_sendmsg).performClick();
+        waitFor("the answer", () -> Backend.first("study_question_board", "id", "1").getAsJsonArray("replies").size() == 2);
+        assertEquals("For 1/2 + 1/3 use sixths.", reply(1).get("reply_text").getAsString());
+        assertEquals(MEERA, reply(1).get("reply_by").getAsString());
+        waitFor("the answer shown", () -> shows(chat, "For 1/2 + 1/3 use sixths."));
+    }
+
+    @Test
     public void askTabChatsWithEarStudio() throws Exception {
         homescreen home = signedInHome();
         click(home, R.id.rl_askteacher);

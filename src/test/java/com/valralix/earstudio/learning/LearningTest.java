@@ -5,17 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.cydania.cr.gravitywealth.network.ApiInterface;
 import com.valralix.earstudio.R;
 import com.valralix.earstudio.StandInTest;
-import com.valralix.earstudio.retrofit.ApiClient;
 import com.valralix.earstudio.shared.Shared;
+import com.valralix.earstudio.ui.SplashActivity;
 import com.valralix.earstudio.ui.homescreen.homescreen;
 
 import org.junit.Test;
@@ -29,27 +28,26 @@ import standin.Backend;
 /** Issue 6: the learning jobs a signed-in student reaches from homescreen. */
 public class LearningTest extends StandInTest {
 
-    static final String SCHOOL = "4fb71d0a-5160-4047-be9d-e7842727de04";
     static final String STUDENT = "c7e2d9a0-1b3c-4d5e-8f60-7a8b9c0d1e01";
     static final String USER = "3b0f6a52-7d1e-4f0a-8c3e-2a9b1c4d5e06";
 
-    /** What the first start and the student's sign-in leave (Shared preferences and the files Splash/LoginActivity fetch), then homescreen as Splash starts it. */
-    static homescreen signedInHome() throws Exception {
-        Context ctx = RuntimeEnvironment.getApplication();
-        ctx.getSharedPreferences("Ear studio", Context.MODE_PRIVATE).edit()
-                .putBoolean("userlogin", true).putString("username", "earstudio_rahul.rao").putString("password", "Student@2024")
-                .putString("saveprefix", Shared.apploginpre).putString("appuserId", USER).putString("approleId", "8d1c2b10-5a6e-4c1f-9a51-0d3c5e7f1005")
-                .putString("rollname", "Student").putString("rolename", "Student").putString("logintype", "student")
-                .putString("schoolId", SCHOOL).putString("studentid", STUDENT).putString("fullname", "Rahul Rao")
-                .putInt("classid", 5).putInt("sectionid", 52).putString("loginschoolname", "Sample Trade Hub School").commit();
-        ApiInterface api = ApiClient.getClient().create(ApiInterface.class);
-        Shared.JsonToFile(ctx, "getallrole.txt", api.getallrole_tostring().execute().body());
-        Shared.JsonToFile(ctx, "getallclasses.txt", api.getallclasses_tostring().execute().body());
-        Shared.JsonToFile(ctx, "getschoolstudents.txt", api.getschoolstudents_tostring(SCHOOL).execute().body());
-        Shared.JsonToFile(ctx, "getschoolusersonly.txt", api.getschoolusersonly_tostring(SCHOOL).execute().body());
-        Shared.JsonToFile(ctx, "studymasterforstudent.txt", ApiClient.getskapprodclient().create(ApiInterface.class)
-                .getmetadata_tostring("YOUR_API_KEY", "api/v1/study_master/for_student", "YOUR_SCHOOL_ID", STUDENT, "5", "52").execute().body());
-        homescreen home = Robolectric.buildActivity(homescreen.class, new Intent(ctx, homescreen.class)).setup().get();
+    /** The student signs in as a person does: the program's first start, Promotion's Login link, LoginActivity; then the homescreen it opens. */
+    static homescreen signedInHome() {
+        return signedInHome("rahul.rao", "Student@2024");
+    }
+
+    static homescreen signedInHome(String user, String password) {
+        Activity promotion = next(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;   // the screens that start opened (permissions)
+        promotion.findViewById(R.id.tv_login).performClick();
+        Activity login = next(promotion);
+        ((EditText) login.findViewById(R.id.edtusername)).setText(user);
+        ((EditText) login.findViewById(R.id.edtpsw)).setText(password);
+        login.findViewById(R.id.btnlogin).performClick();
+        Intent[] started = new Intent[1];
+        waitFor("homescreen", () -> (started[0] = shadowOf(login).getNextStartedActivity()) != null
+                && started[0].getComponent().getClassName().equals(homescreen.class.getName()));
+        homescreen home = (homescreen) start(started[0]);
         waitFor("the subscription answer", () -> Shared.appsubscriptiondata != null);
         return home;
     }

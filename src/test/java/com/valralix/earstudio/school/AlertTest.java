@@ -4,19 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.cydania.cr.valralix.sqlite.SqlLiteDbHelper;
+import com.cydania.cr.valralix.support.staticdata;
 import com.cydania.cr.valralix.ui.alertlist.AlertList;
+import com.cydania.cr.valralix.ui.alertlist.ViewSendAlert;
+import com.cydania.cr.valralix.ui.sendnewalert.EditSendAlert;
 import com.cydania.cr.valralix.ui.sendnewalert.SendNewAlert;
 import com.google.gson.JsonObject;
 import com.valralix.earstudio.R;
+import com.valralix.skoolappbusiness.skoolappproject.Model.MenuSubItem;
+import com.valralix.skoolappbusiness.skoolappproject.viewattach.ViewAttachImage;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -24,6 +34,8 @@ import java.util.List;
 import standin.Backend;
 
 public class AlertTest extends SchoolStandInTest {
+
+    static final String CLOSED = "a7e10000-0000-4000-8000-000000000001";
 
     private static AlertList openAlerts() {
         signInAdmin();
@@ -77,6 +89,95 @@ public class AlertTest extends SchoolStandInTest {
         compose.findViewById(R.id.llsclass).performClick();
         assertEquals("Select Alerts Category", ShadowToast.getTextOfLatestToast());
         assertEquals(1, Backend.table("items").stream().filter(o -> o.get("MenuId").getAsString().equals(ALERTS)).count());
+    }
+
+    @Test
+    public void adminEditsAnAlert() {
+        AlertList list = openAlerts();
+        ListView items = list.findViewById(R.id.lv_album);
+        items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
+        Activity next = next(list);
+        assertEquals(EditSendAlert.class, next.getClass());
+        EditText title = next.findViewById(R.id.txttitle);
+        waitFor("the alert loaded", () -> title.getText().toString().equals("School closed on Friday"));
+        assertEquals("The school stays closed this Friday for maintenance.", ((EditText) next.findViewById(R.id.txtmessage)).getText().toString());
+        assertEquals("03-06-2024", ((TextView) next.findViewById(R.id.tvpublishdate)).getText().toString());
+        assertEquals("Selected (1)", ((TextView) next.findViewById(R.id.tvattechfilename)).getText().toString());
+
+        // an alert without a title is refused before anything is sent
+        title.setText(" ");
+        next.findViewById(R.id.btn_update).performClick();
+        assertEquals("Enter Alerts Title", ShadowToast.getTextOfLatestToast());
+
+        title.setText("School closed on Monday");
+        ((EditText) next.findViewById(R.id.txtmessage)).setText("Closed on Monday instead.");
+        next.findViewById(R.id.btn_update).performClick();
+        JsonObject stored = Backend.first("items", "ItemId", CLOSED);
+        waitFor("the edit stored", () -> stored.get("Title").getAsString().equals("School closed on Monday"));
+        assertEquals("Closed on Monday instead.", stored.get("Description").getAsString());
+        assertEquals(ADMIN, stored.get("LastModifiedBy").getAsString());
+        assertEquals("2024-06-03 00:00:00", stored.get("PublishDate").getAsString());
+        assertEquals(1, Backend.where("attachments", "ItemId", CLOSED).size());
+        waitFor("the editor to close", next::isFinishing);
+        assertEquals("Successfully Update Alerts", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void adminDeletesAnAlert() {
+        AlertList list = openAlerts();
+        ListView items = list.findViewById(R.id.lv_album);
+        list.findViewById(R.id.btnedit).performClick();
+        View row = items.getAdapter().getView(0, null, items);
+        row.findViewById(R.id.chkalbum).performClick();
+        list.findViewById(R.id.btnedit).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("Are you sure you want delete this?", ((TextView) ask.findViewById(R.id.tvmsg)).getText().toString());
+        ask.findViewById(R.id.btndelete).performClick();
+        waitFor("the list without it", () -> "Successfully Delete Alerts".equals(ShadowToast.getTextOfLatestToast()) && items.getAdapter().getCount() == 0);
+        assertTrue(Backend.first("items", "ItemId", CLOSED).get("IsDeleted").getAsBoolean());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.tvnodata).getVisibility());
+    }
+
+    @Test
+    public void readerViewsAnAlertWithItsAttachmentAndPinsIt() throws Exception {
+        signInAdmin();
+        new SqlLiteDbHelper(RuntimeEnvironment.getApplication()).CopyDataBaseFromAsset();
+        // as MenuSubItemList opens an item of an alert menu
+        selectMenu(ALERTS, "Alerts", "view_alert_details");
+        staticdata.selectskoolMenu.setMenuType("c82cba91-8d08-41bf-8ea0-b53013344cac");
+        MenuSubItem sub = new MenuSubItem();
+        sub.setItem_ID(CLOSED);
+        sub.setMenu_ID(ALERTS);
+        sub.setTitle("School closed on Friday");
+        sub.setURL("");
+        staticdata.selectMenuSubItem = sub;
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), ViewSendAlert.class)
+                .putExtra("itemid", CLOSED).putExtra("itemtitle", "School closed on Friday").putExtra("menuid", ALERTS);
+        ViewSendAlert view = (ViewSendAlert) start(in);
+        ListView files = view.findViewById(R.id.lv_attachment);
+        waitFor("the alert", () -> files.getAdapter() != null && files.getAdapter().getCount() == 1);
+        assertEquals("03 Jun, 2024", ((TextView) view.findViewById(R.id.tvpublishon)).getText().toString());
+        assertEquals("adminuser", ((TextView) view.findViewById(R.id.tvcreateby)).getText().toString());
+        assertEquals("The school stays closed this Friday for maintenance.", ((TextView) view.findViewById(R.id.tvdetails)).getText().toString());
+        waitFor("the pin state", () -> !ShadowDialog.getLatestDialog().isShowing());
+
+        // pinning stores the pin for the user, and on the device; tapping again removes it
+        SqlLiteDbHelper local = new SqlLiteDbHelper(view);
+        view.findViewById(R.id.imgpin).performClick();
+        waitFor("the pin", () -> "Pin Added.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, Backend.where("pins", "itemId", CLOSED).size());
+        assertEquals(ADMIN, Backend.first("pins", "itemId", CLOSED).get("userId").getAsString());
+        assertEquals(1, local.checkmenuitemexits("PinnedItems", ALERTS, CLOSED, ADMIN));
+        view.findViewById(R.id.imgpin).performClick();
+        waitFor("the unpin", () -> "Pin Delete.".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(Backend.where("pins", "itemId", CLOSED).isEmpty());
+        assertEquals(0, local.checkmenuitemexits("PinnedItems", ALERTS, CLOSED, ADMIN));
+
+        // an image attachment opens in the image viewer
+        files.performItemClick(files.getAdapter().getView(0, null, files), 0, 0);
+        Activity next = next(view);
+        assertEquals(ViewAttachImage.class, next.getClass());
+        assertEquals("closure_notice.png", ((TextView) next.findViewById(R.id.tv_header)).getText().toString());
     }
 
     private static boolean studentsLoaded(SendNewAlert compose) {

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.cydania.cr.valralix.ui.event.EventList;
+import com.valralix.skoolappbusiness.skoolappproject.ui.event.EditSendEvent;
 import com.cydania.cr.valralix.ui.event.SendNewEvent;
 import com.google.gson.JsonObject;
 import com.valralix.earstudio.R;
@@ -52,7 +53,7 @@ public class EventTest extends SchoolStandInTest {
     }
 
     /** Picks a date in the date picker the view opens (and a time in the time picker that follows, if any). */
-    private static void pick(SendNewEvent compose, int id, int year, int month, int day, int hour, int minute) {
+    private static void pick(Activity compose, int id, int year, int month, int day, int hour, int minute) {
         compose.findViewById(id).performClick();
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(year, month, day);
@@ -119,6 +120,35 @@ public class EventTest extends SchoolStandInTest {
         JsonObject schedule = sent.getAsJsonObject("ScheduleDetail");
         assertTrue(schedule.get("StartDate").getAsString().startsWith(day + "T"));
         assertTrue(schedule.get("EndDate").getAsString().startsWith(day + "T"));
+    }
+
+    @Test
+    public void adminEditsAnEvent() {
+        EventList list = openEvents();
+        ListView items = list.findViewById(R.id.lv_event);
+        items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
+        Activity edit = next(list);
+        assertEquals(EditSendEvent.class, edit.getClass());
+        EditText title = edit.findViewById(R.id.txttitle);
+        waitFor("the event loaded", () -> title.getText().toString().equals("Annual day"));
+        assertEquals("Annual day in the main hall.", ((EditText) edit.findViewById(R.id.txtmessage)).getText().toString());
+
+        // a title is required
+        title.setText("");
+        edit.findViewById(R.id.btn_update).performClick();
+        assertEquals("Enter Alert Title", ShadowToast.getTextOfLatestToast());
+
+        title.setText("Annual day and prize giving");
+        pick(edit, R.id.llstartdatetime, 2030, 6, 11, 9, 0);
+        pick(edit, R.id.llenddatetime, 2030, 6, 11, 12, 30);
+        edit.findViewById(R.id.btn_update).performClick();
+        JsonObject stored = Backend.first("items", "ItemId", "a7e10000-0000-4000-8000-000000000002");
+        waitFor("the edit stored", () -> stored.get("Title").getAsString().equals("Annual day and prize giving"));
+        assertEquals(EVENTS, stored.get("MenuId").getAsString());
+        assertEquals("2030-07-11T09:00:00", stored.getAsJsonObject("ScheduleDetail").get("StartDate").getAsString());
+        assertEquals("2030-07-11T12:30:00", stored.getAsJsonObject("ScheduleDetail").get("EndDate").getAsString());
+        waitFor("the editor to close", edit::isFinishing);
+        assertEquals("Successfully Update Events", ShadowToast.getTextOfLatestToast());
     }
 
     private static boolean studentsLoaded(SendNewEvent compose) {
