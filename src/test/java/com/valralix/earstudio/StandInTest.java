@@ -37,8 +37,12 @@ public abstract class StandInTest {
     }
 
     @Before
-    public void resetBackend() {
+    public void resetBackend() throws Exception {
         Backend.reset();
+        // Dexter keeps its pending permission request in a static: each test starts as a fresh app start has it
+        java.lang.reflect.Field dexter = com.karumi.dexter.Dexter.class.getDeclaredField("instance");
+        dexter.setAccessible(true);
+        dexter.set(null, null);
     }
 
     /** Runs the main looper and its clock until the condition holds; fails after 20 s. */
@@ -55,10 +59,11 @@ public abstract class StandInTest {
         }
     }
 
-    /** The next Activity that the given one starts (built from that Intent), waited for. */
+    /** The next Activity that the given one starts (built from that Intent), waited for; Dexter's permission screen is passed over. */
     public static Activity next(Activity from) {
         Intent[] started = new Intent[1];
-        waitFor(from.getClass().getSimpleName() + " to start a screen", () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        waitFor(from.getClass().getSimpleName() + " to start a screen", () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null
+                && !started[0].getComponent().getClassName().equals("com.karumi.dexter.DexterActivity"));
         return start(started[0]);
     }
 

@@ -44,8 +44,6 @@ import com.valralix.earstudio.ui.homescreen.homescreen;
 import com.valralix.skoolappbusiness.gravitywealth.ui.bookappointment.bookappointment;
 import com.valralix.skoolappbusiness.gravitywealth.ui.referrallist.referrallist;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -63,28 +61,6 @@ import standin.Backend;
 public class CrmTest extends StandInTest {
 
     static final String MEERA = "3b0f6a52-7d1e-4f0a-8c3e-2a9b1c4d5e02", RAHUL = "3b0f6a52-7d1e-4f0a-8c3e-2a9b1c4d5e06";
-
-    /** Dexter keeps its pending request in a static: an earlier sign-in screen in the same run leaves its permission request
-     *  unanswered, and Dexter then drops every later check in silence. These tests start as a fresh app start has it (no Dexter yet)
-     *  and hand the other test classes back the Dexter they had. */
-    private Object dexterBefore;
-
-    @Before
-    public void freshDexter() throws Exception {
-        dexterBefore = dexter().get(null);
-        dexter().set(null, null);
-    }
-
-    @After
-    public void dexterAsBefore() throws Exception {
-        dexter().set(null, dexterBefore);
-    }
-
-    private static java.lang.reflect.Field dexter() throws Exception {
-        java.lang.reflect.Field instance = com.karumi.dexter.Dexter.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        return instance;
-    }
 
     // ---------------------------------------------------------------- jobs
 
