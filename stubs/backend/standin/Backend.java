@@ -371,7 +371,10 @@ public final class Backend {
             o.addProperty("user_id", r.p("user_id"));
             o.addProperty("menu_id", r.p("menu_id"));
             o.addProperty("placement_id", r.p("placement_id"));
-            return add("favourites", "id", o);
+            // the callers keep return_data as the new favourite's id, for its removal (skap_school_menu_favourite/remove&id=)
+            JsonObject a = ok("added");
+            a.add("return_data", add("favourites", "id", o).get("id"));
+            return a;
         });
         on("GET,POST,DELETE", "api/v1/skap_school_menu_favourite/remove", r ->
                 remove("favourites", "id", r.p("id")) ? ok("removed") : new Reply(404, err("no favourite " + r.p("id"))));
