@@ -21,6 +21,25 @@ final class SchoolRoutes {
     }
 
     static void register() {
+        // the recipients' levels the alert and event screens choose from: a school's categories (each assigns classes),
+        // the classes of the categories chosen (level1 = category name), their sections (level2 = class id), the students
+        // of those classes and sections (level3 = section id); each as {ID, Name, IsSelected}
+        both("GET", "api/CategoryAssign/GetLevel1", r -> where("alert_categories", "SchoolId", r.p("schoolId")).stream()
+                .map(c -> level(s(c, "ID"), s(c, "Name"))).collect(Collectors.toList()));
+        both("GET", "api/CategoryAssign/GetLevel2", r -> {
+            List<String> names = all(r, "level1"), classes = new java.util.ArrayList<>();
+            for (JsonObject c : where("alert_categories", "SchoolId", r.p("schoolId"))) {
+                if (names.contains(s(c, "Name"))) for (JsonElement id : c.getAsJsonArray("ClassIds")) classes.add(id.getAsString());
+            }
+            return where("classes", "SchoolId", r.p("schoolId")).stream().filter(c -> classes.contains(s(c, "Id")))
+                    .map(c -> level(s(c, "Id"), s(c, "ClassName"))).collect(Collectors.toList());
+        });
+        both("GET", "api/CategoryAssign/GetLevel3", r -> where("sections", "SchoolId", r.p("schoolId")).stream()
+                .filter(x -> all(r, "level2").contains(s(x, "ClassId"))).map(x -> level(s(x, "Id"), s(x, "SectionName"))).collect(Collectors.toList()));
+        both("GET", "api/CategoryAssign/GetLevel4", r -> where("students", "SchoolId", r.p("schoolId")).stream()
+                .filter(x -> all(r, "level2").contains(s(x, "ClassId")) && all(r, "level3").contains(s(x, "SectionId")))
+                .map(x -> level(s(x, "Id"), s(x, "StudentFirstName") + " " + s(x, "StudentLastName"))).collect(Collectors.toList()));
+
         // alerts and events are "items" of a menu (MenuId = the menu's core id)
         both("GET", "api/Items/GetMenuItems", r -> where("items", "MenuId", r.p("menuId")).stream()
                 .filter(o -> !o.get("IsDeleted").getAsBoolean()).map(SchoolRoutes::listed).collect(Collectors.toList()));
@@ -154,6 +173,24 @@ final class SchoolRoutes {
         o.addProperty("name", name);
         o.addProperty("count", count);
         return o;
+    }
+
+    private static JsonObject level(String id, String name) {
+        JsonObject o = new JsonObject();
+        o.addProperty("ID", id);
+        o.addProperty("Name", name);
+        o.addProperty("IsSelected", false);
+        return o;
+    }
+
+    /** Every value of a query field given more than once (level1=..&level1=..). */
+    private static List<String> all(Req r, String name) {
+        List<String> values = new java.util.ArrayList<>();
+        String q = r.ex.getRequestURI().getRawQuery();
+        if (q != null) for (String kv : q.split("&")) {
+            if (kv.startsWith(name + "=")) values.add(java.net.URLDecoder.decode(kv.substring(name.length() + 1), java.nio.charset.StandardCharsets.UTF_8));
+        }
+        return values;
     }
 
     private static void storeAttachments(JsonObject item, JsonArray files) {
