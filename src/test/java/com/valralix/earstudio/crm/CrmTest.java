@@ -31,10 +31,12 @@ import com.cydania.cr.gravitywealth.ui.leadchat.leadchat;
 import com.cydania.cr.gravitywealth.ui.leaddoclist.AdminLeadDocList;
 import com.cydania.cr.gravitywealth.ui.leaddoclist.ClientLeadDocList;
 import com.cydania.cr.gravitywealth.ui.leaddoclist.leaddoclist;
+import com.cydania.cr.gravitywealth.ui.leadlist.frgleadlist;
 import com.cydania.cr.gravitywealth.ui.leadlist.leadlist;
 import com.cydania.cr.gravitywealth.ui.sendmail.sendmailtolead;
 import com.cydania.cr.gravitywealth.ui.submitreferral.submitreferral;
 import com.cydania.cr.valralix.ui.dashboard.FrgCydaNiaHomeScreen;
+import com.cydania.cr.valralix.ui.webattechfile.Invoice_Quoation_Doc;
 import com.google.gson.JsonObject;
 import com.valralix.earstudio.R;
 import com.valralix.earstudio.StandInTest;
@@ -272,6 +274,45 @@ public class CrmTest extends StandInTest {
         waitFor("the statuses after it", CrmTest::loaded);               // no answer left open for the next test
     }
 
+    @Test
+    public void clientHomeListsTheirRequestsSortedAndARequestOpensItsDocumentsChatAndInvoices() throws Exception {
+        JsonObject attic = Backend.first("crm_leads", "id", "1").deepCopy();    // a third request of Rahul's, with no status documents yet
+        attic.addProperty("brand_name", "Attic insulation");
+        attic.addProperty("lead_status", "Won");
+        attic.addProperty("lead_eta", "2024-08-01 09:00:00");
+        attic.addProperty("created_datetime", "2024-05-20 08:00:00");
+        Backend.add("crm_leads", "id", attic);
+        homescreen home = clientHome();
+        RecyclerView rv = home.getFragmentManager().findFragmentById(R.id.content_frame_cydania).getView().findViewById(R.id.rv_referral);
+        View filter = home.getFragmentManager().findFragmentById(R.id.content_frame).getView().findViewById(R.id.img_filter);   // the client home's
+        assertEquals(names("Bathroom tiling", "Attic insulation", "Kitchen remodel"), names(rv));   // Job Date: undated first, then latest ETA; no Garden fence
+        filter.performClick();
+        pick("Status");
+        assertEquals(names("Kitchen remodel", "Bathroom tiling", "Attic insulation"), names(rv));
+        filter.performClick();
+        pick("Requested Date");
+        assertEquals(names("Bathroom tiling", "Kitchen remodel", "Attic insulation"), names(rv));
+
+        row(rv, 1).findViewById(R.id.img_doc).performClick();
+        Activity docs = next(home);
+        assertEquals(ClientLeadDocList.class, docs.getClass());
+        assertEquals("1", docs.getIntent().getStringExtra("leadid"));
+        assertTrue(rows(docs.findViewById(R.id.rv_leaddoc), 1).toString().contains("Floor plan"));
+        row(rv, 1).findViewById(R.id.img_msg).performClick();
+        Activity chat = next(home);
+        assertEquals(leadchat.class, chat.getClass());
+        assertTrue(rows(chat.findViewById(R.id.rv_chat), 1).toString().contains("When can you visit?"));
+        row(rv, 0).findViewById(R.id.img_invoice).performClick();
+        Activity invoices = next(home);
+        assertEquals(Invoice_Quoation_Doc.class, invoices.getClass());
+        assertEquals("http://api.leadportal.example/index.php?abr=content/lead_invoices/2", Shared.getString("webURL"));
+        assertEquals("Attic insulation", names(rv).get(2));
+        row(rv, 2).findViewById(R.id.img_msg).performClick();                 // nothing to chat about yet
+        assertEquals("No Data Available.", ShadowToast.getTextOfLatestToast());
+        row(rv, 2).findViewById(R.id.img_invoice).performClick();
+        assertEquals("Your invoices will be available as per the payment terms if applicable.", ShadowToast.getTextOfLatestToast());
+    }
+
     // ---------------------------------------------------------------- rules and error paths
 
     @Test
@@ -403,6 +444,33 @@ public class CrmTest extends StandInTest {
         home.findViewById(R.id.rl_booktuition).performClick();
         waitFor("the staff home", () -> home.getFragmentManager().findFragmentById(R.id.content_frame) instanceof FrgCydaNiaHomeScreen);
         return home;
+    }
+
+    /** homescreen as the signed-in client (Rahul) reaches it, on its home tab: the client home with its My Request tab. */
+    static homescreen clientHome() throws Exception {
+        signIn("earstudio_rahul.rao");
+        Context ctx = RuntimeEnvironment.getApplication();
+        ApiInterface api = ApiClient.getClient().create(ApiInterface.class);
+        String school = ctx.getSharedPreferences("Ear studio", Context.MODE_PRIVATE).getString("schoolId", "");
+        Shared.JsonToFile(ctx, "getallrole.txt", api.getallrole_tostring().execute().body());
+        Shared.JsonToFile(ctx, "getallclasses.txt", api.getallclasses_tostring().execute().body());
+        Shared.JsonToFile(ctx, "getschoolstudents.txt", api.getschoolstudents_tostring(school).execute().body());
+        Shared.JsonToFile(ctx, "getschoolusersonly.txt", api.getschoolusersonly_tostring(school).execute().body());
+        homescreen home = Robolectric.buildActivity(homescreen.class, new Intent(ctx, homescreen.class)).setup().get();
+        home.findViewById(R.id.rl_booktuition).performClick();
+        waitFor("the client's requests", () -> home.getFragmentManager().findFragmentById(R.id.content_frame_cydania) instanceof frgleadlist);
+        return home;
+    }
+
+    /** The request names a client's list shows, in order. */
+    static List<String> names(RecyclerView rv) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0, n = rows(rv, 1).size(); i < n; i++) out.add(((TextView) row(rv, i).findViewById(R.id.tv_brand_name)).getText().toString());
+        return out;
+    }
+
+    static List<String> names(String... names) {
+        return java.util.Arrays.asList(names);
     }
 
     /** A stored lead as the staff lists hand it on (Shared.updatelead, Shared.sendmaillist). */

@@ -1281,6 +1281,12 @@ public class homescreen extends BaseActivity implements View.OnClickListener, Ca
         if (loginrollname.trim().equalsIgnoreCase("student")) {
             img_filter.setVisibility(View.GONE);
             FrgCydaNiaClientHomeScreen frragment = new FrgCydaNiaClientHomeScreen();
+            frragment.refereshdata(new com.cydania.cr.valralix.appinterface.refereshdata() {
+                public void refereshleadata() {}
+                public void refereshalldata() { refereshdatalistener.refereshschooldata(); }
+                public void favdata() {}
+                public void SortBy(String sortby) { Shared.strsortby = sortby; refereshdatalistener.SortBy(sortby); }
+            });
             fragmentManager.beginTransaction().replace(R.id.content_frame, frragment).addToBackStack(null).commit();
         } else {
             FrgCydaNiaHomeScreen frragment = new FrgCydaNiaHomeScreen();
