@@ -36,6 +36,7 @@ import com.cydania.cr.gravitywealth.ui.leadlist.leadlist;
 import com.cydania.cr.gravitywealth.ui.sendmail.sendmailtolead;
 import com.cydania.cr.gravitywealth.ui.submitreferral.submitreferral;
 import com.cydania.cr.valralix.ui.dashboard.FrgCydaNiaHomeScreen;
+import com.cydania.cr.valralix.ui.dashboard.fragment.frg_StudentChatList;
 import com.cydania.cr.valralix.ui.webattechfile.Invoice_Quoation_Doc;
 import com.google.gson.JsonObject;
 import com.valralix.earstudio.R;
@@ -62,7 +63,8 @@ import standin.Backend;
 
 public class CrmTest extends StandInTest {
 
-    static final String MEERA = "3b0f6a52-7d1e-4f0a-8c3e-2a9b1c4d5e02", RAHUL = "3b0f6a52-7d1e-4f0a-8c3e-2a9b1c4d5e06";
+    static final String MEERA = "3b0f6a52-7d1e-4f0a-8c3e-2a9b1c4d5e02", RAHUL = "3b0f6a52-7d1e-4f0a-8c3e-2a9b1c4d5e06",
+            NEHA = "3b0f6a52-7d1e-4f0a-8c3e-2a9b1c4d5e07";
 
     // ---------------------------------------------------------------- jobs
 
@@ -313,6 +315,35 @@ public class CrmTest extends StandInTest {
         assertEquals("Your invoices will be available as per the payment terms if applicable.", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void staffChatListShowsTheirChatLeadsOnlyAndARowOpensItsMessages() throws Exception {
+        JsonObject ask = Backend.first("crm_leads", "id", "1").deepCopy();      // Neha's question to Meera, a chat lead with its status document and notes
+        ask.addProperty("brand_name", "chat_messages");
+        ask.addProperty("skype_id", NEHA);
+        ask.addProperty("primary_contact_first_name", "");
+        ask.addProperty("primary_contact_last_name", "");
+        ask.addProperty("created_datetime", "2024-09-02 10:00:00");
+        String leadId = Backend.add("crm_leads", "id", ask).get("id").getAsString();
+        String sdId = Backend.add("crm_status_docs", "id", Backend.GSON.fromJson("{\"lead_id\":" + leadId + ",\"title\":\"Question\",\"description\":\"\",\"status\":\"New\",\"is_approved\":0,"
+                + "\"approved_yes_no_na\":\"na\",\"created_by\":\"" + NEHA + "\",\"created_on\":1725271200,\"last_modified_by\":\"" + NEHA + "\"}", JsonObject.class)).get("id").getAsString();
+        Backend.add("crm_notes", "id", Backend.GSON.fromJson("{\"sd_id\":" + sdId + ",\"lead_id\":" + leadId + ",\"notes_text\":\"How often should I practise scales?\",\"created_by\":\""
+                + NEHA + "\",\"created_on\":1725271200,\"is_read\":0}", JsonObject.class));
+        homescreen home = staffStart("meera.teacher");                    // a staff member's start opens "Reply to Students"
+        waitFor("the chat list", () -> home.getFragmentManager().findFragmentById(R.id.content_frame) instanceof frg_StudentChatList);
+        RecyclerView rv = home.getFragmentManager().findFragmentById(R.id.content_frame).getView().findViewById(R.id.rv_askquestionlist);
+        List<String> shown = rows(rv, 1);
+        assertEquals(shown.toString(), 1, shown.size());                  // not Meera's Kitchen remodel or Bathroom tiling
+        assertTrue(shown.toString(), shown.get(0).contains("Neha Joshi") && shown.get(0).contains("02 Sep 2024"));
+        row(rv, 0).findViewById(R.id.row_main).performClick();         // the row's tap target (StudentReplayListAdapter)
+        Activity chat = next(home);
+        assertEquals(leadchat.class, chat.getClass());
+        assertEquals(leadId, chat.getIntent().getStringExtra("lead_id"));
+        assertEquals(NEHA, chat.getIntent().getStringExtra("skype_id"));
+        List<String> messages = rows(chat.findViewById(R.id.rv_chat), 1);   // that lead's one note, from Neha
+        assertEquals(messages.toString(), 1, messages.size());
+        assertTrue(messages.toString(), messages.get(0).contains("How often should I practise scales?") && messages.get(0).contains("Neha Joshi"));
+    }
+
     // ---------------------------------------------------------------- rules and error paths
 
     @Test
@@ -432,18 +463,23 @@ public class CrmTest extends StandInTest {
 
     /** homescreen as a signed-in staff member reaches it, with the school's files the first start caches, on its home tab. */
     static homescreen staffHome(String userName) throws Exception {
+        homescreen home = staffStart(userName);
+        home.findViewById(R.id.rl_booktuition).performClick();
+        waitFor("the staff home", () -> home.getFragmentManager().findFragmentById(R.id.content_frame) instanceof FrgCydaNiaHomeScreen);
+        return home;
+    }
+
+    /** homescreen as a signed-in staff member starts it, with the school's files the first start caches, on the tab it opens with. */
+    static homescreen staffStart(String userName) throws Exception {
         signIn(userName);
         Context ctx = RuntimeEnvironment.getApplication();
         ApiInterface api = ApiClient.getClient().create(ApiInterface.class);
-        String school = Shared.getString("schoolId");
+        String school = ctx.getSharedPreferences("Ear studio", Context.MODE_PRIVATE).getString("schoolId", "");
         Shared.JsonToFile(ctx, "getallrole.txt", api.getallrole_tostring().execute().body());
         Shared.JsonToFile(ctx, "getallclasses.txt", api.getallclasses_tostring().execute().body());
         Shared.JsonToFile(ctx, "getschoolstudents.txt", api.getschoolstudents_tostring(school).execute().body());
         Shared.JsonToFile(ctx, "getschoolusersonly.txt", api.getschoolusersonly_tostring(school).execute().body());
-        homescreen home = Robolectric.buildActivity(homescreen.class, new Intent(ctx, homescreen.class)).setup().get();
-        home.findViewById(R.id.rl_booktuition).performClick();
-        waitFor("the staff home", () -> home.getFragmentManager().findFragmentById(R.id.content_frame) instanceof FrgCydaNiaHomeScreen);
-        return home;
+        return Robolectric.buildActivity(homescreen.class, new Intent(ctx, homescreen.class)).setup().get();
     }
 
     /** homescreen as the signed-in client (Rahul) reaches it, on its home tab: the client home with its My Request tab. */

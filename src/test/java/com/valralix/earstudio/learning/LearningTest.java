@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -15,10 +16,13 @@ import com.valralix.earstudio.R;
 import com.valralix.earstudio.StandInTest;
 import com.valralix.earstudio.shared.Shared;
 import com.valralix.earstudio.ui.SplashActivity;
+import com.valralix.earstudio.ui.homescreen.PraticeActivity;
+import com.valralix.earstudio.ui.homescreen.PraticeOfflineActivity;
 import com.valralix.earstudio.ui.homescreen.homescreen;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -109,5 +113,40 @@ public class LearningTest extends StandInTest {
         waitFor("the submission", () -> Backend.table("study_submissions").size() == 1);
         assertTrue(Backend.table("study_des_answers").get(0).get("answer_text").getAsString().contains("Add the numerators: 3/5."));
         assertEquals("submitted", Backend.table("study_submissions").get(0).get("status").getAsString());
+    }
+
+    @Test
+    public void onlinePracticeSavesTheRightChoiceMovesOnAndThanksOnSubmitting() throws Exception {
+        homescreen home = signedInHome();
+        click(home, R.id.rl_practice);
+        waitFor("the track list", () -> shows(home, "Foundation"));
+        ((androidx.recyclerview.widget.RecyclerView) home.findViewById(R.id.rv_trainglist)).getChildAt(0).findViewById(R.id.row_main).performClick();
+        Activity track = next(home);
+        waitFor("the assignment", () -> shows(track, "Fractions Practice 1"));
+        // the row sets Shared.cur_assignmentdatadata and starts the offline screen; the online one is started the same way in its place
+        ((androidx.recyclerview.widget.RecyclerView) track.findViewById(R.id.rv_traingsubitem)).getChildAt(0).performClick();
+        assertEquals(PraticeOfflineActivity.class.getName(), shadowOf(track).getNextStartedActivity().getComponent().getClassName());
+        Activity practice = start(new Intent(track, PraticeActivity.class));
+        waitFor("the first question", () -> shows(practice, "What is 1/4 + 2/4?"));
+        assertTrue(texts(practice.getWindow().getDecorView()).toString(),
+                shows(practice, "Rahul Rao") && shows(practice, "Fractions Practice 1") && shows(practice, "01/02"));
+
+        ((androidx.recyclerview.widget.RecyclerView) practice.findViewById(R.id.rv_que_mcq)).getChildAt(0).findViewById(R.id.row_main).performClick();
+        waitFor("the next question", () -> shows(practice, "Explain how you add 2/5 and 1/5.") && shows(practice, "02/02"));
+        assertEquals(1, Backend.table("study_mcq_answers").size());
+        assertEquals("A", Backend.table("study_mcq_answers").get(0).get("answer").getAsString());
+        assertEquals(1, Backend.table("study_mcq_answers").get(0).get("result").getAsInt());
+        assertEquals(2, Backend.table("study_mcq_answers").get(0).get("marks_obtained").getAsInt());
+
+        ((EditText) practice.findViewById(R.id.et_descanswer)).setText("Keep the fifths: 3/5.");
+        practice.findViewById(R.id.cv_submitans).performClick();
+        waitFor("the submission", () -> Backend.table("study_submissions").size() == 1);
+        assertEquals(STUDENT, Backend.table("study_des_answers").get(0).get("student_id").getAsString());
+        assertEquals(STUDENT, Backend.table("study_submissions").get(0).get("student_id").getAsString());
+        waitFor("the thank-you", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("Thank you for completing the Fractions Practice 1.")));
+        Dialog thanks = ShadowDialog.getLatestDialog();
+        thanks.findViewById(R.id.btn_yes).performClick();
+        assertTrue(practice.isFinishing());
     }
 }
