@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -21,8 +22,11 @@ import com.valralix.earstudio.StandInTest;
 import com.valralix.earstudio.retrofit.ApiClient;
 import com.valralix.earstudio.retrofit.ApiInterface;
 import com.valralix.earstudio.shared.Shared;
+import com.valralix.earstudio.ui.homescreen.fragment.parentasktoteacher;
 import com.valralix.earstudio.ui.homescreen.homescreen;
 import com.valralix.earstudio.ui.leadchat.leadchat;
+import com.valralix.earstudio.ui.leadchat.leadchatNEW;
+import com.valralix.earstudio.ui.sendquestion;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -123,6 +127,48 @@ public class AskTeacherTest extends StandInTest {
         assertEquals(USER, note.get("created_by").getAsString());
         assertEquals(1, note.get("sd_id").getAsInt());
         waitFor("the note shown", () -> shows(home, "Can I book a fractions class?"));
+    }
+
+    @Test
+    public void boardFragmentShowsTheAnswerSendsAFollowUpAndOpensANewQuestion() throws Exception {
+        homescreen home = signedInHome();
+        // as homescreen's Ask tab readies it for the asker: the board fetched into getparentlist.txt, then the fragment in content_frame
+        home.findViewById(R.id.rl_askteacher).performClick();
+        waitFor("the board", () -> !Shared.FileToJson(home, "getparentlist.txt").isEmpty());
+        Bundle args = new Bundle();
+        args.putBoolean("showloder", false);
+        parentasktoteacher board = new parentasktoteacher();
+        board.setArguments(args);
+        home.getFragmentManager().beginTransaction().replace(R.id.content_frame, board).addToBackStack(null).commit();
+        waitFor("the teacher's reply", () -> shows(home, "Yes, make the denominators equal first."));
+        waitFor("the read mark", () -> reply(0).get("is_read").getAsInt() == 1);
+
+        ((EditText) home.findViewById(R.id.et_msg)).setText("Does that work for 1/3 + 1/6?");
+        home.findViewById(R.id.rl_sendmsg).performClick();
+        waitFor("the follow-up", () -> Backend.first("study_question_board", "id", "1").getAsJsonArray("replies").size() == 2);
+        assertEquals("Does that work for 1/3 + 1/6?", reply(1).get("reply_text").getAsString());
+        assertEquals(USER, reply(1).get("reply_by").getAsString());
+        waitFor("the follow-up shown", () -> shows(home, "Does that work for 1/3 + 1/6?"));
+
+        home.findViewById(R.id.btn_add).performClick();
+        assertEquals(sendquestion.class, next(home).getClass());
+    }
+
+    @Test
+    public void leadChatShowsTheNotesAndSendsOne() throws Exception {
+        signedInHome("meera.teacher", "Teacher@2024");
+        // as the Ask tab's lead list opens a lead's chat: the lead's first status document and the lead
+        Activity chat = start(new Intent(RuntimeEnvironment.getApplication(), leadchatNEW.class).putExtra("sd_id", "1").putExtra("lead_id", "1"));
+        waitFor("the lead's note", () -> shows(chat, "When can you visit?"));
+
+        ((EditText) chat.findViewById(R.id.et_msg)).setText("Tomorrow at 10 works.");
+        chat.findViewById(R.id.rl_sendmsg).performClick();
+        waitFor("the note", () -> Backend.where("crm_notes", "notes_text", "Tomorrow at 10 works.").size() == 1);
+        JsonObject note = Backend.where("crm_notes", "notes_text", "Tomorrow at 10 works.").get(0);
+        assertEquals(MEERA, note.get("created_by").getAsString());
+        assertEquals(1, note.get("sd_id").getAsInt());
+        assertEquals("1", note.get("lead_id").getAsString());
+        waitFor("the note shown", () -> shows(chat, "Tomorrow at 10 works."));
     }
 
     private static JsonObject reply(int i) {
