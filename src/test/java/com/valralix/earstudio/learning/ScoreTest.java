@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,9 +17,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.valralix.earstudio.R;
 import com.valralix.earstudio.StandInTest;
+import com.valralix.earstudio.shared.Shared;
 import com.valralix.earstudio.ui.activity_conceptlist.ConceptList;
+import com.valralix.earstudio.ui.homescreen.fragment.frg_overallscore_old;
 import com.valralix.earstudio.ui.homescreen.homescreen;
 
 import org.junit.Test;
@@ -115,5 +120,44 @@ public class ScoreTest extends StandInTest {
         // the amber slice holds the concepts without a score: it opens the concept list
         chart.highlightTouch(new Highlight(1, 0));
         assertEquals(ConceptList.class, next(home).getClass());
+    }
+
+    @Test
+    public void oldScoreScreenWeighsTheSlicesByTheConceptsScoresAndColoursThemByTheirShare() throws Exception {
+        homescreen home = signedInHome();
+        submitPractice(home);
+        // a second submitted assignment, on "Comparing Fractions": its one-mark choice question answered right (100%)
+        int question = Backend.add("study_questions", "id", Backend.GSON.fromJson("{'concept_id':2,'question_type':'mcq','question_text':'Which is larger, 2/3 or 3/5?',"
+                + "'option_a':'2/3','option_b':'3/5','option_c':'','option_d':'','option_e':'','answer_length':0,'student_attachment':0,'attachments':[],'correct_answer':'A'}", JsonObject.class)).get("id").getAsInt();
+        JsonObject quiz = Backend.first("study_assignments", "id", "1").deepCopy();
+        quiz.addProperty("name", "Comparing Quiz");
+        quiz.addProperty("concept_id", 2);
+        quiz.add("questions", Backend.GSON.fromJson("[{'question_id':" + question + ",'marks':1}]", JsonArray.class));
+        int quizId = Backend.add("study_assignments", "id", quiz).get("id").getAsInt();
+        Backend.add("study_submissions", "id", Backend.GSON.fromJson("{'student_id':'" + LearningTest.STUDENT + "','assignment_id':" + quizId + ",'status':'submitted'}", JsonObject.class));
+        Backend.add("study_mcq_answers", "id", Backend.GSON.fromJson("{'student_id':'" + LearningTest.STUDENT + "','assignment_id':" + quizId
+                + ",'question_id':" + question + ",'answer':'A','marks_obtained':1,'result':1}", JsonObject.class));
+
+        // as homescreen.startOverallScoreFragment: the Bundle from the cached concepts file, the files it prepares, then the screen in content_frame
+        boolean showloder = Shared.FileToJson(home, "getqadconcepts.txt").isEmpty();
+        scoreChart(home);
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("showloder", showloder);
+        frg_overallscore_old old = new frg_overallscore_old();
+        old.setArguments(bundle);
+        home.getFragmentManager().beginTransaction().replace(R.id.content_frame, old).addToBackStack(null).commit();
+        waitFor("the old chart", () -> old.getView() != null && ((PieChart) old.getView().findViewById(R.id.piechart)).getData() != null);
+        PieChart chart = old.getView().findViewById(R.id.piechart);
+        // slices share out the summed percentages (100 + 40): blue 71, red 28, no unscored concepts (amber 0),
+        // each coloured by its own share (71 -> red, 28 and 0 -> orange)
+        assertEquals(List.of(71f, 28f, 0f), values(chart));
+        assertArrayEquals(new int[]{Color.parseColor("#CE0610"), Color.parseColor("#EE7A17"), Color.parseColor("#EE7A17")}, chart.getData().getDataSet().getColors());
+
+        // the full-score slice lists its concept
+        chart.highlightTouch(new Highlight(0, 0));
+        Activity concepts = next(home);
+        waitFor("the full-score concept", () -> shows(concepts, "Comparing Fractions"));
+        assertTrue(shows(concepts, "Olympiad"));
+        assertTrue(!shows(concepts, "Adding Fractions"));
     }
 }
