@@ -85,12 +85,7 @@ public class AskTeacherTest extends StandInTest {
         waitFor("the teacher's reply", () -> shows(chat, "Yes, make the denominators equal first."));
         waitFor("the read mark", () -> reply(0).get("is_read").getAsInt() == 1);
 
-        ((EditText) chat.findViewById(R.id.et_msg)).setText("Thanks, and for different ones?");
-        chat.findViewById(R.id.rl_sendmsg).performClick();
-        waitFor("the follow-up", () -> Backend.first("study_question_board", "id", "1").getAsJsonArray("replies").size() == 2);
-        assertEquals("Thanks, and for different ones?", reply(1).get("reply_text").getAsString());
-        assertEquals(USER, reply(1).get("reply_by").getAsString());
-        waitFor("the follow-up shown", () -> shows(chat, "Thanks, and for different ones?"));
+        sendsTheStudentsFollowUp(chat, "Thanks, and for different ones?");
     }
 
     @Test
@@ -143,12 +138,7 @@ public class AskTeacherTest extends StandInTest {
         waitFor("the teacher's reply", () -> shows(home, "Yes, make the denominators equal first."));
         waitFor("the read mark", () -> reply(0).get("is_read").getAsInt() == 1);
 
-        ((EditText) home.findViewById(R.id.et_msg)).setText("Does that work for 1/3 + 1/6?");
-        home.findViewById(R.id.rl_sendmsg).performClick();
-        waitFor("the follow-up", () -> Backend.first("study_question_board", "id", "1").getAsJsonArray("replies").size() == 2);
-        assertEquals("Does that work for 1/3 + 1/6?", reply(1).get("reply_text").getAsString());
-        assertEquals(USER, reply(1).get("reply_by").getAsString());
-        waitFor("the follow-up shown", () -> shows(home, "Does that work for 1/3 + 1/6?"));
+        sendsTheStudentsFollowUp(home, "Does that work for 1/3 + 1/6?");
 
         home.findViewById(R.id.btn_add).performClick();
         assertEquals(sendquestion.class, next(home).getClass());
@@ -169,6 +159,16 @@ public class AskTeacherTest extends StandInTest {
         assertEquals(1, note.get("sd_id").getAsInt());
         assertEquals("1", note.get("lead_id").getAsString());
         waitFor("the note shown", () -> shows(chat, "Tomorrow at 10 works."));
+    }
+
+    /** Sends a follow-up from the screen's chat: stored as the question's second reply, by the student, and shown. */
+    private static void sendsTheStudentsFollowUp(Activity screen, String text) {
+        ((EditText) screen.findViewById(R.id.et_msg)).setText(text);
+        screen.findViewById(R.id.rl_sendmsg).performClick();
+        waitFor("the follow-up", () -> Backend.first("study_question_board", "id", "1").getAsJsonArray("replies").size() == 2);
+        assertEquals(text, reply(1).get("reply_text").getAsString());
+        assertEquals(USER, reply(1).get("reply_by").getAsString());
+        waitFor("the follow-up shown", () -> shows(screen, text));
     }
 
     private static JsonObject reply(int i) {

@@ -61,6 +61,16 @@ public class LearningTest extends StandInTest {
         waitFor("idle", () -> true);
     }
 
+    /** From the Practice tab: the first track's screen, once it lists "Fractions Practice 1". */
+    static Activity practiceTrack(homescreen home) {
+        click(home, R.id.rl_practice);
+        waitFor("the track list", () -> shows(home, "Foundation"));
+        ((androidx.recyclerview.widget.RecyclerView) home.findViewById(R.id.rv_trainglist)).getChildAt(0).findViewById(R.id.row_main).performClick();
+        Activity track = next(home);
+        waitFor("the assignment", () -> shows(track, "Fractions Practice 1"));
+        return track;
+    }
+
     static boolean shows(Activity a, String text) {
         return texts(a.getWindow().getDecorView()).stream().anyMatch(t -> t.contains(text));
     }
@@ -90,11 +100,7 @@ public class LearningTest extends StandInTest {
     @Test
     public void practiceMarksTheChoiceRefusesAnEmptyAnswerAndSubmits() throws Exception {
         homescreen home = signedInHome();
-        click(home, R.id.rl_practice);
-        waitFor("the track list", () -> shows(home, "Foundation"));
-        ((androidx.recyclerview.widget.RecyclerView) home.findViewById(R.id.rv_trainglist)).getChildAt(0).findViewById(R.id.row_main).performClick();
-        Activity track = next(home);
-        waitFor("the assignment", () -> shows(track, "Fractions Practice 1"));
+        Activity track = practiceTrack(home);
         ((androidx.recyclerview.widget.RecyclerView) track.findViewById(R.id.rv_traingsubitem)).getChildAt(0).performClick();
         Activity practice = next(track);
         waitFor("the first question", () -> shows(practice, "What is 1/4 + 2/4?"));
@@ -118,11 +124,7 @@ public class LearningTest extends StandInTest {
     @Test
     public void onlinePracticeSavesTheRightChoiceMovesOnAndThanksOnSubmitting() throws Exception {
         homescreen home = signedInHome();
-        click(home, R.id.rl_practice);
-        waitFor("the track list", () -> shows(home, "Foundation"));
-        ((androidx.recyclerview.widget.RecyclerView) home.findViewById(R.id.rv_trainglist)).getChildAt(0).findViewById(R.id.row_main).performClick();
-        Activity track = next(home);
-        waitFor("the assignment", () -> shows(track, "Fractions Practice 1"));
+        Activity track = practiceTrack(home);
         // the row sets Shared.cur_assignmentdatadata and starts the offline screen; the online one is started the same way in its place
         ((androidx.recyclerview.widget.RecyclerView) track.findViewById(R.id.rv_traingsubitem)).getChildAt(0).performClick();
         assertEquals(PraticeOfflineActivity.class.getName(), shadowOf(track).getNextStartedActivity().getComponent().getClassName());

@@ -1,6 +1,7 @@
 package com.valralix.earstudio.learning;
 
 import static com.valralix.earstudio.learning.LearningTest.click;
+import static com.valralix.earstudio.learning.LearningTest.practiceTrack;
 import static com.valralix.earstudio.learning.LearningTest.shows;
 import static com.valralix.earstudio.learning.LearningTest.signedInHome;
 import static org.junit.Assert.assertArrayEquals;
@@ -38,11 +39,7 @@ public class ScoreTest extends StandInTest {
 
     /** From the Practice tab: answers "Fractions Practice 1" (the right choice A and a written answer) and submits it. */
     static void submitPractice(homescreen home) {
-        click(home, R.id.rl_practice);
-        waitFor("the track list", () -> shows(home, "Foundation"));
-        ((RecyclerView) home.findViewById(R.id.rv_trainglist)).getChildAt(0).findViewById(R.id.row_main).performClick();
-        Activity track = next(home);
-        waitFor("the assignment", () -> shows(track, "Fractions Practice 1"));
+        Activity track = practiceTrack(home);
         ((RecyclerView) track.findViewById(R.id.rv_traingsubitem)).getChildAt(0).performClick();
         Activity practice = next(track);
         waitFor("the first question", () -> shows(practice, "What is 1/4 + 2/4?"));
