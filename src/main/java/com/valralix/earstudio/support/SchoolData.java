@@ -587,21 +587,6 @@ public class SchoolData {
         });
     }
 
-    public static String getrolename() {
-        String rolename = "";
-        if (Shared.approlllist != null) {
-            String rolid = Shared.getString("approleId");
-            for (int i = 0; i < Shared.approlllist.size(); i++) {
-                if (rolid.equalsIgnoreCase(Shared.approlllist.get(i).getRoleId())) {
-                    Shared.setString("rolename", Shared.approlllist.get(i).getRoleName());
-                    break;
-                }
-            }
-            rolename = Shared.getString("rolename");
-        }
-        return rolename;
-    }
-
     // Only flags the favourite menu list for reloading
     public static void getFavMenu(final Context context) {
         Shared.call_getallfvmenu = true;

@@ -44,10 +44,6 @@ public class SchoolDataTest extends StandInTest {
         assertEquals("Rose", SchoolData.getsectionname(61));
         assertEquals("Rahul Rao - Grade 5 - B", SchoolData.getFullNameFromParentID("", "c7e2d9a0-1b3c-4d5e-8f60-7a8b9c0d1e01"));
         assertEquals("Kabir", SchoolData.getFullNameFromParentID("", "c7e2d9a0-1b3c-4d5e-8f60-7a8b9c0d1e03").split(" ")[0]);
-        Shared.setString("approleId", "8d1c2b10-5a6e-4c1f-9a51-0d3c5e7f1003");
-        assertEquals("Teacher", SchoolData.getrolename());
-        Shared.setString("approleId", "4cc4da91-e0be-400e-b384-47b603911177");
-        assertEquals("Parent", SchoolData.getrolename());
     }
 
     @Test
