@@ -12,6 +12,7 @@ import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -195,6 +196,7 @@ public class CrmTest extends StandInTest {
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(2030, 0, 15);
         date.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();              // the date set before the time is picked
         book.findViewById(R.id.tv_selecttime).performClick();
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(10, 30);
@@ -209,7 +211,9 @@ public class CrmTest extends StandInTest {
         assertEquals(MEERA, a.get("with_whom_id").getAsString());
         assertEquals(RAHUL, a.get("client_id").getAsString());
         assertEquals("Client home", a.get("venue").getAsString());
-        assertTrue(a.get("visit_date_time").getAsString(), a.get("visit_date_time").getAsString().startsWith("2030-01-15"));
+        String at = a.get("visit_date_time").getAsString();   // as the app sends it, seconds from the screen's start
+        assertTrue(at, at.matches("2030-01-15 10:30:\\d\\d"));
+        assertEquals(at.replace(" 10:30:", " 12:30:"), a.get("end_time").getAsString());
     }
 
     @Test

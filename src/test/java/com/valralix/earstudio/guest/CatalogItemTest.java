@@ -245,7 +245,8 @@ public class CatalogItemTest extends StandInTest {
 
     @Test
     public void clientFillsEveryKindOfFieldBooksASlotAndTheLeadIsStored() throws Exception {
-        Activity form = pianoForm(quoteTab());
+        homescreen home = quoteTab();
+        Activity form = pianoForm(home);
         ((EditText) row(form, 0).findViewById(R.id.et_name)).setText("Rohan Rao");
         tapOption(form, 1, R.id.rv_options_radio, 1);                    // Level: Intermediate
         tapOption(form, 2, R.id.rv_options_checkbox, 0);                 // Days: Saturday
@@ -275,6 +276,13 @@ public class CatalogItemTest extends StandInTest {
         JsonObject booked = Backend.first("crm_appointments", "lead_id", lead.get("id").getAsString());
         assertEquals(date + " 10:00:00", booked.get("visit_date_time").getAsString());
         assertEquals(date + " 11:00:00", booked.get("end_time").getAsString());   // the item's 60-minute appointment
+        assertEquals(MEERA, booked.get("with_whom_id").getAsString());
+
+        // the booked slot is no longer offered to the next person
+        Activity again = pianoForm(home);
+        TextView sameDay = freeDays(again).get(0);
+        assertEquals(date, dateOf(again, sameDay));
+        assertEquals("11:00", slotsOn(again, sameDay).get(0));
     }
 
     @Test

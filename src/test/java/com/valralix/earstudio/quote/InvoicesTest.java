@@ -46,6 +46,7 @@ public class InvoicesTest extends QuoteScreens {
         type(items.getChildAt(0), R.id.et_total_qty, "1");
         type(items.getChildAt(1), R.id.et_total_qty, "2");
         assertEquals("11000.00", text(add.getWindow().getDecorView(), R.id.tv_grand_total));
+        add.findViewById(R.id.chk_export).performClick();
         add.findViewById(R.id.btn_addquote).performClick();
         waitFor("the invoice to be saved", add::isFinishing);
 
@@ -54,6 +55,8 @@ public class InvoicesTest extends QuoteScreens {
         assertEquals(1, inv.get("gst_mode").getAsInt());
         assertEquals(0.0, inv.get("gst_amount").getAsDouble(), 0);
         assertEquals(11000.0, inv.get("total_amount").getAsDouble(), 0);
+        assertEquals(1, inv.get("is_export").getAsInt());
+        assertEquals(0, inv.get("is_paid").getAsInt());                 // an export, not paid
         assertEquals(1000.0, inv.getAsJsonArray("voucher_breakdown").get(1).getAsJsonObject().get("amount").getAsDouble(), 0);
         assertTrue(inv.get("quote_id").isJsonNull());
 

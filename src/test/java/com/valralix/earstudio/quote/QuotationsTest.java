@@ -39,6 +39,7 @@ public class QuotationsTest extends QuoteScreens {
         RecyclerView list = rows(screen.get(), R.id.rv_leadquote, 1);
         assertEquals("Quotation", text(list.getChildAt(0), R.id.tv_requesttype));
         assertEquals("$12650.0", text(list.getChildAt(0), R.id.tv_total));
+        assertEquals("$6650.00", text(list.getChildAt(0), R.id.tv_remaining));   // less the 6000.00 invoiced from it
 
         screen.get().findViewById(R.id.rl_additem).performClick();
         Activity add = next(screen.get());

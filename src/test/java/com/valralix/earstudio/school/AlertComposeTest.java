@@ -19,7 +19,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cydania.cr.valralix.ui.alertlist.AlertList;
-import com.cydania.cr.valralix.ui.sendnewalert.AlertCategoryList;
 import com.cydania.cr.valralix.ui.sendnewalert.SendNewAlert;
 import com.google.gson.JsonObject;
 import com.valralix.earstudio.R;
@@ -57,24 +56,6 @@ public class AlertComposeTest extends SchoolStandInTest {
         Intent in = shadowOf(list).getNextStartedActivity();
         assertEquals(SendNewAlert.class.getName(), in.getComponent().getClassName());
         return Robolectric.buildActivity(SendNewAlert.class, in).setup();
-    }
-
-    /** Opens a level's list from the composer, ticks the named rows, goes back and returns what the list offered. */
-    private static List<String> choose(ActivityController<SendNewAlert> compose, int row, String... names) {
-        compose.get().findViewById(row).performClick();
-        AlertCategoryList pick = (AlertCategoryList) next(compose.get());
-        ListView lv = pick.findViewById(R.id.lv_list);
-        waitFor("the choices", () -> lv.getAdapter() != null && lv.getChildCount() == lv.getAdapter().getCount());
-        List<String> offered = new ArrayList<>();
-        for (int i = 0; i < lv.getChildCount(); i++) {
-            offered.add(((TextView) lv.getChildAt(i).findViewById(R.id.tvname)).getText().toString());
-        }
-        for (String name : names) {
-            lv.getChildAt(offered.indexOf(name)).findViewById(R.id.chkitem).performClick();
-        }
-        pick.findViewById(R.id.rlback).performClick();
-        compose.pause().resume();
-        return offered;
     }
 
     @Test

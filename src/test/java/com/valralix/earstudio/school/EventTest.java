@@ -14,7 +14,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,7 +37,7 @@ import standin.Backend;
 public class EventTest extends SchoolStandInTest {
 
     /** EventList as the menu screen (UserAppMenu) opens a send_event menu. */
-    private static EventList openEvents() {
+    static EventList openEvents() {
         signInAdmin();
         selectMenu(EVENTS, "Events", "send_event_details");
         Intent in = new Intent(RuntimeEnvironment.getApplication(), EventList.class).putExtra("title", "Events").putExtra("mid", EVENTS);
@@ -45,7 +47,7 @@ public class EventTest extends SchoolStandInTest {
         return list;
     }
 
-    private static SendNewEvent openNewEvent(EventList list) {
+    static SendNewEvent openNewEvent(EventList list) {
         list.findViewById(R.id.btn_createevent).performClick();
         Activity next = next(list);
         assertEquals(SendNewEvent.class, next.getClass());
@@ -90,6 +92,21 @@ public class EventTest extends SchoolStandInTest {
         // the menu's list now holds the new event with the seeded one
         ListView items = start(list.getIntent()).findViewById(R.id.lv_event);
         waitFor("the list with the new event", () -> items.getAdapter() != null && items.getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void adminCreatesAnEventForTheStaffChosen() {
+        EventList list = openEvents();
+        list.findViewById(R.id.btn_createevent).performClick();
+        ActivityController<SendNewEvent> compose = Robolectric.buildActivity(SendNewEvent.class, shadowOf(list).getNextStartedActivity()).setup();
+        ((EditText) compose.get().findViewById(R.id.txttitle)).setText("Staff picnic");
+        ((EditText) compose.get().findViewById(R.id.txtmessage)).setText("Picnic at the lake.");
+        // staff are chosen by role, each sent with their user id
+        choose(compose, R.id.llstudentrole, "Teacher");
+        assertEquals(List.of("Meera Iyer", "Arjun Nair"), choose(compose, R.id.llstaff, "Arjun Nair"));
+        compose.get().findViewById(R.id.btn_send).performClick();
+        waitFor("the event stored", () -> !Backend.where("items", "Title", "Staff picnic").isEmpty());
+        assertEquals("[\"3b0f6a52-7d1e-4f0a-8c3e-2a9b1c4d5e03\"]", Backend.first("items", "Title", "Staff picnic").getAsJsonArray("Level4Selection").toString());
     }
 
     @Test
@@ -151,7 +168,7 @@ public class EventTest extends SchoolStandInTest {
         assertEquals("Successfully Update Events", ShadowToast.getTextOfLatestToast());
     }
 
-    private static boolean studentsLoaded(SendNewEvent compose) {
+    static boolean studentsLoaded(SendNewEvent compose) {
         try {
             java.lang.reflect.Field f = SendNewEvent.class.getDeclaredField("allstudentarr");
             f.setAccessible(true);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.cydania.cr.valralix.ui.catalog.Catalog;
 import com.cydania.cr.valralix.ui.event.EventList;
 import com.valralix.earstudio.R;
 import com.valralix.earstudio.retrofit.ApiClient;
@@ -66,8 +67,10 @@ public class HomeScreenTest extends SchoolStandInTest {
         shown.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         GridView menus = home.findViewById(R.id.gv_menu);
-        assertEquals(2, menus.getAdapter().getCount());
-        assertTrue(texts(menus).containsAll(java.util.Arrays.asList("Send Alerts", "School Events")));
+        assertEquals(3, menus.getAdapter().getCount());
+        assertTrue(texts(menus).containsAll(java.util.Arrays.asList("Send Alerts", "School Events", "Catalog")));
+        menus.performItemClick(menus.getChildAt(2), 2, 2);
+        assertEquals(Catalog.class, next(home).getClass());
         menus.performItemClick(menus.getChildAt(1), 1, 1);
         Activity next = next(home);
         assertEquals(EventList.class, next.getClass());

@@ -3,21 +3,27 @@ package com.valralix.earstudio.school;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.cydania.cr.valralix.Model.SkoolMenu;
 import com.cydania.cr.valralix.support.staticdata;
+import com.valralix.earstudio.R;
 import com.valralix.earstudio.StandInTest;
 import com.valralix.earstudio.shared.Shared;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The school screens' start: a signed-in user's preferences as the login stores them, and the menu the menu screen hands on. */
 abstract class SchoolStandInTest extends StandInTest {
@@ -58,6 +64,24 @@ abstract class SchoolStandInTest extends StandInTest {
         staticdata.selectskoolMenu = m;
         // the menu screen (HomeScreen) stays Shared.activity while the menu's screens run
         Shared.activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Opens a recipients' level list (AlertCategoryList, EventCategoryList) from a composer, ticks the named rows, goes back and returns what the list offered. */
+    static List<String> choose(ActivityController<? extends Activity> compose, int row, String... names) {
+        compose.get().findViewById(row).performClick();
+        Activity pick = next(compose.get());
+        ListView lv = pick.findViewById(R.id.lv_list);
+        waitFor("the choices", () -> lv.getAdapter() != null && lv.getChildCount() == lv.getAdapter().getCount());
+        List<String> offered = new ArrayList<>();
+        for (int i = 0; i < lv.getChildCount(); i++) {
+            offered.add(((TextView) lv.getChildAt(i).findViewById(R.id.tvname)).getText().toString());
+        }
+        for (String name : names) {
+            lv.getChildAt(offered.indexOf(name)).findViewById(R.id.chkitem).performClick();
+        }
+        pick.findViewById(R.id.rlback).performClick();
+        compose.pause().resume();
+        return offered;
     }
 
     private static String token(String user, String password) {

@@ -318,6 +318,7 @@ public class EventCategoryList extends AppCompatActivity implements View.OnClick
                                 for (int i = 0; i < arr.length(); i++) {
                                     JSONObject obj = arr.getJSONObject(i);
                                     AddAlertCategory objs = new AddAlertCategory();
+                                    objs.setID(obj.getString("userId"));
                                     objs.setStaffuserid(obj.getString("userId"));
                                     objs.setStaffname(obj.getString("Name"));
                                     if (checkisselected("Staff", obj.getString("userId"))) {

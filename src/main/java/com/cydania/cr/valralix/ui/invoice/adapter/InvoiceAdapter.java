@@ -64,7 +64,7 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.ViewHold
                     total_paid+=((InvoicesData) datalist.get(position).getInvoices().get(i)).getTotalAmount();
                 }
 
-                remaining_amount=0-total_paid;
+                remaining_amount=datalist.get(position).getTotalAmount()-total_paid;
                 holder.tv_remaining.setText("$"+String.format("%.2f", remaining_amount));
 
             }else {

@@ -360,7 +360,7 @@ public class AddInvoice extends AppCompatActivity implements View.OnClickListene
         chk_total = (AppCompatCheckBox) findViewById(R.id.chk_total);
         chk_item = (AppCompatCheckBox) findViewById(R.id.chk_item);
         chk_export = (AppCompatCheckBox) findViewById(R.id.chk_export);
-        chk_paid = (AppCompatCheckBox) findViewById(R.id.chk_export);
+        chk_paid = (AppCompatCheckBox) findViewById(R.id.chk_paid);
         tv_grand_total = (AppCompatTextView) findViewById(R.id.tv_grand_total);
         tv_total_gst = (AppCompatTextView) findViewById(R.id.tv_total_gst);
         tv_gsttotal_amount = (AppCompatTextView) findViewById(R.id.tv_gsttotal_amount);

@@ -58,7 +58,7 @@ public class QotationsAdapter extends RecyclerView.Adapter<QotationsAdapter.View
                 sumfind = sumfind + ((InvoicesData) datalist.get(position).getInvoices().get(i)).getTotalAmount();
             }
 
-            remainingsum = 0 - sumfind;
+            remainingsum = datalist.get(position).getTotalAmount() - sumfind;
             if (remainingsum < 0) {
                 remainingsum = Double.valueOf(0);
             }
