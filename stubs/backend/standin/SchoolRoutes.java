@@ -55,6 +55,7 @@ final class SchoolRoutes {
             item.addProperty("SMSSent", Boolean.parseBoolean(r.p("sendSMS")));
             add("items", "ItemId", item);
             storeAttachments(item, files);
+            push(item);
             return "\"" + s(item, "ItemId") + "\"";
         });
         both("POST,PUT", "api/Items/Update", r -> {
@@ -191,6 +192,35 @@ final class SchoolRoutes {
             if (kv.startsWith(name + "=")) values.add(java.net.URLDecoder.decode(kv.substring(name.length() + 1), java.nio.charset.StandardCharsets.UTF_8));
         }
         return values;
+    }
+
+    /** The push host's part: one push a recipient user of a sent item (a chosen student's own user and parent, a chosen
+     * staff user), holding the columns the app's push service stores; a test hands a user's pushes to that service. */
+    private static void push(JsonObject item) {
+        JsonObject menu = first("app_menus", "menu_core_id", s(item, "MenuId"));
+        java.util.Set<String> users = new java.util.LinkedHashSet<>();
+        for (JsonElement id : item.getAsJsonArray("Level4Selection")) {
+            if (id.isJsonNull()) continue;
+            JsonObject student = first("students", "Id", id.getAsString());
+            if (student != null) {
+                for (String f : new String[]{"UserId", "ParentUserId"}) if (s(student, f) != null) users.add(s(student, f));
+            } else if (first("users", "UserId", id.getAsString()) != null) {
+                users.add(id.getAsString());
+            }
+        }
+        for (String user : users) {
+            JsonObject p = new JsonObject();
+            p.addProperty("user_id", user);
+            p.addProperty("Menu_ID", s(item, "MenuId"));
+            p.addProperty("Item_ID", s(item, "ItemId"));
+            p.addProperty("Title", s(item, "Title"));
+            p.addProperty("Menu_Type", menu == null ? "" : s(menu, "menu_type_id"));
+            p.addProperty("Icon_Image_URL", menu == null ? "" : s(menu, "icon_image_url"));
+            p.addProperty("Created_On", str(item, "CreatedOn").replace(' ', 'T'));
+            p.addProperty("Last_Updated_On", str(item, "LastModifiedOn").replace(' ', 'T'));
+            p.addProperty("URL", str(item, "ItemUrl"));
+            add("pushes", "id", p);
+        }
     }
 
     private static void storeAttachments(JsonObject item, JsonArray files) {

@@ -36,7 +36,7 @@ public class LearningTest extends StandInTest {
     static final String USER = "3b0f6a52-7d1e-4f0a-8c3e-2a9b1c4d5e06";
 
     /** The student signs in as a person does: the program's first start, Promotion's Login link, LoginActivity; then the homescreen it opens. */
-    static homescreen signedInHome() {
+    public static homescreen signedInHome() {
         return signedInHome("rahul.rao", "Student@2024");
     }
 

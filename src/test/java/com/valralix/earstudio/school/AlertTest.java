@@ -37,7 +37,7 @@ public class AlertTest extends SchoolStandInTest {
 
     static final String CLOSED = "a7e10000-0000-4000-8000-000000000001";
 
-    private static AlertList openAlerts() {
+    static AlertList openAlerts() {
         signInAdmin();
         selectMenu(ALERTS, "Alerts", "send_alert_details");
         Intent in = new Intent(RuntimeEnvironment.getApplication(), AlertList.class).putExtra("title", "Alerts").putExtra("mid", "1");
@@ -47,7 +47,7 @@ public class AlertTest extends SchoolStandInTest {
         return list;
     }
 
-    private static SendNewAlert openNewAlert(AlertList list) {
+    static SendNewAlert openNewAlert(AlertList list) {
         list.findViewById(R.id.btn_createalert).performClick();
         Activity next = next(list);
         assertEquals(SendNewAlert.class, next.getClass());
@@ -180,7 +180,7 @@ public class AlertTest extends SchoolStandInTest {
         assertEquals("closure_notice.png", ((TextView) next.findViewById(R.id.tv_header)).getText().toString());
     }
 
-    private static boolean studentsLoaded(SendNewAlert compose) {
+    static boolean studentsLoaded(SendNewAlert compose) {
         try {
             java.lang.reflect.Field f = SendNewAlert.class.getDeclaredField("allstudentarr");
             f.setAccessible(true);

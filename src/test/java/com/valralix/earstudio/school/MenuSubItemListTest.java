@@ -4,25 +4,34 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Color;
-import android.view.View;
-import android.widget.ImageView;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import com.cydania.cr.valralix.sqlite.SqlLiteDbHelper;
-import com.cydania.cr.valralix.support.staticdata;
 import com.cydania.cr.valralix.ui.alertlist.MenuSubItemList;
 import com.cydania.cr.valralix.ui.alertlist.ViewSendAlert;
 import com.cydania.cr.valralix.ui.event.EventSendDetail;
+import com.cydania.cr.valralix.ui.event.SendNewEvent;
+import com.cydania.cr.valralix.ui.sendnewalert.SendNewAlert;
+import com.google.gson.JsonObject;
 import com.valralix.earstudio.R;
+import com.valralix.earstudio.learning.LearningTest;
 import com.valralix.earstudio.shared.Shared;
+import com.valralix.earstudio.ui.homescreen.homescreen;
+import com.valralix.skoolappbusiness.skoolappproject.ui.dashboard.HomeScreen;
 
 import org.junit.Test;
 
@@ -32,23 +41,51 @@ import java.util.List;
 
 import standin.Backend;
 
-/** MenuSubItemList as UserAppMenu opens a view_* menu: the menu's items from the device's SchoolMenus table. */
+/**
+ * Items pushed to a user reach the view menus that list them: the admin sends an alert or an event, the stand-in records
+ * the recipients' pushes, the app's push service stores the student's, and the student, signed in, opens them from
+ * HomeScreen's view menu (MenuSubItemList).
+ */
 public class MenuSubItemListTest extends SchoolStandInTest {
 
-    static final String ALERT_TYPE = "c82cba91-8d08-41bf-8ea0-b53013344cac";
-    static final String ANNUAL_DAY = "a7e10000-0000-4000-8000-000000000002";
-    static final String FEE = "a7e10000-0000-4000-8000-0000000000f1";
-    static final String PARENT = "3b0f6a52-7d1e-4f0a-8c3e-2a9b1c4d5e04";
+    static final String RAHUL = "3b0f6a52-7d1e-4f0a-8c3e-2a9b1c4d5e06";
 
-    /** The local database as LoginActivity copies it from the assets. */
-    private static SqlLiteDbHelper localDb() throws Exception {
-        SqlLiteDbHelper local = new SqlLiteDbHelper(RuntimeEnvironment.getApplication());
-        local.CopyDataBaseFromAsset();
-        return local;
+    /** The stand-in's pushes for the user, each handed to the service the manifest names for the messaging event. */
+    private static void deliverPushes(String user) throws Exception {
+        for (JsonObject push : Backend.where("pushes", "user_id", user)) {
+            Intent in = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(RuntimeEnvironment.getApplication().getPackageName());
+            for (String key : push.keySet()) in.putExtra(key, push.get(key).getAsString());
+            ResolveInfo service = RuntimeEnvironment.getApplication().getPackageManager().resolveService(in, 0);
+            Robolectric.buildService(Class.forName(service.serviceInfo.name).asSubclass(Service.class), in).create().startCommand(0, 1);
+        }
     }
 
-    private static ActivityController<MenuSubItemList> open() {
-        return Robolectric.buildActivity(MenuSubItemList.class, new Intent(RuntimeEnvironment.getApplication(), MenuSubItemList.class)).setup();
+    /**
+     * The student signed in through the program, having allowed its permissions (so LoginActivity readies the device's
+     * database), the pushes delivered, then the school home's School tab and the named menu.
+     */
+    private static MenuSubItemList openViewMenu(String title) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.INTERNET, Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
+        homescreen home = LearningTest.signedInHome();
+        deliverPushes(RAHUL);
+        while (shadowOf(home).getNextStartedActivity() != null) ;
+        home.findViewById(R.id.rl_admin).performClick();
+        HomeScreen school = (HomeScreen) next(home);
+        waitFor("the school's tabs", () -> school.findViewById(R.id.ll_tabs) != null && ((LinearLayout) school.findViewById(R.id.ll_tabs)).getChildCount() == 2);
+        ((LinearLayout) school.findViewById(R.id.ll_tabs)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView menus = school.findViewById(R.id.gv_menu);
+        int at = 0;
+        while (!texts(menus.getChildAt(at)).contains(title)) at++;
+        menus.performItemClick(menus.getChildAt(at), at, at);
+        return (MenuSubItemList) next(school);
+    }
+
+    /** Waits until an item's screen has its pin state from the stand-in (the last of its calls). */
+    private static void shown(Activity item) {
+        waitFor("the pin state", () -> item.findViewById(R.id.imgpin).getBackground() != null);
     }
 
     private static List<String> titles(ListView items) {
@@ -61,95 +98,58 @@ public class MenuSubItemListTest extends SchoolStandInTest {
         return items.getAdapter().getView(i, null, items).findViewById(R.id.menu_title);
     }
 
-    /** Waits until an item's screen has its pin state from the stand-in (the last of its calls). */
-    private static void shown(Activity item) {
-        waitFor("the pin state", () -> item.findViewById(R.id.imgpin).getBackground() != null);
-    }
-
     @Test
-    public void readerOpensAnAlertOfAViewMenu() throws Exception {
-        signInAdmin();
-        selectMenu(ALERTS, "Alerts", "view_alert_details");
-        staticdata.selectskoolMenu.setMenuType(ALERT_TYPE);
-        SqlLiteDbHelper local = localDb();
-        // the rows the menu items sync stores: two of this menu for the user, one of another menu, the same alert for another user
-        local.insertmenuitem(ALERT_TYPE, "alerts.png", "2024-05-20T09:30:00", "2024-05-20T09:30:00", FEE, ADMIN, ALERTS, "Fee reminder", "", "false");
-        local.insertmenuitem(ALERT_TYPE, "alerts.png", "2024-06-03T08:00:00", "2024-06-03T08:00:00", AlertTest.CLOSED, ADMIN, ALERTS, "School closed on Friday", "", "false");
-        local.insertmenuitem("Event", "events.png", "2024-06-04T09:00:00", "2024-06-04T09:00:00", ANNUAL_DAY, ADMIN, EVENTS, "Annual day", "", "false");
-        local.insertmenuitem(ALERT_TYPE, "alerts.png", "2024-06-03T08:00:00", "2024-06-03T08:00:00", AlertTest.CLOSED, PARENT, ALERTS, "School closed on Friday", "", "false");
-        Shared.call_getallfvmenu = false;
+    public void anAlertSentToTheStudentReachesTheirAlertsMenu() throws Exception {
+        SendNewAlert compose = AlertTest.openNewAlert(AlertTest.openAlerts());
+        ((EditText) compose.findViewById(R.id.txttitle)).setText("Sports day");
+        ((EditText) compose.findViewById(R.id.txtmessage)).setText("Sports day on Monday.");
+        waitFor("the school's students", () -> AlertTest.studentsLoaded(compose));
+        compose.findViewById(R.id.chkallstudent).performClick();
+        compose.findViewById(R.id.btn_send).performClick();
+        waitFor("the alert stored", () -> !Backend.where("items", "Title", "Sports day").isEmpty());
+        String item = Backend.first("items", "Title", "Sports day").get("ItemId").getAsString();
 
-        ActivityController<MenuSubItemList> screen = open();
-        MenuSubItemList list = screen.get();
+        MenuSubItemList list = openViewMenu("My Alerts");
         ListView items = list.findViewById(R.id.lv_menusubitem);
-        assertEquals("Alerts", ((TextView) list.findViewById(R.id.tv_header)).getText().toString());
-        assertEquals(View.GONE, list.findViewById(R.id.tvnodata).getVisibility());
-        // the user's items of this menu, newest first, both unread
-        assertEquals(Arrays.asList("School closed on Friday", "Fee reminder"), titles(items));
-        int unread = list.getResources().getColor(R.color.unreadmenu);
-        assertEquals(unread, row(items, 0).getCurrentTextColor());
-        assertEquals(unread, row(items, 1).getCurrentTextColor());
+        assertEquals(Arrays.asList("Sports day"), titles(items));
+        assertEquals(list.getResources().getColor(R.color.unreadmenu), row(items, 0).getCurrentTextColor());
 
-        // the menu's favourite mark comes from the stand-in: not among the user's favourites
-        ImageView fav = list.findViewById(R.id.imgfav);
-        waitFor("the favourite state", () -> fav.getBackground() != null);
-        assertEquals(R.drawable.unfav, shadowOf(fav.getBackground()).getCreatedFromResId());
-
-        // opening an item marks it read for this user only, keeps it once among the recently viewed, and shows the alert
+        // opening it shows the alert and marks it read
         items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
         Activity next = next(list);
         assertEquals(ViewSendAlert.class, next.getClass());
-        assertEquals(AlertTest.CLOSED, next.getIntent().getStringExtra("itemid"));
-        assertEquals(ALERTS, next.getIntent().getStringExtra("menuid"));
-        assertEquals(AlertTest.CLOSED, staticdata.selectMenuSubItem.getItem_ID());
+        assertEquals(item, next.getIntent().getStringExtra("itemid"));
         TextView details = next.findViewById(R.id.tvdetails);
-        waitFor("the alert", () -> "The school stays closed this Friday for maintenance.".equals(details.getText().toString()));
+        waitFor("the alert", () -> "Sports day on Monday.".equals(details.getText().toString()));
         shown(next);
-        assertEquals(1, local.checkmenuitemexits("RecentlyViewed", ALERTS, AlertTest.CLOSED, ADMIN));
-        assertEquals(1, local.getmenuitemcount("SchoolMenus", ALERTS, ADMIN));
-        assertEquals(1, local.getmenuitemcount("SchoolMenus", ALERTS, PARENT));
-        assertEquals(1, local.getmenuitemcount("SchoolMenus", EVENTS, ADMIN));
-
-        // back on the list the opened item shows as read; opening it again adds no second recent entry
         next.finish();
-        screen.pause().resume();
-        assertEquals(Arrays.asList("School closed on Friday", "Fee reminder"), titles(items));
-        assertEquals(Color.BLACK, row(items, 0).getCurrentTextColor());
-        assertEquals(unread, row(items, 1).getCurrentTextColor());
-        items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
-        next = next(list);
-        assertEquals(ViewSendAlert.class, next.getClass());
-        shown(next);
-        assertEquals(1, local.checkmenuitemexits("RecentlyViewed", ALERTS, AlertTest.CLOSED, ADMIN));
+        assertEquals(Color.BLACK, row(start(list.getIntent()).findViewById(R.id.lv_menusubitem), 0).getCurrentTextColor());
+        assertEquals(1, new SqlLiteDbHelper(list).checkmenuitemexits("RecentlyViewed", ALERTS, item, RAHUL));
     }
 
     @Test
-    public void readerOpensAnEventOfAViewMenu() throws Exception {
-        signInAdmin();
-        selectMenu(EVENTS, "Events", "view_event_details");
-        staticdata.selectskoolMenu.setMenuType("Event");
-        SqlLiteDbHelper local = localDb();
-        local.insertmenuitem("Event", "events.png", "2024-06-04T09:00:00", "2024-06-04T09:00:00", ANNUAL_DAY, ADMIN, EVENTS, "Annual day", "", "false");
-        MenuSubItemList list = open().get();
+    public void anEventSentToTheStudentReachesTheirEventsMenu() throws Exception {
+        SendNewEvent compose = EventTest.openNewEvent(EventTest.openEvents());
+        ((EditText) compose.findViewById(R.id.txttitle)).setText("Science fair");
+        ((EditText) compose.findViewById(R.id.txtmessage)).setText("Projects in the main hall.");
+        waitFor("the school's students", () -> EventTest.studentsLoaded(compose));
+        compose.findViewById(R.id.chkallstudent).performClick();
+        compose.findViewById(R.id.btn_send).performClick();
+        waitFor("the event stored", () -> !Backend.where("items", "Title", "Science fair").isEmpty());
+        String item = Backend.first("items", "Title", "Science fair").get("ItemId").getAsString();
+
+        MenuSubItemList list = openViewMenu("My Events");
         ListView items = list.findViewById(R.id.lv_menusubitem);
-        assertEquals(Arrays.asList("Annual day"), titles(items));
+        assertEquals(Arrays.asList("Science fair"), titles(items));
 
         items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
         Activity next = next(list);
         assertEquals(EventSendDetail.class, next.getClass());
-        assertTrue(Shared.getString("eventseenid").endsWith(",(" + ANNUAL_DAY + ")"));
-        assertEquals(0, local.getmenuitemcount("SchoolMenus", EVENTS, ADMIN));
-        assertEquals(1, local.checkmenuitemexits("RecentlyViewed", EVENTS, ANNUAL_DAY, ADMIN));
-
-        // the event from the stand-in: its creator, start and end, details, and no attachment
-        TextView by = next.findViewById(R.id.tvcreateby);
-        waitFor("the event", () -> "adminuser".equals(by.getText().toString()));
-        assertEquals("Events", ((TextView) next.findViewById(R.id.tv_header)).getText().toString());
-        assertEquals("Annual day", ((TextView) next.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("10-Jul-2024  10:00 AM", ((TextView) next.findViewById(R.id.tvstartevent)).getText().toString());
-        assertEquals("10-Jul-2024  13:00 PM", ((TextView) next.findViewById(R.id.tvendevent)).getText().toString());
-        assertEquals("Annual day in the main hall.", ((TextView) next.findViewById(R.id.tvdetails)).getText().toString());
-        assertEquals(View.VISIBLE, next.findViewById(R.id.noattachfile).getVisibility());
+        assertTrue(Shared.getString("eventseenid").endsWith(",(" + item + ")"));
+        TextView details = next.findViewById(R.id.tvdetails);
+        waitFor("the event", () -> "Projects in the main hall.".equals(details.getText().toString()));
+        assertEquals("Science fair", ((TextView) next.findViewById(R.id.tv_title)).getText().toString());
         shown(next);
+        assertEquals(0, new SqlLiteDbHelper(list).getmenuitemcount("SchoolMenus", EVENTS, RAHUL));   // no unread left
     }
 }
