@@ -37,7 +37,7 @@ public class AlertTest extends SchoolStandInTest {
 
     static final String CLOSED = "a7e10000-0000-4000-8000-000000000001";
 
-    static AlertList openAlerts() {
+    private static AlertList openAlerts() {
         signInAdmin();
         selectMenu(ALERTS, "Alerts", "send_alert_details");
         Intent in = new Intent(RuntimeEnvironment.getApplication(), AlertList.class).putExtra("title", "Alerts").putExtra("mid", "1");
@@ -47,29 +47,34 @@ public class AlertTest extends SchoolStandInTest {
         return list;
     }
 
-    static SendNewAlert openNewAlert(AlertList list) {
+    private static SendNewAlert openNewAlert(AlertList list) {
         list.findViewById(R.id.btn_createalert).performClick();
         Activity next = next(list);
         assertEquals(SendNewAlert.class, next.getClass());
         return (SendNewAlert) next;
     }
 
-    @Test
-    public void adminListsAlertsAndSendsOneToAllStudents() {
+    /** The admin sends an alert to all students from the alert menu's list; answers the stored alert. */
+    static JsonObject sendToAllStudents(String title, String message) {
         SendNewAlert compose = openNewAlert(openAlerts());
-        ((EditText) compose.findViewById(R.id.txttitle)).setText("Sports day");
-        ((EditText) compose.findViewById(R.id.txtmessage)).setText("Sports day on Monday.");
+        ((EditText) compose.findViewById(R.id.txttitle)).setText(title);
+        ((EditText) compose.findViewById(R.id.txtmessage)).setText(message);
         // the students' list loads after the staff list; "all students" sends to each of them
         waitFor("the school's students", () -> studentsLoaded(compose));
         compose.findViewById(R.id.chkallstudent).performClick();
         compose.findViewById(R.id.btn_send).performClick();
-        waitFor("the alert stored", () -> !Backend.where("items", "Title", "Sports day").isEmpty());
-        JsonObject sent = Backend.first("items", "Title", "Sports day");
+        waitFor("the alert stored", () -> !Backend.where("items", "Title", title).isEmpty());
+        waitFor("the composer to close", compose::isFinishing);
+        return Backend.first("items", "Title", title);
+    }
+
+    @Test
+    public void adminListsAlertsAndSendsOneToAllStudents() {
+        JsonObject sent = sendToAllStudents("Sports day", "Sports day on Monday.");
         assertEquals(ALERTS, sent.get("MenuId").getAsString());
         assertEquals(ADMIN, sent.get("CreatedBy").getAsString());
         assertEquals(3, sent.getAsJsonArray("Level4Selection").size());
         assertTrue(sent.getAsJsonArray("Level4Selection").toString().contains("c7e2d9a0-1b3c-4d5e-8f60-7a8b9c0d1e03"));
-        waitFor("the composer to close", compose::isFinishing);
     }
 
     @Test
@@ -180,7 +185,7 @@ public class AlertTest extends SchoolStandInTest {
         assertEquals("closure_notice.png", ((TextView) next.findViewById(R.id.tv_header)).getText().toString());
     }
 
-    static boolean studentsLoaded(SendNewAlert compose) {
+    private static boolean studentsLoaded(SendNewAlert compose) {
         try {
             java.lang.reflect.Field f = SendNewAlert.class.getDeclaredField("allstudentarr");
             f.setAccessible(true);

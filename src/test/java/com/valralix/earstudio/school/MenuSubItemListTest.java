@@ -25,7 +25,6 @@ import com.cydania.cr.valralix.ui.alertlist.MenuSubItemList;
 import com.cydania.cr.valralix.ui.alertlist.ViewSendAlert;
 import com.cydania.cr.valralix.ui.event.EventSendDetail;
 import com.cydania.cr.valralix.ui.event.SendNewEvent;
-import com.cydania.cr.valralix.ui.sendnewalert.SendNewAlert;
 import com.google.gson.JsonObject;
 import com.valralix.earstudio.R;
 import com.valralix.earstudio.learning.LearningTest;
@@ -100,14 +99,7 @@ public class MenuSubItemListTest extends SchoolStandInTest {
 
     @Test
     public void anAlertSentToTheStudentReachesTheirAlertsMenu() throws Exception {
-        SendNewAlert compose = AlertTest.openNewAlert(AlertTest.openAlerts());
-        ((EditText) compose.findViewById(R.id.txttitle)).setText("Sports day");
-        ((EditText) compose.findViewById(R.id.txtmessage)).setText("Sports day on Monday.");
-        waitFor("the school's students", () -> AlertTest.studentsLoaded(compose));
-        compose.findViewById(R.id.chkallstudent).performClick();
-        compose.findViewById(R.id.btn_send).performClick();
-        waitFor("the alert stored", () -> !Backend.where("items", "Title", "Sports day").isEmpty());
-        String item = Backend.first("items", "Title", "Sports day").get("ItemId").getAsString();
+        String item = AlertTest.sendToAllStudents("Sports day", "Sports day on Monday.").get("ItemId").getAsString();
 
         MenuSubItemList list = openViewMenu("My Alerts");
         ListView items = list.findViewById(R.id.lv_menusubitem);
