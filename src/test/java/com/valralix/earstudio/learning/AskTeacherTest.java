@@ -107,7 +107,7 @@ public class AskTeacherTest extends StandInTest {
         waitFor("the answer", () -> Backend.first("study_question_board", "id", "1").getAsJsonArray("replies").size() == 2);
         assertEquals("For 1/2 + 1/3 use sixths.", reply(1).get("reply_text").getAsString());
         assertEquals(MEERA, reply(1).get("reply_by").getAsString());
-        waitFor("the answer shown", () -> shows(chat, "For 1/2 + 1/3 use sixths."));
+        waitFor("the answer shown", () -> sentAndShown(chat, "For 1/2 + 1/3 use sixths."));
     }
 
     @Test
@@ -121,7 +121,7 @@ public class AskTeacherTest extends StandInTest {
         JsonObject note = Backend.where("crm_notes", "notes_text", "Can I book a fractions class?").get(0);
         assertEquals(USER, note.get("created_by").getAsString());
         assertEquals(1, note.get("sd_id").getAsInt());
-        waitFor("the note shown", () -> shows(home, "Can I book a fractions class?"));
+        waitFor("the note shown", () -> sentAndShown(home, "Can I book a fractions class?"));
     }
 
     @Test
@@ -158,7 +158,7 @@ public class AskTeacherTest extends StandInTest {
         assertEquals(MEERA, note.get("created_by").getAsString());
         assertEquals(1, note.get("sd_id").getAsInt());
         assertEquals("1", note.get("lead_id").getAsString());
-        waitFor("the note shown", () -> shows(chat, "Tomorrow at 10 works."));
+        waitFor("the note shown", () -> sentAndShown(chat, "Tomorrow at 10 works."));
     }
 
     /** Sends a follow-up from the screen's chat: stored as the question's second reply, by the student, and shown. */
@@ -168,7 +168,12 @@ public class AskTeacherTest extends StandInTest {
         waitFor("the follow-up", () -> Backend.first("study_question_board", "id", "1").getAsJsonArray("replies").size() == 2);
         assertEquals(text, reply(1).get("reply_text").getAsString());
         assertEquals(USER, reply(1).get("reply_by").getAsString());
-        waitFor("the follow-up shown", () -> shows(screen, text));
+        waitFor("the follow-up shown", () -> sentAndShown(screen, text));
+    }
+
+    /** The sent text is in the chat and the message box was emptied, as the screen does once the backend answered (so no answer is left to land in the next test). */
+    private static boolean sentAndShown(Activity screen, String text) {
+        return ((EditText) screen.findViewById(R.id.et_msg)).length() == 0 && shows(screen, text);
     }
 
     private static JsonObject reply(int i) {
