@@ -190,7 +190,7 @@ public class CrmTest extends StandInTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_CALENDAR, android.Manifest.permission.READ_CALENDAR);
         Shared.updatelead = lead("1");
         Activity book = start(new Intent(RuntimeEnvironment.getApplication(), bookappointment.class));
-        waitFor("the clients", () -> { book.findViewById(R.id.tv_selectclient).performClick(); return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(); });
+        waitFor("the clients", () -> { book.findViewById(R.id.tv_selectclient).performClick(); return listDialog() != null; });   // the list, once the clients are loaded (not the loading dialog)
         pick("Rahul Rao");
         book.findViewById(R.id.tv_selectdate).performClick();
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
