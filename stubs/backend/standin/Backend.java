@@ -29,6 +29,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -68,6 +69,8 @@ public final class Backend {
     private static final Map<String, List<JsonObject>> DB = new ConcurrentHashMap<>();
     private static final Map<String, String> TOKENS = new ConcurrentHashMap<>();   // access token -> UserId
     private static boolean started;
+    private static final AtomicInteger OPEN = new AtomicInteger();   // calls being answered
+    private static volatile long lastAnswered;
 
     private Backend() { }
 
@@ -124,7 +127,13 @@ public final class Backend {
         }
     }
 
+    /** Whether no call is being answered and none was answered in the last given milliseconds. */
+    public static boolean quiet(long millis) {
+        return OPEN.get() == 0 && System.currentTimeMillis() - lastAnswered >= millis;
+    }
+
     private static void exchange(HttpExchange ex) {
+        OPEN.incrementAndGet();
         int status = 200;
         Object out;
         try {
@@ -149,6 +158,8 @@ public final class Backend {
         } catch (Exception ignored) {
         } finally {
             ex.close();
+            lastAnswered = System.currentTimeMillis();
+            OPEN.decrementAndGet();
         }
     }
 

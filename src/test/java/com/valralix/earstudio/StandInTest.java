@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -43,6 +44,16 @@ public abstract class StandInTest {
         java.lang.reflect.Field dexter = com.karumi.dexter.Dexter.class.getDeclaredField("instance");
         dexter.setAccessible(true);
         dexter.set(null, null);
+    }
+
+    /** Lets the calls that the test's screens started be answered and handled here (up to 5 s), so that no answer lands in the next test. */
+    @After
+    public void answerPendingCalls() throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!Backend.quiet(300) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
     }
 
     /** Runs the main looper and its clock until the condition holds; fails after 20 s. */
