@@ -48,12 +48,9 @@ public abstract class StandInTest {
 
     /** Lets the calls that the test's screens started be answered and handled here (up to 5 s), so that no answer lands in the next test. */
     @After
-    public void answerPendingCalls() throws InterruptedException {
+    public void answerPendingCalls() {
         long end = System.currentTimeMillis() + 5000;
-        while (!Backend.quiet(300) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
+        while (!Backend.quiet(300) && System.currentTimeMillis() < end) step();
     }
 
     /** Runs the main looper and its clock until the condition holds; fails after 20 s. */
@@ -61,12 +58,17 @@ public abstract class StandInTest {
         long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            step();
+        }
+    }
+
+    /** 100 ms of the main looper's clock, then a short real pause for answers on their way. */
+    private static void step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 
