@@ -115,13 +115,7 @@ public class AskTeacherTest extends StandInTest {
         homescreen home = signedInHome();
         click(home, R.id.rl_askteacher);
         waitFor("the chat", () -> shows(home, "When can you visit?"));
-        ((EditText) home.findViewById(R.id.et_msg)).setText("Can I book a fractions class?");
-        home.findViewById(R.id.rl_sendmsg).performClick();
-        waitFor("the note", () -> Backend.where("crm_notes", "notes_text", "Can I book a fractions class?").size() == 1);
-        JsonObject note = Backend.where("crm_notes", "notes_text", "Can I book a fractions class?").get(0);
-        assertEquals(USER, note.get("created_by").getAsString());
-        assertEquals(1, note.get("sd_id").getAsInt());
-        waitFor("the note shown", () -> sentAndShown(home, "Can I book a fractions class?"));
+        sendsANote(home, "Can I book a fractions class?", USER);
     }
 
     @Test
@@ -151,14 +145,19 @@ public class AskTeacherTest extends StandInTest {
         Activity chat = start(new Intent(RuntimeEnvironment.getApplication(), leadchatNEW.class).putExtra("sd_id", "1").putExtra("lead_id", "1"));
         waitFor("the lead's note", () -> shows(chat, "When can you visit?"));
 
-        ((EditText) chat.findViewById(R.id.et_msg)).setText("Tomorrow at 10 works.");
-        chat.findViewById(R.id.rl_sendmsg).performClick();
-        waitFor("the note", () -> Backend.where("crm_notes", "notes_text", "Tomorrow at 10 works.").size() == 1);
-        JsonObject note = Backend.where("crm_notes", "notes_text", "Tomorrow at 10 works.").get(0);
-        assertEquals(MEERA, note.get("created_by").getAsString());
+        assertEquals("1", sendsANote(chat, "Tomorrow at 10 works.", MEERA).get("lead_id").getAsString());
+    }
+
+    /** Sends a note from the screen's chat: stored once, by the given user, on the lead's first status document, and shown; answers the stored note. */
+    private static JsonObject sendsANote(Activity screen, String text, String by) {
+        ((EditText) screen.findViewById(R.id.et_msg)).setText(text);
+        screen.findViewById(R.id.rl_sendmsg).performClick();
+        waitFor("the note", () -> Backend.where("crm_notes", "notes_text", text).size() == 1);
+        JsonObject note = Backend.where("crm_notes", "notes_text", text).get(0);
+        assertEquals(by, note.get("created_by").getAsString());
         assertEquals(1, note.get("sd_id").getAsInt());
-        assertEquals("1", note.get("lead_id").getAsString());
-        waitFor("the note shown", () -> sentAndShown(chat, "Tomorrow at 10 works."));
+        waitFor("the note shown", () -> sentAndShown(screen, text));
+        return note;
     }
 
     /** Sends a follow-up from the screen's chat: stored as the question's second reply, by the student, and shown. */
