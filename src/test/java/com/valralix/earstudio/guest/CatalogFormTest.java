@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -46,13 +45,9 @@ public class CatalogFormTest extends StandInTest {
         return fields.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.et_name);
     }
 
-    @Test
-    public void guestFillsAnItemsFormAndGivesContactDetails() {
-        Activity form = musicLessonsForm();
-        field(form, 0).setText("Rohan Patil");
-        form.findViewById(R.id.btnsubmit).performClick();
-        Dialog ask = ShadowDialog.getLatestDialog();
-        ask.findViewById(R.id.tv_give_your_contact_details).performClick();
+    /** From a submitted form's question: contactdetails, filled in with Kiran Patil's details and sent, until the lead is stored; answers that screen. */
+    static Activity givesKiransContactDetails(Activity form) {
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_give_your_contact_details).performClick();
         Activity contact = next(form);
         assertEquals(contactdetails.class, contact.getClass());
         ((EditText) contact.findViewById(R.id.et_fname)).setText("Kiran");
@@ -60,8 +55,16 @@ public class CatalogFormTest extends StandInTest {
         ((EditText) contact.findViewById(R.id.et_mobile)).setText("9811122233");
         ((EditText) contact.findViewById(R.id.et_email)).setText("kiran.patil@mail.example");
         contact.findViewById(R.id.btnsubmit).performClick();
-
         waitFor("the stored lead", () -> Backend.first("crm_leads", "personal_email_id", "kiran.patil@mail.example") != null);
+        return contact;
+    }
+
+    @Test
+    public void guestFillsAnItemsFormAndGivesContactDetails() {
+        Activity form = musicLessonsForm();
+        field(form, 0).setText("Rohan Patil");
+        form.findViewById(R.id.btnsubmit).performClick();
+        Activity contact = givesKiransContactDetails(form);
         JsonObject lead = Backend.first("crm_leads", "personal_email_id", "kiran.patil@mail.example");
         assertEquals("Music lessons", lead.get("brand_name").getAsString());
         assertEquals("Kiran", lead.get("primary_contact_first_name").getAsString());

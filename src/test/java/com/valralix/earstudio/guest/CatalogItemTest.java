@@ -27,7 +27,6 @@ import com.cydania.cr.valralix.ui.cataloform.CataLogFormView;
 import com.cydania.cr.valralix.ui.cataloform.LoginCataLogForm;
 import com.cydania.cr.valralix.ui.dashboard.client.FrgCydaNiaClientHomeScreen;
 import com.cydania.cr.valralix.ui.dashboard.client.fragment.FrgQuoteList;
-import com.cydania.cr.valralix.ui.register.contactdetails;
 import com.google.gson.JsonObject;
 import com.valralix.earstudio.R;
 import com.valralix.earstudio.StandInTest;
@@ -319,16 +318,7 @@ public class CatalogItemTest extends StandInTest {
         assertTrue(texts(form.getWindow().getDecorView()).contains("Register"));
         ((EditText) row(form, 0).findViewById(R.id.et_name)).setText("Kiran Patil");
         form.findViewById(R.id.btnsubmit).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_give_your_contact_details).performClick();
-        Activity contact = next(form);
-        assertEquals(contactdetails.class, contact.getClass());
-        ((EditText) contact.findViewById(R.id.et_fname)).setText("Kiran");
-        ((EditText) contact.findViewById(R.id.et_lname)).setText("Patil");
-        ((EditText) contact.findViewById(R.id.et_mobile)).setText("9811122233");
-        ((EditText) contact.findViewById(R.id.et_email)).setText("kiran.patil@mail.example");
-        contact.findViewById(R.id.btnsubmit).performClick();
-
-        waitFor("the registration", () -> Backend.first("crm_leads", "personal_email_id", "kiran.patil@mail.example") != null);
+        CatalogFormTest.givesKiransContactDetails(form);
         JsonObject lead = Backend.first("crm_leads", "personal_email_id", "kiran.patil@mail.example");
         assertEquals("Register", lead.get("brand_name").getAsString());
         assertEquals("Kiran Patil", Backend.first("lead_values", "lead_id", lead.get("id").getAsString()).get("value").getAsString());
