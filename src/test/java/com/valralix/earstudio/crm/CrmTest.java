@@ -118,7 +118,9 @@ public class CrmTest extends StandInTest {
         Shared.alertattechfile.add(file("quote_scan.pdf", "scan"));
         ((EditText) doc.findViewById(R.id.et_desc)).setText("Called the client");
         doc.findViewById(R.id.btnsubmit).performClick();
-        waitFor("the document", () -> Backend.where("crm_status_docs", "lead_id", "1").size() == 2);
+        // the lead's new status is the call's last write: its document and file are stored by then
+        waitFor("the status change", () -> Backend.first("crm_leads", "id", "1").get("lead_status").getAsString().equals("Contacted"));
+        assertEquals(2, Backend.where("crm_status_docs", "lead_id", "1").size());
         JsonObject stored = Backend.first("crm_status_docs", "description", "Called the client");
         assertEquals("Contacted", stored.get("status").getAsString());
         assertEquals(MEERA, stored.get("created_by").getAsString());
