@@ -54,14 +54,14 @@ public class AlertTest extends SchoolStandInTest {
         return (SendNewAlert) next;
     }
 
-    /** The admin sends an alert to all students from the alert menu's list; answers the stored alert. */
-    static JsonObject sendToAllStudents(String title, String message) {
+    /** The admin sends an alert from the alert menu's list to everyone the ticked box names (all students, whole school); answers the stored alert. */
+    static JsonObject sendToAll(int everyone, String title, String message) {
         SendNewAlert compose = openNewAlert(openAlerts());
         ((EditText) compose.findViewById(R.id.txttitle)).setText(title);
         ((EditText) compose.findViewById(R.id.txtmessage)).setText(message);
-        // the students' list loads after the staff list; "all students" sends to each of them
+        // the students' list loads after the staff list; "all students" sends to each of them, "whole school" to the staff too
         waitFor("the school's students", () -> studentsLoaded(compose));
-        compose.findViewById(R.id.chkallstudent).performClick();
+        compose.findViewById(everyone).performClick();
         compose.findViewById(R.id.btn_send).performClick();
         waitFor("the alert stored", () -> !Backend.where("items", "Title", title).isEmpty());
         waitFor("the composer to close", compose::isFinishing);
@@ -69,12 +69,16 @@ public class AlertTest extends SchoolStandInTest {
     }
 
     @Test
-    public void adminListsAlertsAndSendsOneToAllStudents() {
-        JsonObject sent = sendToAllStudents("Sports day", "Sports day on Monday.");
+    public void adminListsAlertsAndSendsOneToTheWholeSchool() {
+        JsonObject sent = sendToAll(R.id.chkwholesk, "Fire drill", "Fire drill at noon.");
         assertEquals(ALERTS, sent.get("MenuId").getAsString());
         assertEquals(ADMIN, sent.get("CreatedBy").getAsString());
-        assertEquals(3, sent.getAsJsonArray("Level4Selection").size());
-        assertTrue(sent.getAsJsonArray("Level4Selection").toString().contains("c7e2d9a0-1b3c-4d5e-8f60-7a8b9c0d1e03"));
+        // the three students, then each staff user (adminuser, director, Meera, Arjun) by their user id
+        String student = "c7e2d9a0-1b3c-4d5e-8f60-7a8b9c0d1e0", staff = "3b0f6a52-7d1e-4f0a-8c3e-2a9b1c4d5e0";
+        assertEquals(List.of(student + 1, student + 2, student + 3, ADMIN, staff + 1, staff + 2, staff + 3),
+                new com.google.gson.Gson().fromJson(sent.getAsJsonArray("Level4Selection"), List.class));
+        assertEquals(1, Backend.where("pushes", "user_id", staff + 2).size());
+        assertEquals(1, Backend.where("pushes", "user_id", staff + 3).size());
     }
 
     @Test

@@ -99,7 +99,7 @@ public class MenuSubItemListTest extends SchoolStandInTest {
 
     @Test
     public void anAlertSentToTheStudentReachesTheirAlertsMenu() throws Exception {
-        String item = AlertTest.sendToAllStudents("Sports day", "Sports day on Monday.").get("ItemId").getAsString();
+        String item = AlertTest.sendToAll(R.id.chkallstudent, "Sports day", "Sports day on Monday.").get("ItemId").getAsString();
 
         MenuSubItemList list = openViewMenu("My Alerts");
         ListView items = list.findViewById(R.id.lv_menusubitem);

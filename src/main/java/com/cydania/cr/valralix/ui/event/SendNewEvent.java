@@ -1504,6 +1504,7 @@ public class SendNewEvent extends AppCompatActivity implements View.OnClickListe
                                 for (int i = 0; i < objarray.length(); i++) {
                                     JSONObject obj = objarray.getJSONObject(i);
                                     AddAlertCategory staffcat = new AddAlertCategory();
+                                    staffcat.setID(obj.getString("userId"));
                                     staffcat.setStaffuserid(obj.getString("userId"));
                                     staffcat.setStaffname(obj.getString("Name"));
                                     staffcat.setSelected(true);
@@ -1584,6 +1585,7 @@ public class SendNewEvent extends AppCompatActivity implements View.OnClickListe
                                 for (int i = 0; i < objarray.length(); i++) {
                                     JSONObject obj = objarray.getJSONObject(i);
                                     AddAlertCategory  staffcat = new AddAlertCategory();
+                                    staffcat.setID(obj.getString("userId"));
                                     staffcat.setStaffuserid(obj.getString("userId"));
                                     staffcat.setStaffname(obj.getString("Name"));
                                     staffcat.setSelected(true);

@@ -1406,6 +1406,7 @@ public class SendNewAlert extends AppCompatActivity implements View.OnClickListe
                                 for (int i = 0; i < jsonarray.length(); i++) {
                                     JSONObject jsonobject = jsonarray.getJSONObject(i);
                                     AddAlertCategory addAlertCategory = new AddAlertCategory();
+                                    addAlertCategory.setID(jsonobject.getString("userId"));
                                     addAlertCategory.setStaffuserid(jsonobject.getString("userId"));
                                     addAlertCategory.setStaffname(jsonobject.getString("Name"));
                                     addAlertCategory.setSelected(true);
@@ -1484,6 +1485,7 @@ public class SendNewAlert extends AppCompatActivity implements View.OnClickListe
                                 for (int i = 0; i < jsonarray.length(); i++) {
                                     JSONObject jsonobject = jsonarray.getJSONObject(i);
                                     AddAlertCategory addAlertCategory = new AddAlertCategory();
+                                    addAlertCategory.setID(jsonobject.getString("userId"));
                                     addAlertCategory.setStaffuserid(jsonobject.getString("userId"));
                                     addAlertCategory.setStaffname(jsonobject.getString("Name"));
                                     addAlertCategory.setSelected(true);
