@@ -569,6 +569,7 @@ public class CrmTest extends StandInTest {
     }
 
     static View row(RecyclerView rv, int i) {
+        if (rv.findViewHolderForAdapterPosition(i) == null) rows(rv, i + 1);   // a row below the screen, laid out as scrolling would
         return rv.findViewHolderForAdapterPosition(i).itemView;
     }
 
