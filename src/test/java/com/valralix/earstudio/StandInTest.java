@@ -91,6 +91,12 @@ public abstract class StandInTest {
         }
     }
 
+    /** Lays a list out tall enough for every row, as scrolling it shows them. */
+    public static void layOutEveryRow(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+    }
+
     /** The texts of the shown TextViews (buttons and edit texts too) under a view, in layout order. */
     public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();

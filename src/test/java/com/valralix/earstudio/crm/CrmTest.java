@@ -561,8 +561,7 @@ public class CrmTest extends StandInTest {
     /** Waits for at least n rows, lays the list out and answers each row's texts. */
     static List<String> rows(RecyclerView rv, int n) {
         waitFor(n + " rows", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= n);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
+        layOutEveryRow(rv);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) out.add(text(row(rv, i)));
         return out;

@@ -73,8 +73,7 @@ abstract class QuoteScreens extends StandInTest {
     static RecyclerView rows(Activity a, int id, int count) {
         RecyclerView rv = a.findViewById(id);
         waitFor(count + " rows", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= count && !rv.hasPendingAdapterUpdates());
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);   // every row laid out, as scrolling the list shows them
+        layOutEveryRow(rv);
         return rv;
     }
 
