@@ -143,7 +143,7 @@ public class addnewleaddoc extends AppCompatActivity implements View.OnClickList
                 uploaddocfile();
             }
         } else if (tv_leadstatusselect == v) {
-            if (leadstatusitem != null) {
+            if (leadstatusitem != null && leadstatusitem.getLeadStatus() != null) {
                 statusalert(leadstatusitem);
             } else {
                 call_leadstatus(true);
@@ -358,7 +358,7 @@ public class addnewleaddoc extends AppCompatActivity implements View.OnClickList
                     }else {
                         ClientName=(lead.getPrimaryContactFirstName()+" "+lead.getPrimaryContactLastName()).toString().trim();
                     }
-                    statusactionplaceholder.setValue(getUsername(ClientName));
+                    statusactionplaceholder.setValue(ClientName);
                 }else if (statusActionPlaceholders.get(i).getId().equalsIgnoreCase("lead_owner")){
                     statusactionplaceholder.setValue(getUsername(lead.getLeadOwner()));
                 }else if (statusActionPlaceholders.get(i).getId().equalsIgnoreCase("lead_co_owner")){
