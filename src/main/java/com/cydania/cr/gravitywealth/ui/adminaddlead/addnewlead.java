@@ -132,10 +132,10 @@ public class addnewlead extends AppCompatActivity implements View.OnClickListene
         lead_group = Shared.updatelead.getLeadGroup();
         lead_rating = Shared.updatelead.getRating();
         lead_source = Shared.updatelead.getLeadSource();
-        lead_share = "" + Shared.updatelead.getSharedWith();
-        lead_share = "" + Shared.updatelead.getSharedWith();
-        lead_primary_contact_first_name = "" + Shared.updatelead.getPrimaryContactFirstName();
-        lead_primary_contact_last_name = "" + Shared.updatelead.getPrimaryContactLastName();
+        lead_share = textOrEmpty(Shared.updatelead.getSharedWith());
+        lead_share = textOrEmpty(Shared.updatelead.getSharedWith());
+        lead_primary_contact_first_name = textOrEmpty(Shared.updatelead.getPrimaryContactFirstName());
+        lead_primary_contact_last_name = textOrEmpty(Shared.updatelead.getPrimaryContactLastName());
 
         if (lead_primary_contact_first_name != null && !lead_primary_contact_first_name.toString().equalsIgnoreCase("")) {
             et_client_fname.setText(lead_primary_contact_first_name);
@@ -177,9 +177,9 @@ public class addnewlead extends AppCompatActivity implements View.OnClickListene
             }
         }
 
-        lead_owner = "" + Shared.updatelead.getLeadOwner();
-        lead_co_owner = "" + Shared.updatelead.getLeadCoOwner();
-        lead_client = "" + Shared.updatelead.getSkypeId();
+        lead_owner = textOrEmpty(Shared.updatelead.getLeadOwner());
+        lead_co_owner = textOrEmpty(Shared.updatelead.getLeadCoOwner());
+        lead_client = textOrEmpty(Shared.updatelead.getSkypeId());
         et_servicerequest.setText(Shared.updatelead.getBrandName());
         et_clientcomment.setText(Shared.updatelead.getClientComments());
         et_salescomment.setText(Shared.updatelead.getSalesComments());
@@ -485,7 +485,7 @@ public class addnewlead extends AppCompatActivity implements View.OnClickListene
                                     parametersWithMessage(description, recipients, Shared.publishdatetostring(new Date(), "yyyy-MM-dd'T'HH:mm:ss"), false);
                                 }
                             } else if (item.getAction().equalsIgnoreCase("sa_appointment_reminder")) {
-                                if (addleadsuccess.getLeadUpcomingAppointments().size() > 0) {
+                                if (addleadsuccess.getLeadUpcomingAppointments() != null && addleadsuccess.getLeadUpcomingAppointments().size() > 0) {
                                     // reminder is scheduled 24 hours before the visit
                                     Date VisitDateTime = Shared.stringtodate(addleadsuccess.getLeadUpcomingAppointments().get(0).getVisitDateTime(), "yyyy-MM-dd HH:mm:ss");
                                     Calendar startcalcedate = Calendar.getInstance();
@@ -779,7 +779,7 @@ public class addnewlead extends AppCompatActivity implements View.OnClickListene
                             }
                         }
                     } else {
-                        aptmodel.setValue(leadstatusitem.getStatusActions().get(i).getName());
+                        aptmodel.setValue(arrstatusactionplaceholders.get(i).getValue());
                     }
                     update_status_action_placeholders.add(aptmodel);
                 }
@@ -813,6 +813,10 @@ public class addnewlead extends AppCompatActivity implements View.OnClickListene
         Shared.updatenewleadlist = true;
         Toast.makeText(getApplicationContext(), "" + addleadsuccessdata.getMessage(), Toast.LENGTH_LONG).show();
         finish();
+    }
+
+    private String textOrEmpty(Object value) {
+        return value == null ? "" : "" + value;
     }
 
     private RequestBody createPartFromString(String descriptionString) {
@@ -852,6 +856,10 @@ public class addnewlead extends AppCompatActivity implements View.OnClickListene
 
     private void getdataarr(final String type) {
         dataarr = new ArrayList<>();
+        if (leadstatusitem == null || staffdetails == null || schoolusersarr == null) {
+            Toast.makeText(addnewlead.this, "No Data Available", Toast.LENGTH_LONG).show();
+            return;
+        }
         if (type.equals("lead_status")) {
             for (int i = 0; i < leadstatusitem.getLeadStatus().size(); i++) {
                 dataarr.add(leadstatusitem.getLeadStatus().get(i).getValue());
