@@ -69,12 +69,17 @@ public class choosefilewithdescadapter extends BaseAdapter {
         }
 
         item = listItems.get(position);
+        final attechfiledetail rowItem = item;
 
         AppCompatTextView tv_filename = result.findViewById(R.id.tv_filename);
         AppCompatTextView tv_filecreate = result.findViewById(R.id.tv_filecreate);
         AppCompatTextView tv_filesize = result.findViewById(R.id.tv_filesize);
         final RelativeLayout rldelete = result.findViewById(R.id.rldelete);
         final AppCompatEditText et_desc = result.findViewById(R.id.et_desc);
+        Object oldWatcher = et_desc.getTag(R.id.et_desc);
+        if (oldWatcher instanceof TextWatcher) {
+            et_desc.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
 
 
         tv_filename.setText(item.getFilename());
@@ -89,12 +94,12 @@ public class choosefilewithdescadapter extends BaseAdapter {
             et_desc.setSelection(item.getDesc().toString().length());
         }
 
-        et_desc.addTextChangedListener(new TextWatcher() {
+        TextWatcher descWatcher = new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                item.setDesc(et_desc.getText().toString().trim());
+                rowItem.setDesc(et_desc.getText().toString().trim());
             }
 
             @Override
@@ -105,7 +110,9 @@ public class choosefilewithdescadapter extends BaseAdapter {
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        et_desc.addTextChangedListener(descWatcher);
+        et_desc.setTag(R.id.et_desc, descWatcher);
 
         rldelete.setOnClickListener(new View.OnClickListener() {
             @Override
