@@ -223,10 +223,10 @@ public class CrmTest extends StandInTest {
         signIn("adminuser");
         Activity home = Robolectric.buildActivity(activity_admin_home.class).setup().get();
         RecyclerView rv = home.findViewById(R.id.rv_referrallist);
-        List<String> shown = rows(rv, 3);
+        List<String> shown = rows(rv, 2);                                   // it opens on the "New" requests, loaded once
         assertTrue(shown.toString(), shown.toString().contains("Garden fence") && shown.toString().contains("Kitchen remodel"));
         int at = -1;
-        for (int i = 0; i < 3; i++) if (text(row(rv, i)).contains("Garden fence")) at = i;
+        for (int i = 0; i < 2; i++) if (text(row(rv, i)).contains("Garden fence")) at = i;
         row(rv, at).findViewById(R.id.imgdelete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btndelete).performClick();
         waitFor("the delete", () -> Backend.first("crm_leads", "brand_name", "Garden fence") == null);

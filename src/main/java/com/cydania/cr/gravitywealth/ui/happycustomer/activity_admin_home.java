@@ -92,7 +92,7 @@ public class activity_admin_home extends AppCompatActivity implements View.OnCli
         setContentView(R.layout.activity_admin_home);
         Shared.activity = this;
         Shared.searchleadstatus = "";
-        Shared.updatenewleadlist = true;
+        Shared.updatenewleadlist = false;
         initview();
         call_leadstatus(false);
         call_notificationid();
@@ -176,7 +176,7 @@ public class activity_admin_home extends AppCompatActivity implements View.OnCli
             startActivity(in);
         } else if (view == imgmail) {
             Selectleaddataarr = new ArrayList<>();
-            Selectleaddataarr = adminlistadapter.getCheckdata();
+            Selectleaddataarr = adminlistadapter != null ? adminlistadapter.getCheckdata() : new ArrayList<referrallist>();
             if (Selectleaddataarr.size() == 0) {
                 Toast.makeText(getApplicationContext(), "Select Lead", Toast.LENGTH_LONG).show();
             } else {
@@ -191,7 +191,7 @@ public class activity_admin_home extends AppCompatActivity implements View.OnCli
             }
         } else if (view == imgedit) {
             Selectleaddataarr = new ArrayList<>();
-            Selectleaddataarr = adminlistadapter.getCheckdata();
+            Selectleaddataarr = adminlistadapter != null ? adminlistadapter.getCheckdata() : new ArrayList<referrallist>();
             if (Selectleaddataarr.size() == 0) {
                 Toast.makeText(getApplicationContext(), "Select Lead", Toast.LENGTH_LONG).show();
             } else if (Selectleaddataarr.size() == 1) {
@@ -217,7 +217,7 @@ public class activity_admin_home extends AppCompatActivity implements View.OnCli
             ShareAppLink();
         } else if (view == imgcal) {
             Selectleaddataarr = new ArrayList<>();
-            Selectleaddataarr = adminlistadapter.getCheckdata();
+            Selectleaddataarr = adminlistadapter != null ? adminlistadapter.getCheckdata() : new ArrayList<referrallist>();
             if (Selectleaddataarr.size() == 0) {
                 Toast.makeText(getApplicationContext(), "Select Lead", Toast.LENGTH_LONG).show();
             } else if (Selectleaddataarr.size() == 1) {
