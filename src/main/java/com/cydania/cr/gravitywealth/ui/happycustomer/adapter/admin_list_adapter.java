@@ -43,7 +43,10 @@ import com.valralix.earstudio.R;
 import com.valralix.earstudio.shared.Shared;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -63,6 +66,8 @@ public class admin_list_adapter extends RecyclerView.Adapter<admin_list_adapter.
     ApiInterface apiService;
 
     private List<referrallist> checkdata;
+
+    private static final Set<referrallist> docchecked = Collections.newSetFromMap(new WeakHashMap<referrallist, Boolean>());
 
     public admin_list_adapter(Context mContext, List<referrallist> filterdata, customitemclicklistener listener) {
         this.orignaldata = filterdata;
@@ -116,7 +121,7 @@ public class admin_list_adapter extends RecyclerView.Adapter<admin_list_adapter.
             String requesteddate = Shared.changedateformatGMT(filterdata.get(position).getCreatedDatetime(), "yyyy-MM-dd HH:mm:ss", "dd MMM yyyy HH:mm");
             holder.tv_requesteddate.setText(requesteddate);
 
-            if (filterdata.get(position).getBrandName().equalsIgnoreCase("")) {
+            if (filterdata.get(position).getBrandName() == null || filterdata.get(position).getBrandName().equalsIgnoreCase("")) {
                 holder.tv_brand_name.setText("-");
             } else {
                 holder.tv_brand_name.setText(filterdata.get(position).getBrandName());
@@ -152,6 +157,7 @@ public class admin_list_adapter extends RecyclerView.Adapter<admin_list_adapter.
                 holder.imgcheck.setBackgroundResource(R.drawable.ic_uncheck);
             }
 
+            holder.rv_item.setAdapter(null);
             if (filterdata.get(position).getService_requested() != null) {
                 if (filterdata.get(position).getService_requested().size() > 0) {
                     if (filterdata.get(position).getService_requested().get(0).getAttributes() != null && filterdata.get(position).getService_requested().get(0).getAttributes().size() > 0) {
@@ -282,7 +288,7 @@ public class admin_list_adapter extends RecyclerView.Adapter<admin_list_adapter.
 
         if (filterdata.get(position).getStatus_docs() != null) {
             if (filterdata.get(position).getStatus_docs().size() > 0) {
-                if (filterdata.get(position).getStatus_docs().get(0).getAttachments().size()>0){
+                if (filterdata.get(position).getStatus_docs().get(0).getAttachments() != null && filterdata.get(position).getStatus_docs().get(0).getAttachments().size()>0){
                     holder.img_doc.setImageResource(R.drawable.ic_attachment_a);
                 }else {
                     holder.img_doc.setImageResource(R.drawable.ic_attachment_n);
@@ -443,11 +449,16 @@ public class admin_list_adapter extends RecyclerView.Adapter<admin_list_adapter.
     // Adds the lead's doc_upload attributes as attachments of its first status doc.
     private void checkdocavailable(referrallist referrallist) {
 
-        if (referrallist.getService_requested().size()>0){
+        if (!docchecked.add(referrallist)) {
+            return;
+        }
+        if (referrallist.getService_requested() != null && referrallist.getService_requested().size()>0
+                && referrallist.getService_requested().get(0).getAttributes() != null){
             for (int i=0;i<referrallist.getService_requested().get(0).getAttributes().size();i++){
                 if (referrallist.getService_requested().get(0).getAttributes().get(i).getFieldType().equalsIgnoreCase("doc_upload")){
                     if (referrallist.getService_requested().get(0).getAttributes().get(i).getIs_active() != null
-                            && referrallist.getStatus_docs() != null && referrallist.getStatus_docs().size() > 0){
+                            && referrallist.getStatus_docs() != null && referrallist.getStatus_docs().size() > 0
+                            && referrallist.getStatus_docs().get(0).getAttachments() != null){
 
                         String docname=referrallist.getService_requested().get(0).getAttributes().get(i).getFieldValue();
 
@@ -504,7 +515,10 @@ public class admin_list_adapter extends RecyclerView.Adapter<admin_list_adapter.
                 stopProDialog();
                 if (response.code() == 200) {
                     if (!response.body().getError()) {
-                        filterdata.remove(pos);
+                        referrallist removed = filterdata.remove(pos);
+                        if (orignaldata != filterdata) {
+                            orignaldata.remove(removed);
+                        }
                         notifyDataSetChanged();
 
                         Toast.makeText(mContext, response.body().getMessage(), Toast.LENGTH_LONG).show();
