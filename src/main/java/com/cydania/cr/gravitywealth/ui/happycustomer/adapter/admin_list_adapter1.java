@@ -142,9 +142,9 @@ public class admin_list_adapter1 extends RecyclerView.Adapter<admin_list_adapter
             @Override
             public void onClick(View v) {
                 String callNumber="";
-                if (!filterdata.get(position).getMobileNumber().isEmpty()){
+                if (filterdata.get(position).getMobileNumber() != null && !filterdata.get(position).getMobileNumber().isEmpty()){
                     callNumber=filterdata.get(position).getMobileNumber();
-                }else if (!filterdata.get(position).getAlternateNumber().isEmpty()){
+                }else if (filterdata.get(position).getAlternateNumber() != null && !filterdata.get(position).getAlternateNumber().isEmpty()){
                     callNumber=filterdata.get(position).getAlternateNumber();
                 }
                 if (callNumber.equals("")){
@@ -190,7 +190,10 @@ public class admin_list_adapter1 extends RecyclerView.Adapter<admin_list_adapter
                 stopProDialog();
                 if (response.code() == 200) {
                     if (!response.body().getError()) {
-                        filterdata.remove(pos);
+                        referrallist removed = filterdata.remove(pos);
+                        if (filterdata != orignaldata) {
+                            orignaldata.remove(removed);
+                        }
                         notifyDataSetChanged();
                         Toast.makeText(mContext, response.body().getMessage(), Toast.LENGTH_LONG).show();
                     }
@@ -258,8 +261,9 @@ public class admin_list_adapter1 extends RecyclerView.Adapter<admin_list_adapter
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 String charString = constraint.toString();
+                List<referrallist> resultList;
                 if (charString.isEmpty() && Shared.searchleadstatus.isEmpty()) {
-                    filterdata = orignaldata;
+                    resultList = orignaldata;
                 } else {
                     List<referrallist> filteredList = new ArrayList<>();
                     for (referrallist row : orignaldata) {
@@ -276,11 +280,11 @@ public class admin_list_adapter1 extends RecyclerView.Adapter<admin_list_adapter
                             }
                         }
                     }
-                    filterdata = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filterdata;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
