@@ -43,7 +43,10 @@ import com.valralix.earstudio.R;
 import com.valralix.earstudio.shared.Shared;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -64,6 +67,7 @@ public class student_chat_list_adapter extends RecyclerView.Adapter<student_chat
     List<ServiceRequestAttribute> servicerequestattribute;
     ClientItemAdapter clientItemAdapter;
     LinearLayoutManager linearLayoutManager;
+    private static final Set<referrallist> docchecked = Collections.newSetFromMap(new WeakHashMap<referrallist, Boolean>());
 
     public student_chat_list_adapter(Context mContext, List<referrallist> orignaldata, customitemclicklistener listener) {
         this.orignaldata = orignaldata;
@@ -126,7 +130,7 @@ public class student_chat_list_adapter extends RecyclerView.Adapter<student_chat
                     "dd MMM yyyy HH:mm");
             holder.tv_requesteddate.setText(requesteddate);
 
-            if (filterdata.get(position).getBrandName().equalsIgnoreCase("")) {
+            if (filterdata.get(position).getBrandName() == null || filterdata.get(position).getBrandName().equalsIgnoreCase("")) {
                 holder.tv_brand_name.setText("-");
             } else {
                 holder.tv_brand_name.setText(filterdata.get(position).getBrandName());
@@ -203,6 +207,8 @@ public class student_chat_list_adapter extends RecyclerView.Adapter<student_chat
 
                 holder.rv_item.setLayoutManager(linearLayoutManager);
                 holder.rv_item.setAdapter(clientItemAdapter);
+            } else {
+                holder.rv_item.setAdapter(null);
             }
 
 
@@ -482,8 +488,12 @@ public class student_chat_list_adapter extends RecyclerView.Adapter<student_chat
 
     }
 
-    // Adds every active doc_upload attribute as an attachment of the first status doc.
+    // Adds every active doc_upload attribute once as an attachment of the first status doc, if any.
     private void checkdocavailable(referrallist data) {
+
+        if (!docchecked.add(data)) {
+            return;
+        }
 
         if (data.getService_requested().size() > 0 && data.getService_requested().get(0).getAttributes().size() > 0) {
 
@@ -502,7 +512,9 @@ public class student_chat_list_adapter extends RecyclerView.Adapter<student_chat
                         attachment.setOriginalFileName(swiftcodeFrontsideUrl);
                         attachment.setAttributeAttachment(true);
 
-                        data.getStatus_docs().get(0).getAttachments().add(attachment);
+                        if (data.getStatus_docs() != null && data.getStatus_docs().size() > 0) {
+                            data.getStatus_docs().get(0).getAttachments().add(attachment);
+                        }
                     }
 
                 }
