@@ -183,8 +183,10 @@ public class leadchat extends AppCompatActivity implements View.OnClickListener 
 
             @Override
             public void onFailure(Call<List<chatdata>> call, Throwable t) {
-
-
+                stopProDialog();
+                if (t instanceof IOException) {
+                    Toast.makeText(leadchat.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -227,12 +229,14 @@ public class leadchat extends AppCompatActivity implements View.OnClickListener 
                     call_getchatdata();
                     getNotificationMemberId(strnote);
                 } else {
+                    stopProDialog();
                     msg_sended = "fail";
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                stopProDialog();
                 if (t instanceof IOException) {
                     Toast.makeText(leadchat.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
                 }
