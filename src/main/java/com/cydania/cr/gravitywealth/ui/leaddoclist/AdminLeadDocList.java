@@ -254,7 +254,7 @@ public class AdminLeadDocList extends AppCompatActivity implements View.OnClickL
         map.put("itemLeadId", RequestBody.create(MediaType.parse("multipart/form-data"), ""+lead_id));
         map.put("itemStatus", RequestBody.create(MediaType.parse("multipart/form-data"),""+stritemStatus));
         map.put("itemTitle", RequestBody.create(MediaType.parse("multipart/form-data"), "NA"));
-        map.put("itemsdId", RequestBody.create(MediaType.parse("multipart/form-data"), ""+llleaddoclist.get(0).getId()));
+        map.put("itemsdId", RequestBody.create(MediaType.parse("multipart/form-data"), ""+(llleaddoclist.isEmpty() ? "" : llleaddoclist.get(0).getId())));
         startProDialog();
         apiService = ApiClient.getskapprodclient().create(ApiInterface.class);
         Call<addnewdocdata> call=null;
@@ -320,6 +320,10 @@ public class AdminLeadDocList extends AppCompatActivity implements View.OnClickL
                     @Override
                     public void onItemClick(View v, int pos) {
                         String DownloadableURL = "" ;
+                        if (leadstatus == null) {
+                            call_leadstatus(false);
+                            return;
+                        }
                         if (Shared.leadattachments.get(pos).getAttributeAttachment()){
                             DownloadableURL = "http://storage.example/files" + leadstatus.getService_requested_attachments_path() + Shared.leadattachments.get(pos).getFileName();
                         }else {
