@@ -384,7 +384,7 @@ public class ClientLeadDocList extends AppCompatActivity implements View.OnClick
 
         map.put("itemStatus", RequestBody.create(MediaType.parse("multipart/form-data"), ""+stritemStatus));
         map.put("itemTitle", RequestBody.create(MediaType.parse("multipart/form-data"), "NA"));
-        map.put("itemsdId", RequestBody.create(MediaType.parse("multipart/form-data"), ""+llleaddoclist.get(0).getId()));
+        map.put("itemsdId", RequestBody.create(MediaType.parse("multipart/form-data"), llleaddoclist.isEmpty() ? "" : ""+llleaddoclist.get(0).getId()));
 
         startProDialog();
         apiService = ApiClient.getskapprodclient().create(ApiInterface.class);
