@@ -121,8 +121,10 @@ public class leaddoclistadapter extends RecyclerView.Adapter<leaddoclistadapter.
         if (doclistdate.get(position).getAttachments()!=null) {
             if (doclistdate.get(position).getAttachments().size() == 0) {
                 holder.noattechment.setText("-");
+                holder.rv_attechfile.setAdapter(null);
             }
             if (doclistdate.get(position).getAttachments().size() != 0) {
+                holder.noattechment.setText("");
                 linearLayoutManager = new LinearLayoutManager(mContext);
                 linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 holder.rv_attechfile.setLayoutManager(linearLayoutManager);
