@@ -248,7 +248,7 @@ public class leaddoclist extends AppCompatActivity implements View.OnClickListen
 
                 llleaddoclist.get(i).setStatulead("");
                 if (issdapprovalneeded(llleaddoclist.get(i).getStatus(), llleaddoclist.get(i).getCreatedBy(), llleaddoclist.get(i).getLeadId())) {
-                    if (llleaddoclist.get(i).getIsApproved() == 0) {
+                    if (llleaddoclist.get(i).getIsApproved() == null || llleaddoclist.get(i).getIsApproved() == 0) {
                         llleaddoclist.get(i).setStatulead("Approved");
                         llleaddoclist.get(i).setApproved_yes_no_na("No");
                     } else {
