@@ -31,7 +31,10 @@ import com.valralix.earstudio.R;
 import com.valralix.earstudio.shared.Shared;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 public class ClientRequestListAdapter extends RecyclerView.Adapter<ClientRequestListAdapter.ViewHolder> {
     List<leaddata> data;
@@ -47,6 +50,7 @@ public class ClientRequestListAdapter extends RecyclerView.Adapter<ClientRequest
     ClientItemAdapter clientItemAdapter;
     LinearLayoutManager linearLayoutManager;
     List<CatalogResponse> datalist;
+    private static final Set<leaddata> docchecked = Collections.newSetFromMap(new WeakHashMap<leaddata, Boolean>());
 
 
     @Override
@@ -184,6 +188,7 @@ public class ClientRequestListAdapter extends RecyclerView.Adapter<ClientRequest
             }
         });
 
+        holder.rv_item.setAdapter(null);
         if(data.get(position).getService_requested()!=null){
             servicerequestattribute = new ArrayList<>();
             if (data.get(position).getService_requested().size() > 0) {
@@ -216,7 +221,7 @@ public class ClientRequestListAdapter extends RecyclerView.Adapter<ClientRequest
 
         if (data.get(position).getStatus_docs() != null) {
             if (data.get(position).getStatus_docs().size() > 0) {
-                if(data.get(position).getStatus_docs().get(0).getAttachments().size()>0){
+                if(data.get(position).getStatus_docs().get(0).getAttachments()!=null && data.get(position).getStatus_docs().get(0).getAttachments().size()>0){
                     holder.img_doc.setImageResource(R.drawable.ic_attachment_a);
                 }else {
                     holder.img_doc.setImageResource(R.drawable.ic_attachment_n);
@@ -272,7 +277,7 @@ public class ClientRequestListAdapter extends RecyclerView.Adapter<ClientRequest
 
                     } else {
                         Shared.invoice_quotation_doclist = new ArrayList<String>();
-                        for (int k = 0; k < data.get(position).getInvoices().size(); k++) {
+                        for (int k = 0; data.get(position).getInvoices() != null && k < data.get(position).getInvoices().size(); k++) {
                             Shared.invoice_quotation_doclist.add("" + data.get(position).getInvoices().get(k).getId());
                         }
                         Toast.makeText(mContext, "Your quotation will be available soon if applicable", Toast.LENGTH_LONG).show();
@@ -357,9 +362,12 @@ public class ClientRequestListAdapter extends RecyclerView.Adapter<ClientRequest
     }
     // Adds the doc_upload attributes of the first requested service as attachments of the first status doc.
     private void checkdocavailable(leaddata DD) {
+        if (!docchecked.add(DD)) {
+            return;
+        }
 
-        if (DD.getService_requested().size() > 0) {
-            if (DD.getService_requested().get(0).getAttributes().size() > 0) {
+        if (DD.getService_requested() != null && DD.getService_requested().size() > 0) {
+            if (DD.getService_requested().get(0).getAttributes() != null && DD.getService_requested().get(0).getAttributes().size() > 0) {
                 for (int i = 0; i < DD.getService_requested().get(0).getAttributes().size(); i++) {
                     if (DD.getService_requested().get(0).getAttributes().get(i).getFieldType()
                             .equalsIgnoreCase("doc_upload")) {
@@ -375,7 +383,9 @@ public class ClientRequestListAdapter extends RecyclerView.Adapter<ClientRequest
                         at.setOriginalFileName(url);
                         at.setAttributeAttachment(true);
 
-                            DD.getStatus_docs().get(0).getAttachments().add(at);
+                            if (DD.getStatus_docs() != null && DD.getStatus_docs().size() > 0 && DD.getStatus_docs().get(0).getAttachments() != null) {
+                                DD.getStatus_docs().get(0).getAttachments().add(at);
+                            }
 
                         }
                     }
