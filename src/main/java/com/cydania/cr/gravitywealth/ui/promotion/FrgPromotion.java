@@ -238,7 +238,7 @@ public class FrgPromotion extends Fragment implements View.OnClickListener {
                 setTodayPromotion();
             }
         } else if (v == img_next) {
-            if (todaypromotionpos < promotionlist.size() - 1) {
+            if (promotionlist != null && todaypromotionpos < promotionlist.size() - 1) {
                 todaypromotionpos = todaypromotionpos + 1;
                 setTodayPromotion();
             }
@@ -384,7 +384,7 @@ public class FrgPromotion extends Fragment implements View.OnClickListener {
                 continue;
             }
 
-            if (!results.get(i).getVideoName().equals(null) && !results.get(i).getVideoName().equals("")) {
+            if (results.get(i).getVideoName() != null && !results.get(i).getVideoName().equals("")) {
 
                 videodata = new CatalogResponse();
                 videodata = results.get(i);
@@ -392,11 +392,11 @@ public class FrgPromotion extends Fragment implements View.OnClickListener {
 
 
             if (results.get(i).getIsActive() == 1) {
-                if (results.get(i).getVideoName().equals("")) {
+                if ("".equals(results.get(i).getVideoName())) {
                     requestservicelist.add(results.get(i));
                 }
             } else {
-                if (results.get(i).getVideoName().equals("")) {
+                if ("".equals(results.get(i).getVideoName())) {
                     usefullinfolist.add(results.get(i));
                 }
             }
