@@ -297,7 +297,7 @@ public class Promotion extends BaseActivity implements View.OnClickListener, Cal
         }
         else if(view==img_next){
 
-            if(todaypromotionpos<promotionlist.size()-1){
+            if(promotionlist != null && todaypromotionpos<promotionlist.size()-1){
                 todaypromotionpos=todaypromotionpos+1;
                 setTodayPromotion();
             }
@@ -437,19 +437,19 @@ public class Promotion extends BaseActivity implements View.OnClickListener, Cal
             }
             else{
 
-                if(!catalogResponseList.get(k).getVideoName().equals(null) && !catalogResponseList.get(k).getVideoName().equals("") ) {
+                if(catalogResponseList.get(k).getVideoName() != null && !catalogResponseList.get(k).getVideoName().equals("") ) {
                     videodata = new CatalogResponse();
                     videodata = catalogResponseList.get(k);
                 }
 
                     if (catalogResponseList.get(k).getIsActive() == 1) {
 
-                        if (catalogResponseList.get(k).getVideoName().equals("")) {
+                        if ("".equals(catalogResponseList.get(k).getVideoName())) {
                             requestservicelist.add(catalogResponseList.get(k));
                         }
                     }
                     else {
-                        if(catalogResponseList.get(k).getVideoName().equals("")) {
+                        if("".equals(catalogResponseList.get(k).getVideoName())) {
                             usefullinfolist.add(catalogResponseList.get(k));
                         }
                     }
