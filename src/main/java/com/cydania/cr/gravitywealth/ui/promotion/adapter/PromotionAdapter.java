@@ -50,6 +50,9 @@ public class PromotionAdapter extends RecyclerView.Adapter<PromotionAdapter.View
                 picturepath = "http://files.example/files/scm_pictures/" + picturename;
             }
             Glide.with(mContext).load(picturepath).into(holder.img_promotion);
+        } else {
+            Glide.with(mContext).clear(holder.img_promotion);
+            holder.img_promotion.setImageDrawable(null);
         }
 
         holder.rowview.setOnClickListener(new View.OnClickListener() {
