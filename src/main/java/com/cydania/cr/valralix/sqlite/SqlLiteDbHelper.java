@@ -220,7 +220,7 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
     public void insertmenuitem(String itemtype, String imagurl, String createdon, String editon, String itemid, String userid, String menuid, String menutitle, String url, String viewed) {
         SQLiteDatabase  db = SQLiteDatabase.openDatabase(Shared.getString("dbpath") + "newskoolappuser.sqlite", null, SQLiteDatabase.NO_LOCALIZED_COLLATORS | SQLiteDatabase.OPEN_READWRITE | SQLiteDatabase.CREATE_IF_NECESSARY);
         db.execSQL(("insert into SchoolMenus (Menu_Type,Icon_Image_URL,Last_Updated_On,Created_On,Item_ID,User_ID,Menu_ID,Title,URL,Viewed)values(?,?,?,?,?,?,?,?,?,?)"),
-                bindArgs(itemtype, imagurl, createdon, editon, itemid, userid, menuid, menutitle, url, viewed));
+                bindArgs(itemtype, imagurl, editon, createdon, itemid, userid, menuid, menutitle, url, viewed));
         String sqlquery = ("insert into SchoolMenus (Menu_Type,Icon_Image_URL,Last_Updated_On,Created_On,Item_ID,User_ID,Menu_ID,Title,URL,Viewed)values(?,?,?,?,?,?,?,?,?,?)");
         Log.e("additem","==>"+sqlquery);
         db.close();
