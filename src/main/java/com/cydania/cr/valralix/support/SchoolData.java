@@ -34,19 +34,23 @@ public class SchoolData {
     static String token = "";
     private static Context mContext;
     private static ProgressDialog progressDialog;
+    private static Context progressContext;
     private static ApiInterface apiService;
 
     public static void getrolllist(final Context context, final boolean showdiload) {
+        mContext = context;
         if (showdiload) {
             startProDialog();
         }
-        mContext = context;
         apiService = ApiClient.getClient().create(ApiInterface.class);
         Call<List<roledata>> call = apiService.getallrole();
         call.enqueue(new Callback<List<roledata>>() {
             @Override
             public void onResponse(Call<List<roledata>> call, Response<List<roledata>> response) {
                 if (response.code() == 200) {
+                    if (showdiload) {
+                        stopProDialog();
+                    }
                     Shared.coldrushapprolllist = response.body();
                 } else {
                     if (showdiload) {
@@ -69,16 +73,19 @@ public class SchoolData {
 
     public static void GetSchoolMenusNameAndCount(final Context context, final boolean showdiload) {
         String token = Shared.getString("apptokenauth");
+        mContext = context;
         if (showdiload) {
             startProDialog();
         }
-        mContext = context;
         apiService = ApiClient.getClient().create(ApiInterface.class);
         Call<List<schoolmenusnameandcount>> call = apiService.getschoolmenusnameandcount(token);
         call.enqueue(new Callback<List<schoolmenusnameandcount>>() {
             @Override
             public void onResponse(Call<List<schoolmenusnameandcount>> call, Response<List<schoolmenusnameandcount>> response) {
                 if (response.code() == 200) {
+                    if (showdiload) {
+                        stopProDialog();
+                    }
                     Shared.coldrushappschoolmenusnameandcount = response.body();
                 } else {
                     if (showdiload) {
@@ -100,10 +107,10 @@ public class SchoolData {
     }
 
     public static void callAuth_Api(final Context context, final boolean showdiload) {
+        mContext = context;
         if (showdiload) {
             startProDialog();
         }
-        mContext = context;
         uname = Shared.getString("username");
         upsw = Shared.getString("password");
         String saveprefix = Shared.getString("saveprefix");
@@ -154,16 +161,19 @@ public class SchoolData {
 
     public static void getschoolmenufavourite(final Context context, final boolean showdiload) {
         String userid = Shared.getString("appuserId");
+        mContext = context;
         if (showdiload) {
             startProDialog();
         }
-        mContext = context;
         apiService = ApiClient.getskapprodclient().create(ApiInterface.class);
         Call<List<schoolfavouritemenu>> call = apiService.getschoolmenufavourite("YOUR_API_KEY", "api/v1/skap_school_menu_favourite", userid);
         call.enqueue(new Callback<List<schoolfavouritemenu>>() {
             @Override
             public void onResponse(Call<List<schoolfavouritemenu>> call, Response<List<schoolfavouritemenu>> response) {
                 if (response.code() == 200) {
+                    if (showdiload) {
+                        stopProDialog();
+                    }
                     Shared.coldrushappschoolfavouritemenu = response.body();
                 } else {
                     if (showdiload) {
@@ -186,16 +196,19 @@ public class SchoolData {
 
     public static void getschoolmenuitemsread(final Context context, final boolean showdiload) {
         String userid = Shared.getString("appuserId");
+        mContext = context;
         if (showdiload) {
             startProDialog();
         }
-        mContext = context;
         apiService = ApiClient.getskapprodclient().create(ApiInterface.class);
         Call<List<schoolmenuitemread>> call = apiService.getschoolmenuitemsread("YOUR_API_KEY", "api/v1/skap_school_menu_items_read", userid);
         call.enqueue(new Callback<List<schoolmenuitemread>>() {
             @Override
             public void onResponse(Call<List<schoolmenuitemread>> call, Response<List<schoolmenuitemread>> response) {
                 if (response.code() == 200) {
+                    if (showdiload) {
+                        stopProDialog();
+                    }
                     Shared.coldrushappsschoolmenuitemread = response.body();
                 } else {
                     if (showdiload) {
@@ -219,16 +232,19 @@ public class SchoolData {
 
     public static void getclasseslist(final Context context, final boolean showdiload) {
         String schoolId = Shared.getString("schoolId");
+        mContext = context;
         if (showdiload) {
             startProDialog();
         }
-        mContext = context;
         apiService = ApiClient.getClient().create(ApiInterface.class);
         Call<List<schoolclassdetails>> call = apiService.getallclasses(schoolId);
         call.enqueue(new Callback<List<schoolclassdetails>>() {
             @Override
             public void onResponse(Call<List<schoolclassdetails>> call, Response<List<schoolclassdetails>> response) {
                 if (response.code() == 200) {
+                    if (showdiload) {
+                        stopProDialog();
+                    }
                     Shared.coldrushappclasslist = response.body();
                 } else {
                     if (showdiload) {
@@ -251,16 +267,19 @@ public class SchoolData {
     }
 
     public static void getsectionslist(final Context context, final boolean showdiload) {
+        mContext = context;
         if (showdiload) {
             startProDialog();
         }
-        mContext = context;
         apiService = ApiClient.getClient().create(ApiInterface.class);
         Call<List<schoolsection>> call = apiService.getallsections();
         call.enqueue(new Callback<List<schoolsection>>() {
             @Override
             public void onResponse(Call<List<schoolsection>> call, Response<List<schoolsection>> response) {
                 if (response.code() == 200) {
+                    if (showdiload) {
+                        stopProDialog();
+                    }
                     Shared.coldrushappsectionlist = response.body();
                 } else {
                     if (showdiload) {
@@ -283,16 +302,19 @@ public class SchoolData {
     }
 
     public static void getschoollist(final Context context, final boolean showdiload) {
+        mContext = context;
         if (showdiload) {
             startProDialog();
         }
-        mContext = context;
         apiService = ApiClient.getClient().create(ApiInterface.class);
         Call<List<schoollist>> call = apiService.getallschools();
         call.enqueue(new Callback<List<schoollist>>() {
             @Override
             public void onResponse(Call<List<schoollist>> call, Response<List<schoollist>> response) {
                 if (response.code() == 200) {
+                    if (showdiload) {
+                        stopProDialog();
+                    }
                     Shared.coldrushappschoollist = response.body();
                 } else {
                     if (showdiload) {
@@ -316,16 +338,19 @@ public class SchoolData {
 
     public static void getschoolstudent(final Context context, final boolean showdiload) {
         String schoolId = Shared.getString(context, "schoolId");
+        mContext = context;
         if (showdiload) {
             startProDialog();
         }
-        mContext = context;
         apiService = ApiClient.getClient().create(ApiInterface.class);
         Call<List<studentdetails>> call = apiService.getallstudent(schoolId);
         call.enqueue(new Callback<List<studentdetails>>() {
             @Override
             public void onResponse(Call<List<studentdetails>> call, Response<List<studentdetails>> response) {
                 if (response.code() == 200) {
+                    if (showdiload) {
+                        stopProDialog();
+                    }
                     Shared.coldrushappstudentlist = response.body();
                 } else {
                     if (showdiload) {
@@ -348,11 +373,12 @@ public class SchoolData {
     }
 
     public static void startProDialog() {
-        if (progressDialog != null) {
+        if (progressDialog != null && progressContext == mContext) {
             if (!progressDialog.isShowing()) {
                 progressDialog.show();
             }
         } else {
+            progressContext = mContext;
             progressDialog = new ProgressDialog(mContext);
             progressDialog.setCancelable(false);
             progressDialog.setMessage("Loading ... please wait");
@@ -385,6 +411,7 @@ public class SchoolData {
     }
 
     public static void getFavMenu(final Context context, Boolean showdialog) {
+        mContext = context;
         if (showdialog) {
             startProDialog();
         }
