@@ -25,6 +25,7 @@ import android.widget.Toast;
 import com.valralix.earstudio.shared.Shared;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -65,16 +66,18 @@ public class ValralixFunctions {
         // get Connectivity Manager object to check connection
         ConnectivityManager connec = (ConnectivityManager) act
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo mobile = connec.getNetworkInfo(0);
+        NetworkInfo wifi = connec.getNetworkInfo(1);
         // Check for network connections
-        if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
-                || connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING
-                || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING
-                || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+        if ((mobile != null && (mobile.getState() == NetworkInfo.State.CONNECTED
+                || mobile.getState() == NetworkInfo.State.CONNECTING))
+                || (wifi != null && (wifi.getState() == NetworkInfo.State.CONNECTING
+                || wifi.getState() == NetworkInfo.State.CONNECTED))) {
             // if connected with internet
             return true;
 
-        } else if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED
-                || connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+        } else if ((mobile != null && mobile.getState() == NetworkInfo.State.DISCONNECTED)
+                || (wifi != null && wifi.getState() == NetworkInfo.State.DISCONNECTED)) {
             return false;
         }
         return false;
@@ -324,7 +327,7 @@ public class ValralixFunctions {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("plain/text");
         intent.putExtra(Intent.EXTRA_EMAIL, emailIds);
-        intent.putExtra(Intent.EXTRA_STREAM, filePath);
+        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(filePath)));
         cxt.startActivity(Intent.createChooser(intent, "Pick an Email provider"));
     }
     //-----------------------------------------------------------------------------------
