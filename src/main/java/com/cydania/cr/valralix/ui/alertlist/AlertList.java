@@ -284,8 +284,10 @@ public class AlertList extends AppCompatActivity implements View.OnClickListener
                                     alertListItems.setAttachments(attachmentsarr);
                                 }
 
-                                String[] _arr = new String[0];
-                                alertListItems.setAttachments(_arr);
+                                else {
+                                    String[] _arr = new String[0];
+                                    alertListItems.setAttachments(_arr);
+                                }
 
                                 if(strrolename.equalsIgnoreCase("GroupAdmin") || strrolename.equalsIgnoreCase("SchoolAdministrator")
                                     || strrolename.equalsIgnoreCase("Director")){
@@ -845,6 +847,9 @@ class DeleteAlertService extends AsyncTask<Void, Void, Void> {
                 DeleteAlert_Api();
             }else{
                 btnedit.setText("Edit");
+                if (!responseRegistration.equals("true")) {
+                    GetMenuAlertList();
+                }
 
                 deletearr = new ArrayList<>();
             }
