@@ -365,6 +365,8 @@ public class MenuSubItemList extends AppCompatActivity {
             lv_menusubitem.setVisibility(View.GONE);
             tvnodata.setVisibility(View.VISIBLE);
         }
+        c.close();
+        db.close();
     }
 
     private void setAdapterData() {
