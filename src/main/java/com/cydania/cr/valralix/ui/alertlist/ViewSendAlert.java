@@ -424,6 +424,7 @@ public class ViewSendAlert extends AppCompatActivity {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            stopProDialog();
         }
 
     }
