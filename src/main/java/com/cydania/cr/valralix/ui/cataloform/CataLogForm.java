@@ -908,7 +908,7 @@ public class CataLogForm extends AppCompatActivity implements View.OnClickListen
                                             }
                                         }
                                     } else if (actionItem.getAction().equalsIgnoreCase("sa_appointment_reminder")) {
-                                        if (returnData.getLeadUpcomingAppointments().size() > 0) {
+                                        if (returnData.getLeadUpcomingAppointments() != null && returnData.getLeadUpcomingAppointments().size() > 0) {
                                             Date scheduleDate = Shared.stringtodate(returnData.getLeadUpcomingAppointments().get(0).getVisitDateTime(), "yyyy-MM-dd HH:mm:ss");
                                             Calendar calendar = Calendar.getInstance();
                                             calendar.setTime(scheduleDate);
@@ -1139,7 +1139,7 @@ public class CataLogForm extends AppCompatActivity implements View.OnClickListen
     private void loadPlaceHolderValues(ReturnData returnData) {
         Lead lead = returnData.getLead();
         List<LeadUpcomingAppointment> upcomingAppointments = returnData.getLeadUpcomingAppointments();
-        List<statusactionplaceholder> placeholderarr0 = leadstatusitem.getStatusActionPlaceholders();
+        List<statusactionplaceholder> placeholderarr0 = leadstatusitem != null ? leadstatusitem.getStatusActionPlaceholders() : null;
         update_status_action_placeholders = new ArrayList<>();
         if (placeholderarr0 != null) {
             if (placeholderarr0.size() > 0) {
