@@ -49,4 +49,8 @@ public class SimpleExoPlayer implements Player {
     public int getCurrentWindowIndex() {
         return windowIndex;
     }
+
+    public void release() {
+        mediaSource = null;
+    }
 }

@@ -629,7 +629,7 @@ public class CataLogFormView extends AppCompatActivity implements View.OnClickLi
 
                                 if(savecatalogdata.get(i).getChecksavedata().get(j).getCheckitem())
                                 {
-                                    map.put(aaa+savecatalogdata.get(i).getId()+"[]", RequestBody.create(MediaType.parse("multipart/form-data"), savecatalogdata.get(i).getChecksavedata().get(j).getName()));
+                                    map.put(aaa+savecatalogdata.get(i).getId()+"["+j+"]", RequestBody.create(MediaType.parse("multipart/form-data"), savecatalogdata.get(i).getChecksavedata().get(j).getName()));
 
                                 }
                             }
@@ -653,7 +653,7 @@ public class CataLogFormView extends AppCompatActivity implements View.OnClickLi
                         {
                             if(savecatalogdata.get(i).getChecksavedata().get(j).getCheckitem())
                             {
-                                map.put(aaa+savecatalogdata.get(i).getId()+"[]", RequestBody.create(MediaType.parse("multipart/form-data"), savecatalogdata.get(i).getChecksavedata().get(j).getName()));
+                                map.put(aaa+savecatalogdata.get(i).getId()+"["+j+"]", RequestBody.create(MediaType.parse("multipart/form-data"), savecatalogdata.get(i).getChecksavedata().get(j).getName()));
 
                             }
                         }
@@ -1061,6 +1061,7 @@ public class CataLogFormView extends AppCompatActivity implements View.OnClickLi
 
             exoPlayer.stop();
         }
+        exoPlayer.release();
         super.onDestroy();
     }
 
