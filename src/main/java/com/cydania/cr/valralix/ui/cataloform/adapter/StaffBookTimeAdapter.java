@@ -34,7 +34,6 @@ public class StaffBookTimeAdapter extends RecyclerView.Adapter<StaffBookTimeAdap
     public StaffBookTimeAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_staffbooktime, parent, false);
         StaffBookTimeAdapter.ViewHolder viewHolder = new StaffBookTimeAdapter.ViewHolder(view);
-        checkpos = -1;
         return viewHolder;
     }
 
