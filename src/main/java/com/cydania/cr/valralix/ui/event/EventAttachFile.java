@@ -135,7 +135,8 @@ public class EventAttachFile extends AppCompatActivity implements View.OnClickLi
                         String savefilepath = attachmentPath(dir, staticdata.updateeventattechfile.get(i).getAttachmentName());
                         if (!new File(savefilepath).exists()) {
                             InputStream input = new URL(staticdata.updateeventattechfile.get(i).getAttachment()).openStream();
-                            OutputStream output = new FileOutputStream(savefilepath);
+                            File partfile = new File(savefilepath + ".part");
+                            OutputStream output = new FileOutputStream(partfile);
                             byte[] data = new byte[8192];
                             int count;
                             while ((count = input.read(data)) != -1) {
@@ -143,6 +144,9 @@ public class EventAttachFile extends AppCompatActivity implements View.OnClickLi
                             }
                             output.close();
                             input.close();
+                            if (!partfile.renameTo(new File(savefilepath))) {
+                                throw new IOException("Could not save attachment: " + savefilepath);
+                            }
                         }
                         files.add(getfiledetail(staticdata.updateeventattechfile.get(i).getId() + "", savefilepath));
                     } catch (IOException e) {
