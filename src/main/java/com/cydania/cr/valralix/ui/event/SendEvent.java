@@ -450,6 +450,9 @@ public class SendEvent extends AppCompatActivity implements View.OnClickListener
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            stopProDialog();
+                            Toast.makeText(getApplicationContext(), "Could not read attached file", Toast.LENGTH_LONG).show();
+                            break;
                         }
                     }
                 } else
@@ -723,7 +726,7 @@ public class SendEvent extends AppCompatActivity implements View.OnClickListener
                         httpPost.setEntity(new UrlEncodedFormEntity(params));
                     } else if (paramJson != null) {
                         httpPost.setHeader("Content-Type", "application/json;charset=utf-8");
-                        httpPost.setEntity(new StringEntity(paramJson));
+                        httpPost.setEntity(new StringEntity(paramJson, "UTF-8"));
                     }
                     httpResponse = httpClient.execute(httpPost);
                 } else if (method == GET) {
@@ -1159,7 +1162,7 @@ public class SendEvent extends AppCompatActivity implements View.OnClickListener
     private void getStaffList() {
         HurlStack stack = null; staticdata.tot_staff=0;
         // School staff filtered by the selected roles
-        allstaff = new ArrayList<>();
+        final ArrayList<AddAlertCategory> allstaff = new ArrayList<>();
         startProDialog();
         RequestQueue queue;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
@@ -1180,7 +1183,7 @@ public class SendEvent extends AppCompatActivity implements View.OnClickListener
                                 for (int i = 0; i < arr.length(); i++) {
                                     JSONObject obj = arr.getJSONObject(i);
                                     AddAlertCategory addalertcateg = new AddAlertCategory();
-                                    addalertcateg.setStaffuserid(obj.getString("userId"));addalertcateg.setStaffname(obj.getString("Name"));addalertcateg.setSelected(true);
+                                    addalertcateg.setStaffuserid(obj.getString("userId"));addalertcateg.setStaffname(obj.getString("Name"));addalertcateg.setSelected(true);addalertcateg.setID(obj.getString("userId"));
                                     if (staticdata.eventstudentrole.size() != 0) {
                                         for (int p = 0; p < staticdata.eventstudentrole.size(); p++) {
                                             if (obj.getString("RoleId").equalsIgnoreCase(staticdata.eventstudentrole.get(p).getRoleId()))
@@ -1243,18 +1246,18 @@ public class SendEvent extends AppCompatActivity implements View.OnClickListener
                                 for (int i = 0; i < arr.length(); i++) {
                                     JSONObject obj = arr.getJSONObject(i);
                                     AddAlertCategory addalertcateg = new AddAlertCategory();
-                                    addalertcateg.setStaffuserid(obj.getString("userId"));addalertcateg.setStaffname(obj.getString("Name"));addalertcateg.setSelected(true);
+                                    addalertcateg.setStaffuserid(obj.getString("userId"));addalertcateg.setStaffname(obj.getString("Name"));addalertcateg.setSelected(true);addalertcateg.setID(obj.getString("userId"));
                                     allstaff.add(addalertcateg);
                                 }
                             }
                             staticdata.tot_staff=allstaff.size();
                             // the student request dismisses the progress dialog
                             getAllStudentList();
-                        } catch (JSONException e) { e.printStackTrace(); stopProDialog(); }
+                        } catch (JSONException e) { e.printStackTrace(); getAllStudentList(); }
                     }
                 }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError error) { stopProDialog();
+            public void onErrorResponse(VolleyError error) { getAllStudentList();
             }
         }) {
             @Override
