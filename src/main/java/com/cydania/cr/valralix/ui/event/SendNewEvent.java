@@ -224,7 +224,7 @@ public class SendNewEvent extends AppCompatActivity implements View.OnClickListe
                 streventstudentrolelist="";
                 tv_role.setText("Selected ("+staticdata.eventstudentrole.size()+")");
                 tv_staff.setText("");
-                staticdata.alertstaff = new ArrayList<>();
+                staticdata.eventstaff = new ArrayList<>();
                 chkstaff.setChecked(false);
                 if(staticdata.eventstudentrole.size() == staticdata.tot_studentrole){
                     chkrole.setChecked(true);
@@ -236,7 +236,7 @@ public class SendNewEvent extends AppCompatActivity implements View.OnClickListe
                 tv_role.setText("");
                 chkrole.setChecked(false);
                 tv_staff.setText("");
-                staticdata.alertstaff = new ArrayList<>();
+                staticdata.eventstaff = new ArrayList<>();
                 chkstaff.setChecked(false);
             }
         }
@@ -610,6 +610,9 @@ public class SendNewEvent extends AppCompatActivity implements View.OnClickListe
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            stopProDialog();
+                            Toast.makeText(SendNewEvent.this.getApplicationContext(), "Unable to read attached file", Toast.LENGTH_LONG).show();
+                            return;
                         }
                     }
                 }
@@ -1469,7 +1472,7 @@ public class SendNewEvent extends AppCompatActivity implements View.OnClickListe
 
     private void getStaffList() {
         staticdata.tot_staff = 0;
-        allstaff = new ArrayList<>();
+        final ArrayList<AddAlertCategory> rolestaff = new ArrayList<>();
         startProDialog();
         RequestQueue requestQueue;
         if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 19){
@@ -1511,19 +1514,19 @@ public class SendNewEvent extends AppCompatActivity implements View.OnClickListe
                                     if (staticdata.eventstudentrole.size() != 0) {
                                         for (int j = 0; j < staticdata.eventstudentrole.size(); j++) {
                                             if (obj.getString("RoleId").equalsIgnoreCase(staticdata.eventstudentrole.get(j).getRoleId())) {
-                                                allstaff.add(staffcat);
+                                                rolestaff.add(staffcat);
                                                 break;
                                             }
                                         }
                                     }
                                 }
-                                staticdata.tot_staff = allstaff.size();
-                               if(allstaff.size() == 0){
+                                staticdata.tot_staff = rolestaff.size();
+                               if(rolestaff.size() == 0){
                                     chkstaff.setChecked(false);
                                 }else{
                                     chkstaff.setChecked(true);
                                 }
-                                staticdata.eventstaff= allstaff;
+                                staticdata.eventstaff= rolestaff;
                                 getcountselectmenu("staff");
                             }
                         } catch (JSONException e) {
