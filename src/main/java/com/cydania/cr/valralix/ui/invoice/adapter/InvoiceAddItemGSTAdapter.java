@@ -153,7 +153,12 @@ public class InvoiceAddItemGSTAdapter extends RecyclerView.Adapter<InvoiceAddIte
                 if (holder.et_rate.getText().toString().trim().equalsIgnoreCase("")) {
                     datalist.get(holder.getAdapterPosition()).setRate(0.0);
                 } else {
-                    double rate = Double.parseDouble(holder.et_rate.getText().toString().trim());
+                    double rate;
+                    try {
+                        rate = Double.parseDouble(holder.et_rate.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        rate = 0.0;
+                    }
 
                     datalist.get(holder.getAdapterPosition()).setRate(rate);
                 }
@@ -253,7 +258,12 @@ public class InvoiceAddItemGSTAdapter extends RecyclerView.Adapter<InvoiceAddIte
                 if (holder.et_total_gst.getText().toString().trim().equalsIgnoreCase("")) {
                     datalist.get(holder.getAdapterPosition()).setItemgst(0.0);
                 } else {
-                    double itemgstgst = Double.parseDouble(holder.et_total_gst.getText().toString().trim());
+                    double itemgstgst;
+                    try {
+                        itemgstgst = Double.parseDouble(holder.et_total_gst.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        itemgstgst = 0.0;
+                    }
 
                     datalist.get(holder.getAdapterPosition()).setItemgst(itemgstgst);
                 }
@@ -298,14 +308,14 @@ public class InvoiceAddItemGSTAdapter extends RecyclerView.Adapter<InvoiceAddIte
         }
 
         double rate = datalist.get(holder.getAdapterPosition()).getRate();
-        if ((int) rate == 0) {
+        if (rate == 0) {
             holder.et_rate.setText("0.0");
         } else {
             holder.et_rate.setText("" + rate);
         }
         /*-------itemgst set-------*/
         double itemgst = datalist.get(holder.getAdapterPosition()).getItemgst();
-        if ((int) itemgst == 0) {
+        if (itemgst == 0) {
             holder.et_total_gst.setText("0.0");
         } else {
             String itemgst_  = String.format("%.2f",itemgst);
