@@ -103,7 +103,12 @@ public class InvoiceAddNoneGSTAdapter extends RecyclerView.Adapter<InvoiceAddNon
                 if (holder.et_rate.getText().toString().trim().equalsIgnoreCase("")) {
                     datalist.get(holder.getAdapterPosition()).setRate(0.00);
                 } else {
-                    double itemrate = Double.parseDouble(holder.et_rate.getText().toString().trim());
+                    double itemrate;
+                    try {
+                        itemrate = Double.parseDouble(holder.et_rate.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        itemrate = 0.00;
+                    }
                     datalist.get(holder.getAdapterPosition()).setRate(itemrate);
                 }
 
@@ -170,7 +175,7 @@ public class InvoiceAddNoneGSTAdapter extends RecyclerView.Adapter<InvoiceAddNon
 
         ///get item rate
         double get_rate = datalist.get(holder.getAdapterPosition()).getRate();
-        if ((int) get_rate == 0) {
+        if (get_rate == 0) {
             holder.et_rate.setText("0.0");
         } else {
             holder.et_rate.setText("" + get_rate);
