@@ -58,7 +58,8 @@ public class InvoiceAddTotalGSTAdapter extends RecyclerView.Adapter<InvoiceAddTo
             holder.mainview.setBackgroundColor(mContext.getResources().getColor(R.color.c_secondrow));
         }
 
-        holder.et_item_name.addTextChangedListener(new TextWatcher() {
+        holder.et_item_name.removeTextChangedListener(holder.nameWatcher);
+        holder.nameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -80,9 +81,11 @@ public class InvoiceAddTotalGSTAdapter extends RecyclerView.Adapter<InvoiceAddTo
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        holder.et_item_name.addTextChangedListener(holder.nameWatcher);
 
-        holder.et_rate.addTextChangedListener(new TextWatcher() {
+        holder.et_rate.removeTextChangedListener(holder.rateWatcher);
+        holder.rateWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -100,7 +103,12 @@ public class InvoiceAddTotalGSTAdapter extends RecyclerView.Adapter<InvoiceAddTo
                 if (holder.et_rate.getText().toString().trim().equalsIgnoreCase("")) {
                     datalist.get(holder.getAdapterPosition()).setRate(0.0);
                 } else {
-                    double rate = Double.parseDouble(holder.et_rate.getText().toString().trim());
+                    double rate;
+                    try {
+                        rate = Double.parseDouble(holder.et_rate.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        rate = 0.0;
+                    }
                     datalist.get(holder.getAdapterPosition()).setRate(rate);
                 }
 
@@ -112,10 +120,12 @@ public class InvoiceAddTotalGSTAdapter extends RecyclerView.Adapter<InvoiceAddTo
                 holder.tv_item_total.setText("" + formattotal);
                 listener.onItemClick(datalist);
             }
-        });
+        };
+        holder.et_rate.addTextChangedListener(holder.rateWatcher);
 
 
-        holder.et_total_qty.addTextChangedListener(new TextWatcher() {
+        holder.et_total_qty.removeTextChangedListener(holder.qtyWatcher);
+        holder.qtyWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -143,7 +153,8 @@ public class InvoiceAddTotalGSTAdapter extends RecyclerView.Adapter<InvoiceAddTo
                 holder.tv_item_total.setText("" + formattotal);
                 listener.onItemClick(datalist);
             }
-        });
+        };
+        holder.et_total_qty.addTextChangedListener(holder.qtyWatcher);
 
         String headeritem = "Item " + (holder.getAdapterPosition() + 1);
         holder.tv_header_item.setText(headeritem);
@@ -157,7 +168,7 @@ public class InvoiceAddTotalGSTAdapter extends RecyclerView.Adapter<InvoiceAddTo
         double rate = datalist.get(holder.getAdapterPosition()).getRate();
         int rada = (int) rate;
 
-        if (rada == 0) {
+        if (rate == 0) {
             holder.et_rate.setText("0.0");
         } else {
             holder.et_rate.setText("" + rate);
@@ -313,6 +324,7 @@ public class InvoiceAddTotalGSTAdapter extends RecyclerView.Adapter<InvoiceAddTo
         AppCompatEditText et_rate, et_total_qty, et_item_name;
         AppCompatImageView img_delete_item, img_edit;
         View mainview;
+        TextWatcher nameWatcher, rateWatcher, qtyWatcher;
 
 
         ViewHolder(View itemview) {
