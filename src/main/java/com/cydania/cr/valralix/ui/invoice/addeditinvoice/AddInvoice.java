@@ -383,6 +383,7 @@ public class AddInvoice extends AppCompatActivity implements View.OnClickListene
         rv_itemlist = (RecyclerView) findViewById(R.id.rv_itemlist);
         rv_itemlist.setLayoutManager(linearLayoutManager);
 
+        getQuotationRequest();
         rlback.setOnClickListener(this);
         chk_none.setOnClickListener(this);
         chk_item.setOnClickListener(this);
@@ -415,7 +416,6 @@ public class AddInvoice extends AppCompatActivity implements View.OnClickListene
             }
         });
 
-        getQuotationRequest();
         getpaymentmodes();
         getBankList();
         if (Shared.mastersdata.getBanks() != null) {
@@ -434,13 +434,13 @@ public class AddInvoice extends AppCompatActivity implements View.OnClickListene
     }
 
     private void SetDefaultItem() {
-        if (Shared.mastersdata.getVoucherTemplates() != null) {
-            if (Shared.mastersdata.getVoucherTemplates().size() > 0) {
+        if (voucherTemplateList != null) {
+            if (voucherTemplateList.size() > 0) {
                 if (pos_quotationrequest == -1) {
                     pos_quotationrequest = 0;
-                    tv_quotation_request.setText(Shared.mastersdata.getVoucherTemplates().get(pos_quotationrequest).getName());
+                    tv_quotation_request.setText(voucherTemplateList.get(pos_quotationrequest).getName());
                 }
-                List<HeadBreakdown> headBreakdowns = Shared.mastersdata.getVoucherTemplates().get(pos_quotationrequest).getHeadBreakdown();
+                List<HeadBreakdown> headBreakdowns = voucherTemplateList.get(pos_quotationrequest).getHeadBreakdown();
                 if (headBreakdowns != null) {
                     if (headBreakdowns.size() > 0) {
                         for (int i = 0; i < headBreakdowns.size(); i++) {
@@ -483,7 +483,11 @@ public class AddInvoice extends AppCompatActivity implements View.OnClickListene
         if (et_total_gst.getText().toString().trim().equalsIgnoreCase("")) {
             totalgst = 0.00;
         } else {
-            totalgst = Double.parseDouble(et_total_gst.getText().toString().trim());
+            try {
+                totalgst = Double.parseDouble(et_total_gst.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                totalgst = 0.00;
+            }
         }
         if (QuotationsAddTotalGSTAdapter != null) {
             CountTotalItem(QuotationsAddTotalGSTAdapter.getAllItemData());
@@ -915,9 +919,11 @@ public class AddInvoice extends AppCompatActivity implements View.OnClickListene
                 if (response.code() == 200 && response.body() != null) {
                     llleaddoclist = response.body();
                     Boolean statusavailable = false;
+                    int statusindex = 0;
                     for (int i = 0; i < llleaddoclist.size(); i++) {
                         if (Shared.selectreferraldata.getLeadStatus().equalsIgnoreCase(llleaddoclist.get(i).getStatus())) {
                             statusavailable = true;
+                            statusindex = i;
                             break;
                         }
                     }
@@ -925,7 +931,7 @@ public class AddInvoice extends AppCompatActivity implements View.OnClickListene
 
                     if (statusavailable) {
                         stopProDialog();
-                        sd_id = llleaddoclist.get(0).getId();
+                        sd_id = llleaddoclist.get(statusindex).getId();
                     } else {
                         CreateStatusDoc();
                     }
