@@ -466,7 +466,11 @@ public class EditInvoice extends AppCompatActivity implements View.OnClickListen
         if(et_total_gst.getText().toString().trim().equalsIgnoreCase("")) {
             totalgst = 0.0;
         } else {
-            totalgst = Double.parseDouble(et_total_gst.getText().toString().trim());
+            try {
+                totalgst = Double.parseDouble(et_total_gst.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                totalgst = 0.0;
+            }
         }
 
         if(QuotationsAddTotalGSTAdapter != null) {
@@ -977,9 +981,11 @@ public class EditInvoice extends AppCompatActivity implements View.OnClickListen
                         llleaddoclist = response.body();
 
                         Boolean isFound = false;
+                        int foundPos = 0;
                         for (int i = 0; i < llleaddoclist.size(); i++) {
                             if (Shared.selectreferraldata.getLeadStatus().equalsIgnoreCase(llleaddoclist.get(i).getStatus())) {
                                 isFound = true;
+                                foundPos = i;
                                 break;
                             }
 
@@ -987,7 +993,7 @@ public class EditInvoice extends AppCompatActivity implements View.OnClickListen
 
                         if (isFound) {
                             stopProDialog();
-                            sd_id = llleaddoclist.get(0).getId();
+                            sd_id = llleaddoclist.get(foundPos).getId();
                         }else {
                             CreateStatusDoc();
                         }
