@@ -31,6 +31,7 @@ import com.valralix.earstudio.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class QuotationsAddItemGSTAdapter extends RecyclerView.Adapter<QuotationsAddItemGSTAdapter.ViewHolder> {
     List<AddInvoiceItem> datalist;
@@ -95,7 +96,12 @@ public class QuotationsAddItemGSTAdapter extends RecyclerView.Adapter<Quotations
                 if (holder.et_rate.getText().toString().trim().equalsIgnoreCase("")) {
                     datalist.get(holder.getAdapterPosition()).setRate(0.0);
                 } else {
-                    double amount = Double.parseDouble(holder.et_rate.getText().toString().trim());
+                    double amount;
+                    try {
+                        amount = Double.parseDouble(holder.et_rate.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        amount = 0.0;
+                    }
                     datalist.get(holder.getAdapterPosition()).setRate(amount);
                 }
                 double rate = datalist.get(holder.getAdapterPosition()).getRate();
@@ -181,7 +187,12 @@ public class QuotationsAddItemGSTAdapter extends RecyclerView.Adapter<Quotations
                 if (holder.et_total_gst.getText().toString().trim().equalsIgnoreCase("")) {
                     datalist.get(holder.getAdapterPosition()).setItemgst(0.0);
                 } else {
-                    double gst = Double.parseDouble(holder.et_total_gst.getText().toString().trim());
+                    double gst;
+                    try {
+                        gst = Double.parseDouble(holder.et_total_gst.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        gst = 0.0;
+                    }
                     datalist.get(holder.getAdapterPosition()).setItemgst(gst);
                 }
                 double rate = datalist.get(holder.getAdapterPosition()).getRate();
@@ -217,17 +228,17 @@ public class QuotationsAddItemGSTAdapter extends RecyclerView.Adapter<Quotations
         }
         double itemrate = datalist.get(holder.getAdapterPosition()).getRate();
         int itemrate_int = (int) itemrate;
-        if (itemrate_int == 0) {
+        if (itemrate == 0) {
             holder.et_rate.setText("0.0");
         } else {
             holder.et_rate.setText("" + itemrate);
         }
         double itemgst = datalist.get(holder.getAdapterPosition()).getItemgst();
         int itemgst_int = (int) itemgst;
-        if (itemgst_int == 0) {
+        if (itemgst == 0) {
             holder.et_total_gst.setText("0.0");
         } else {
-            String itemgststr = String.format("%.2f", itemgst);
+            String itemgststr = String.format(Locale.US, "%.2f", itemgst);
             holder.et_total_gst.setText(itemgststr);
         }
         int itemqty = datalist.get(holder.getAdapterPosition()).getQty();
