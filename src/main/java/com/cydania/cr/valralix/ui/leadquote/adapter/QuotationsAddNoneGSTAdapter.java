@@ -72,7 +72,8 @@ public class QuotationsAddNoneGSTAdapter extends RecyclerView.Adapter<Quotations
             holder.mainview.setBackgroundColor(mContext.getResources().getColor(R.color.c_secondrow));
         }
 
-        holder.et_item_name.addTextChangedListener(new TextWatcher() {
+        holder.et_item_name.removeTextChangedListener(holder.nameWatcher);
+        holder.nameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(final CharSequence s, final int start, final int count, final int after) {
 
@@ -93,9 +94,11 @@ public class QuotationsAddNoneGSTAdapter extends RecyclerView.Adapter<Quotations
             public void afterTextChanged(final Editable s) {
 
             }
-        });
+        };
+        holder.et_item_name.addTextChangedListener(holder.nameWatcher);
 
-        holder.et_rate.addTextChangedListener(new TextWatcher() {
+        holder.et_rate.removeTextChangedListener(holder.rateWatcher);
+        holder.rateWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(final CharSequence s, final int start, final int count, final int after) {
 
@@ -114,7 +117,11 @@ public class QuotationsAddNoneGSTAdapter extends RecyclerView.Adapter<Quotations
                     datalist.get(holder.getAdapterPosition()).setRate(item_rate);
 
                 } else {
-                    item_rate = Double.parseDouble(holder.et_rate.getText().toString().trim());
+                    try {
+                        item_rate = Double.parseDouble(holder.et_rate.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        item_rate = 0.0;
+                    }
                     datalist.get(holder.getAdapterPosition()).setRate(item_rate);
                 }
 
@@ -126,9 +133,11 @@ public class QuotationsAddNoneGSTAdapter extends RecyclerView.Adapter<Quotations
                 holder.tv_item_total.setText(finaltotal);
                 listener.onItemClick(datalist);
             }
-        });
+        };
+        holder.et_rate.addTextChangedListener(holder.rateWatcher);
 
-        holder.et_total_qty.addTextChangedListener(new TextWatcher() {
+        holder.et_total_qty.removeTextChangedListener(holder.qtyWatcher);
+        holder.qtyWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(final CharSequence s, final int start, final int count, final int after) {
 
@@ -159,7 +168,8 @@ public class QuotationsAddNoneGSTAdapter extends RecyclerView.Adapter<Quotations
                 holder.tv_item_total.setText(finaltotal);
                 listener.onItemClick(datalist);
             }
-        });
+        };
+        holder.et_total_qty.addTextChangedListener(holder.qtyWatcher);
 
         String header_item = "Item " + (holder.getAdapterPosition() + 1);
         holder.tv_header_item.setText(header_item);
@@ -172,7 +182,7 @@ public class QuotationsAddNoneGSTAdapter extends RecyclerView.Adapter<Quotations
 
 
         double itemrate =datalist.get(holder.getAdapterPosition()).getRate();
-        if ((int) itemrate==0){
+        if (itemrate==0){
             holder.et_rate.setText(""+0.0);
         }else {
             holder.et_rate.setText(""+itemrate);
@@ -393,6 +403,9 @@ public class QuotationsAddNoneGSTAdapter extends RecyclerView.Adapter<Quotations
         AppCompatImageView img_delete_item;
         AppCompatTextView tv_header_optype;
         AppCompatImageView img_edit;
+        TextWatcher nameWatcher;
+        TextWatcher rateWatcher;
+        TextWatcher qtyWatcher;
 
         ViewHolder(View itemView) {
             super(itemView);
