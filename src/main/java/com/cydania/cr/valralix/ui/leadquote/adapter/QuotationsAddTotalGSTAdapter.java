@@ -41,6 +41,7 @@ public class QuotationsAddTotalGSTAdapter extends RecyclerView.Adapter<Quotation
         AppCompatTextView tv_op_type;
         AppCompatImageView img_delete_item, img_edit;
         View mainview;
+        TextWatcher nameWatcher, rateWatcher, qtyWatcher;
 
         ViewHolder(View itemView) {
             super(itemView);
@@ -87,7 +88,8 @@ public class QuotationsAddTotalGSTAdapter extends RecyclerView.Adapter<Quotation
 
         }
 
-        holder.et_item_name.addTextChangedListener(new TextWatcher() {
+        if (holder.nameWatcher != null) holder.et_item_name.removeTextChangedListener(holder.nameWatcher);
+        holder.nameWatcher = new TextWatcher() {
             public void afterTextChanged(Editable s) {
             }
 
@@ -108,10 +110,12 @@ public class QuotationsAddTotalGSTAdapter extends RecyclerView.Adapter<Quotation
                 }
                 listener.onItemClick(datalist);
             }
-        });
+        };
+        holder.et_item_name.addTextChangedListener(holder.nameWatcher);
 
 
-        holder.et_rate.addTextChangedListener(new TextWatcher() {
+        if (holder.rateWatcher != null) holder.et_rate.removeTextChangedListener(holder.rateWatcher);
+        holder.rateWatcher = new TextWatcher() {
             public void afterTextChanged(Editable s) {
                 double total = 0.0;
                 if (holder.et_rate.getText().toString().trim().equalsIgnoreCase("")) {
@@ -119,7 +123,12 @@ public class QuotationsAddTotalGSTAdapter extends RecyclerView.Adapter<Quotation
                     datalist.get(holder.getAdapterPosition()).setRate(itemprice);
 
                 } else {
-                    double itemprice = Double.parseDouble(holder.et_rate.getText().toString().trim());
+                    double itemprice;
+                    try {
+                        itemprice = Double.parseDouble(holder.et_rate.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        itemprice = 0.0;
+                    }
                     datalist.get(holder.getAdapterPosition()).setRate(itemprice);
 
 
@@ -142,9 +151,11 @@ public class QuotationsAddTotalGSTAdapter extends RecyclerView.Adapter<Quotation
             public void onTextChanged(CharSequence s, int start,
                                       int before, int count) {
             }
-        });
+        };
+        holder.et_rate.addTextChangedListener(holder.rateWatcher);
 
-        holder.et_total_qty.addTextChangedListener(new TextWatcher() {
+        if (holder.qtyWatcher != null) holder.et_total_qty.removeTextChangedListener(holder.qtyWatcher);
+        holder.qtyWatcher = new TextWatcher() {
             public void afterTextChanged(Editable s) {
                 double total = 0.0;
                 if (holder.et_total_qty.getText().toString().trim().equalsIgnoreCase("")) {
@@ -175,7 +186,8 @@ public class QuotationsAddTotalGSTAdapter extends RecyclerView.Adapter<Quotation
             public void onTextChanged(CharSequence s, int start,
                                       int before, int count) {
             }
-        });
+        };
+        holder.et_total_qty.addTextChangedListener(holder.qtyWatcher);
 
 
         String pos = "Item " + (holder.getAdapterPosition() + 1);
@@ -189,7 +201,7 @@ public class QuotationsAddTotalGSTAdapter extends RecyclerView.Adapter<Quotation
         }
 
         double rate = datalist.get(holder.getAdapterPosition()).getRate();
-        if ((int) rate == 0) {
+        if (rate == 0) {
             holder.et_rate.setText("0.0");
         } else {
             holder.et_rate.setText("" + rate);
