@@ -423,14 +423,22 @@ public class AddQuotation extends AppCompatActivity implements View.OnClickListe
     }
 
     private void SetDefaultItem() {
-        if (Shared.mastersdata.getVoucherTemplates() != null) {
-            if (Shared.mastersdata.getVoucherTemplates().size() > 0) {
+        if (voucherTemplateList == null && Shared.mastersdata.getVoucherTemplates() != null) {
+            voucherTemplateList = new ArrayList<>();
+            for (VoucherTemplate template : Shared.mastersdata.getVoucherTemplates()) {
+                if (template.getHeadType() == 1 || template.getHeadType() == 3) {
+                    voucherTemplateList.add(template);
+                }
+            }
+        }
+        if (voucherTemplateList != null) {
+            if (voucherTemplateList.size() > 0) {
                 if (pos_quotationrequest == -1) {
                     pos_quotationrequest = 0;
-                    tv_quotation_request.setText(Shared.mastersdata.getVoucherTemplates().get(pos_quotationrequest).getName());
+                    tv_quotation_request.setText(voucherTemplateList.get(pos_quotationrequest).getName());
                 }
 
-                List<HeadBreakdown> headbreakdownlist = Shared.mastersdata.getVoucherTemplates().get(pos_quotationrequest).getHeadBreakdown();
+                List<HeadBreakdown> headbreakdownlist = voucherTemplateList.get(pos_quotationrequest).getHeadBreakdown();
                 if (headbreakdownlist != null) {
                     if (headbreakdownlist.size() > 0) {
                         for (int i = 0; i < headbreakdownlist.size(); i++) {
@@ -473,11 +481,13 @@ public class AddQuotation extends AppCompatActivity implements View.OnClickListe
         List<String> itemlist;
         BankList = new ArrayList<>();
         itemlist = new ArrayList<>();
-        for (int i = 0; i < Shared.mastersdata.getBanks().size(); i++) {
+        if (Shared.mastersdata.getBanks() != null) {
+            for (int i = 0; i < Shared.mastersdata.getBanks().size(); i++) {
 
-            itemlist.add(Shared.mastersdata.getBanks().get(i).getName());
-            BankList.add(Shared.mastersdata.getBanks().get(i));
+                itemlist.add(Shared.mastersdata.getBanks().get(i).getName());
+                BankList.add(Shared.mastersdata.getBanks().get(i));
 
+            }
         }
         BankDialog = new Dialog(AddQuotation.this);
         BankDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -527,7 +537,11 @@ public class AddQuotation extends AppCompatActivity implements View.OnClickListe
         if (et_total_gst.getText().toString().trim().equalsIgnoreCase("")) {
             totalgst = 0.0;
         } else {
-            totalgst = Double.parseDouble(et_total_gst.getText().toString().trim());
+            try {
+                totalgst = Double.parseDouble(et_total_gst.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                totalgst = 0.0;
+            }
         }
         if (QuotationsAddTotalGSTAdapter != null) {
             CountTotalItem(QuotationsAddTotalGSTAdapter.getAllItemData());
@@ -928,19 +942,22 @@ public class AddQuotation extends AppCompatActivity implements View.OnClickListe
         call.enqueue(new Callback<List<leadoclistdata>>() {
             @Override
             public void onResponse(Call<List<leadoclistdata>> call, Response<List<leadoclistdata>> response) {
+                stopProDialog();
                 if (response.code() == 200) {
                     if (response.body() != null) {
                         llleaddoclist = response.body();
                         Boolean created = false;
+                        int docpos = 0;
                         for (int i = 0; i < llleaddoclist.size(); i++) {
                             if (Shared.selectreferraldata.getLeadStatus().equalsIgnoreCase(llleaddoclist.get(i).getStatus())) {
                                 created = true;
+                                docpos = i;
                                 break;
                             }
                         }
                         if (created) {
                             stopProDialog();
-                            sd_id = llleaddoclist.get(0).getId();
+                            sd_id = llleaddoclist.get(docpos).getId();
                         } else {
                             CreateStatusDoc();
                         }
