@@ -176,7 +176,7 @@ public class EditQuotation extends AppCompatActivity implements View.OnClickList
 
     private void getAddQuoteparam() {
         int voucherTemplateId = voucherTemplateList.get(pos_quotationrequest).getId();
-        int modeId = paymentmodes.get(pos_paymentmode).getId();
+        Object modeId = pos_paymentmode == -1 ? "" : paymentmodes.get(pos_paymentmode).getId();
         int personId = Shared.selectreferraldata.getId();
         String person_title = Shared.selectreferraldata.getSkypeId();
         String[] split_voucherDate = quotationdata.split("-");
@@ -448,7 +448,11 @@ public class EditQuotation extends AppCompatActivity implements View.OnClickList
         if (et_total_gst.getText().toString().trim().equalsIgnoreCase("")) {
             totalgst = 0.0;
         } else {
-            totalgst = Double.parseDouble(et_total_gst.getText().toString().trim());
+            try {
+                totalgst = Double.parseDouble(et_total_gst.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                totalgst = 0.0;
+            }
         }
         if (QuotationsAddTotalGSTAdapter != null) {
             List<AddInvoiceItem> itemtotal;
@@ -902,13 +906,13 @@ public class EditQuotation extends AppCompatActivity implements View.OnClickList
                     Boolean isCreate = false;
                     for (int i = 0; i < llleaddoclist.size(); i++) {
                         if (Shared.selectreferraldata.getLeadStatus().equalsIgnoreCase(llleaddoclist.get(i).getStatus())) {//lead status
+                            sd_id = llleaddoclist.get(i).getId();
                             isCreate = true;
                             break;
                         }
                     }
                     if (isCreate) {
                         stopProDialog();
-                        sd_id = llleaddoclist.get(0).getId();
                     } else {
                         CreateStatusDoc();//create status doc
                     }
