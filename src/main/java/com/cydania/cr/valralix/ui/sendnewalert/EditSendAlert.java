@@ -120,6 +120,7 @@ public class EditSendAlert extends AppCompatActivity implements View.OnClickList
         setContentView(R.layout.activity_edit_alert);
 
         operationmenu=getIntent().getStringExtra("operationmenu");// Operation Menu Name
+        publishdate="";
 
          staticdata.alertcategory =new ArrayList<>();
          staticdata.alertclass =new ArrayList<>();
@@ -218,6 +219,9 @@ public class EditSendAlert extends AppCompatActivity implements View.OnClickList
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                stopProDialog();
+                                createDialog("Unable to read attached file " + staticdata.alertattechfile.get(i).getFilename());
+                                return;
                             }
                         }
                     } else {
@@ -365,7 +369,7 @@ public class EditSendAlert extends AppCompatActivity implements View.OnClickList
                         httpPut.setEntity(new UrlEncodedFormEntity(params));
                     }else if (postParams != null) {
                         httpPut.setHeader("Content-Type", "application/json");
-                        httpPut.setEntity(new StringEntity(postParams));
+                        httpPut.setEntity(new StringEntity(postParams, "UTF-8"));
                     }
                     httpResponse = httpClient.execute(httpPut);
                 }else if(method==DELETE){
