@@ -597,6 +597,9 @@ public class SendNewAlert extends AppCompatActivity implements View.OnClickListe
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            stopProDialog();
+                            Toast.makeText(getApplicationContext(),"Unable to read attached file",Toast.LENGTH_LONG).show();
+                            return;
                         }
                     }
                 }else{
@@ -798,7 +801,7 @@ public class SendNewAlert extends AppCompatActivity implements View.OnClickListe
                         httpPost.setEntity(new UrlEncodedFormEntity(params));
                     } else if (bodyParams != null) {
                         httpPost.setHeader("Content-Type", "application/json;charset=utf-8");
-                        StringEntity stringEntity = new StringEntity(bodyParams);
+                        StringEntity stringEntity = new StringEntity(bodyParams, "UTF-8");
                         httpPost.setEntity(stringEntity);
                     }
 
@@ -1373,7 +1376,7 @@ public class SendNewAlert extends AppCompatActivity implements View.OnClickListe
     }
     private void getStaffList() {
         staticdata.tot_staff=0;
-        allstaff = new ArrayList<>();
+        final ArrayList<AddAlertCategory> rolestaff = new ArrayList<>();
         startProDialog();
         RequestQueue queue;
         if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 19) {
@@ -1413,19 +1416,19 @@ public class SendNewAlert extends AppCompatActivity implements View.OnClickListe
                                     if (staticdata.alertstudentrole.size() != 0) {
                                         for (int k = 0; k < staticdata.alertstudentrole.size(); k++) {
                                             if (jsonobject.getString("RoleId").equalsIgnoreCase(staticdata.alertstudentrole.get(k).getRoleId())) {
-                                                allstaff.add(addAlertCategory);
+                                                rolestaff.add(addAlertCategory);
                                                 break;
                                             }
                                         }
                                     }
                                 }
-                                staticdata.tot_staff=allstaff.size();
-                                if(allstaff.size()==0){
+                                staticdata.tot_staff=rolestaff.size();
+                                if(rolestaff.size()==0){
                                     chkstaff.setChecked(false);
                                 }else{
                                     chkstaff.setChecked(true);
                                 }
-                                staticdata.alertstaff = allstaff;
+                                staticdata.alertstaff = rolestaff;
                                 getcountselectmenu("staff");
                             }
                         } catch (JSONException e) {
@@ -1496,6 +1499,7 @@ public class SendNewAlert extends AppCompatActivity implements View.OnClickListe
                             getAllStudentList();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            getAllStudentList();
                         }
                     }
                 },
