@@ -73,7 +73,7 @@ public class ViewProfile extends AppCompatActivity {
         setAccountInfo();
         if(Shared.getString("rolename").equals("Student")) {
 
-            llstudetails.setVisibility(View.GONE);
+            llstudetails.setVisibility(View.VISIBLE);
        if(ValralixFunctions.checkInternetConenction(Shared.activity)) GetClassName();
        else  ValralixFunctions.showmsg(ViewProfile.this);
 
