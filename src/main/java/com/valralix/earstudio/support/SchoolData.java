@@ -37,10 +37,10 @@ public class SchoolData {
     static String upsw = "";
 
     public static void getrolllist(Context ctx, boolean showdialod) {
+        mContext = ctx;
         if (showdialod) {
             startProDialog();
         }
-        mContext = ctx;
         apiService = ApiClient.getClient().create(ApiInterface.class);
 
         Call<List<roledata>> call = apiService.getallrole();
@@ -48,6 +48,9 @@ public class SchoolData {
             @Override
             public void onResponse(Call<List<roledata>> call, Response<List<roledata>> response) {
                 if (response.code() == 200) {
+                    if (showdialod) {
+                        stopProDialog();
+                    }
                     Shared.approlllist = response.body();
 
                     for (int i = 0; i < Shared.approlllist.size(); i++) {
@@ -77,10 +80,10 @@ public class SchoolData {
 
 
     public static void callAuth_Api(Context mContext, boolean showdialod) {
+        SchoolData.mContext = mContext;
         if (showdialod) {
             startProDialog();
         }
-        SchoolData.mContext = mContext;
 
         uname = Shared.getString("username");
         upsw = Shared.getString("password");
@@ -141,10 +144,10 @@ public class SchoolData {
 
 
     public static void getclasseslist(Context ctx, boolean showdialod) {
+        mContext = ctx;
         if (showdialod) {
             startProDialog();
         }
-        mContext = ctx;
         apiService = ApiClient.getClient().create(ApiInterface.class);
 
         Call<List<schoolclassdetails>> call = apiService.getallclasses();
@@ -178,10 +181,10 @@ public class SchoolData {
 
         String schoolId = Shared.getString("schoolId");
         Shared.getString("approleId");
+        mContext = ctx;
         if (showdialod) {
             startProDialog();
         }
-        mContext = ctx;
         apiService = ApiClient.getClient().create(ApiInterface.class);
 
         Call<List<schoolusers>> call = apiService.getschoolusers(schoolId);
@@ -231,10 +234,10 @@ public class SchoolData {
 
 
     public static void getsectionslist(Context ctx, boolean showdialod) {
+        mContext = ctx;
         if (showdialod) {
             startProDialog();
         }
-        mContext = ctx;
         apiService = ApiClient.getClient().create(ApiInterface.class);
 
         Call<List<schoolsection>> call = apiService.getallsections();
@@ -263,10 +266,10 @@ public class SchoolData {
 
 
     public static void getschoollist(Context ctx, boolean showdialod) {
+        mContext = ctx;
         if (showdialod) {
             startProDialog();
         }
-        mContext = ctx;
         apiService = ApiClient.getClient().create(ApiInterface.class);
 
         Call<List<schoollist>> call = apiService.getallschools();
@@ -295,10 +298,10 @@ public class SchoolData {
 
     public static void getschoolDetails(Context ctx, boolean showdialod) {
         String schoolId = Shared.getString("schoolId");
+        mContext = ctx;
         if (showdialod) {
             startProDialog();
         }
-        mContext = ctx;
         apiService = ApiClient.getClient().create(ApiInterface.class);
 
         Call<schooldetails> call = apiService.getschoolid(schoolId);
@@ -336,16 +339,19 @@ public class SchoolData {
 
         String schoolId = Shared.getString(ctx, "schoolId");
 
+        mContext = ctx;
         if (showdialod) {
             startProDialog();
         }
-        mContext = ctx;
         apiService = ApiClient.getClient().create(ApiInterface.class);
         Call<List<studentdetails>> call = apiService.getallstudent(schoolId);
         call.enqueue(new Callback<List<studentdetails>>() {
             @Override
             public void onResponse(Call<List<studentdetails>> call, Response<List<studentdetails>> response) {
                 if (response.code() == 200) {
+                    if (showdialod) {
+                        stopProDialog();
+                    }
                     Shared.appstudentlist = response.body();
                 } else {
                     if (showdialod) {
@@ -386,6 +392,7 @@ public class SchoolData {
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
+            progressDialog = null;
         }
     }
 
@@ -492,16 +499,19 @@ public class SchoolData {
 
     public static void GetSchoolMenusNameAndCount(final Context context, final boolean showdiload) {
         String token = Shared.getString("apptokenauth");
+        mContext = context;
         if (showdiload) {
             startProDialog();
         }
-        mContext = context;
         apiService = ApiClient.getClient().create(ApiInterface.class);
         Call<List<schoolmenusnameandcount>> call = apiService.getschoolmenusnameandcount(token);
         call.enqueue(new Callback<List<schoolmenusnameandcount>>() {
             @Override
             public void onResponse(Call<List<schoolmenusnameandcount>> call, Response<List<schoolmenusnameandcount>> response) {
                 if (response.code() == 200) {
+                    if (showdiload) {
+                        stopProDialog();
+                    }
                     Shared.coldrushappschoolmenusnameandcount = response.body();
                 } else {
                     if (showdiload) {
@@ -524,16 +534,19 @@ public class SchoolData {
 
     public static void getschoolmenufavourite(final Context context, final boolean showdiload) {
         String userid = Shared.getString("appuserId");
+        mContext = context;
         if (showdiload) {
             startProDialog();
         }
-        mContext = context;
         apiService = ApiClient.getskapprodclient().create(ApiInterface.class);
         Call<List<schoolfavouritemenu>> call = apiService.getschoolmenufavourite("YOUR_API_KEY", "api/v1/skap_school_menu_favourite", userid);
         call.enqueue(new Callback<List<schoolfavouritemenu>>() {
             @Override
             public void onResponse(Call<List<schoolfavouritemenu>> call, Response<List<schoolfavouritemenu>> response) {
                 if (response.code() == 200) {
+                    if (showdiload) {
+                        stopProDialog();
+                    }
                     Shared.coldrushappschoolfavouritemenu = response.body();
                 } else {
                     if (showdiload) {
@@ -556,16 +569,19 @@ public class SchoolData {
 
     public static void getschoolmenuitemsread(final Context context, final boolean showdiload) {
         String userid = Shared.getString("appuserId");
+        mContext = context;
         if (showdiload) {
             startProDialog();
         }
-        mContext = context;
         apiService = ApiClient.getskapprodclient().create(ApiInterface.class);
         Call<List<schoolmenuitemread>> call = apiService.getschoolmenuitemsread("YOUR_API_KEY", "api/v1/skap_school_menu_items_read", userid);
         call.enqueue(new Callback<List<schoolmenuitemread>>() {
             @Override
             public void onResponse(Call<List<schoolmenuitemread>> call, Response<List<schoolmenuitemread>> response) {
                 if (response.code() == 200) {
+                    if (showdiload) {
+                        stopProDialog();
+                    }
                     Shared.coldrushappsschoolmenuitemread = response.body();
                 } else {
                     if (showdiload) {
