@@ -527,6 +527,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     private void SignUser() {
         call_isLoginwithoutprefix = call_Loginwithprefix = false;
+        isLoginwithprefix = isLoginwithoutprefix = false;
         if (Shared.getString("gcmToken").length() <= 0) {
             Toast.makeText(this, "We have encountered an issue, please close the application and reopen.", Toast.LENGTH_LONG).show();
         } else {
@@ -614,9 +615,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         } else {
                             stopProDialog();
                         }
+                    } else {
+                        stopProDialog();
+                        Toast.makeText(LoginActivity.this.getApplicationContext(), "" + response.body().getMessage(), Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    Toast.makeText(LoginActivity.this.getApplicationContext(), response.body().getMessage(), Toast.LENGTH_LONG).show();
+                    stopProDialog();
+                    Toast.makeText(LoginActivity.this.getApplicationContext(), "" + response.message(), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -656,7 +661,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             startHomeActivity();
         }
         // Decide only once both login attempts (with and without prefix) have reported back.
-        if (!jsonname.equalsIgnoreCase("studymasterforstudent")) {
+        if (jsonname.equalsIgnoreCase(uname + "authtoken") || jsonname.equalsIgnoreCase(namewithprefix)) {
             if (call_Loginwithprefix && call_isLoginwithoutprefix) {
                 if (isLoginwithoutprefix) {
                     GetUserAuthData(uname + "authtoken", true);
@@ -789,6 +794,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
             @Override
             public void onFailure(@NonNull Call<notificationid> call, @NonNull Throwable t) {
+                stopProDialog();
             }
         });
     }
