@@ -102,6 +102,9 @@ public class SplashActivity extends BaseActivity implements CallSuccessInterface
             catalogResponses = new ArrayList<CatalogResponse>(staffarray.length);
             Collections.addAll(catalogResponses, staffarray);
             getDownloadFileList();
+        } else {
+            downloadfileList = new ArrayList<>();
+            StartActivityNext();
         }
     }
 
