@@ -78,6 +78,8 @@ public class WebActivity extends Activity {
             } else {
                 webView.loadUrl(weburl);
             }
+        } else {
+            stopProDialog();
         }
     }
 
