@@ -280,6 +280,7 @@ public class PraticeActivity extends AppCompatActivity implements View.OnClickLi
                 Call_AssignmentData();
             } else {
                 Toast.makeText(this, "No Internet Connection", Toast.LENGTH_SHORT).show();
+                Call_AssignmentData();
             }
         }
         else
@@ -1516,6 +1517,8 @@ public class PraticeActivity extends AppCompatActivity implements View.OnClickLi
             mediaFiles.addAll(data.<MediaFile>getParcelableArrayListExtra(FilePickerActivity.MEDIA_FILES));
             attechfiledetailsarr = null;
             attechfiledetailsarr = new ArrayList<>();
+            upload_questionfileslist.subList(1, upload_questionfileslist.size()).clear();
+            uploadqueattechadapterdata.notifyDataSetChanged();
 
             if (mediaFiles.size() > 0) {
 
@@ -1568,7 +1571,7 @@ public class PraticeActivity extends AppCompatActivity implements View.OnClickLi
     public static String getFileSize(File data) {
 
         String suffix = " B";
-        double size = Integer.parseInt(String.valueOf(data.length()));
+        double size = data.length();
         String decimalFormat = "#.##";
 
         int logValue = (int) (log2((long) size) / 10);
