@@ -350,6 +350,7 @@ public class PraticeOfflineActivity extends BaseActivity implements View.OnClick
                 }
             });
             rv_que_attechment.setAdapter(queattechadapterdata);
+            rv_que_attechment.setVisibility(View.VISIBLE);
         } else {
             rv_que_attechment.setVisibility(View.GONE);
         }
@@ -813,6 +814,7 @@ public class PraticeOfflineActivity extends BaseActivity implements View.OnClick
         } else {
             rv_upload_attechment.setVisibility(View.GONE);
         }
+        rv_que_attechment.setVisibility(View.GONE);
         if (assignment_qadQuestionslist.get(cur_que_pos).getAttachments() != null) {
             qadQuestionAttechmentsist = new ArrayList<>();
             for (int i = 0; i < assignment_qadQuestionslist.get(cur_que_pos).getAttachments().size(); i++) {
@@ -930,7 +932,7 @@ public class PraticeOfflineActivity extends BaseActivity implements View.OnClick
         } else if (view == btn_next_que) {
             et_descanswer.setText("");
             if (Shared.cur_assignmentdatadata != null) {
-                if (Shared.qad_assignment_que_pos < (Shared.cur_assignmentdatadata.getQuestions().size() - 1)) {
+                if (Shared.qad_assignment_que_pos < (assignment_qadQuestionslist.size() - 1)) {
                     Shared.qad_assignment_que_pos = Shared.qad_assignment_que_pos + 1;
                     setquestion(Shared.qad_assignment_que_pos);
                 } else {
@@ -1254,7 +1256,7 @@ public class PraticeOfflineActivity extends BaseActivity implements View.OnClick
     }
 
     public static String getFileSize(File file) {
-        int file_size = Integer.parseInt(String.valueOf(file.length()));
+        long file_size = file.length();
         String hrSize = " B";
         final long z = (long) PraticeOfflineActivity.log2(file_size);
         final String[] units = new String[]{" B", " KB", " MB", " GB", " TB", " PB", " EB", " ZB", " YB"};
