@@ -172,6 +172,7 @@ public class TrackAssignmentList extends BaseActivity implements DownloadfileSuc
 
     private void readQadData() {
         Shared.tranningassignmentdatadata= new assignmentdata();
+        this.asignassignmentdatadata = null;
         qadAssignmentsList=new ArrayList<>();
 
 
