@@ -47,7 +47,7 @@ public class mcqadapter extends RecyclerView.Adapter<mcqadapter.ViewHolder> {
         // Restore the selection from the saved answer letters
         if (!strUserAnswer.equalsIgnoreCase("")) {
 
-            if (data.get(position).getAnswer_length() > 1) {
+            if (data.get(position).getAnswer_length() <= 1) {
 
                 if (strUserAnswer.equalsIgnoreCase("A")) {
                     data.get(0).setQue_select(true);
