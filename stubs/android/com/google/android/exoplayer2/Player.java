@@ -11,6 +11,12 @@ public interface Player {
 
     int getCurrentWindowIndex();
 
+    void setPlayWhenReady(boolean playWhenReady);
+
+    void seekTo(int windowIndex, long positionMs);
+
+    void release();
+
     interface EventListener {
         void onPlayerStateChanged(boolean playWhenReady, int playbackState);
     }

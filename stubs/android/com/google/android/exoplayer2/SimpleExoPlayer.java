@@ -22,11 +22,13 @@ public class SimpleExoPlayer implements Player {
         this.mediaSource = mediaSource;
     }
 
+    @Override
     public void seekTo(int windowIndex, long positionMs) {
         this.windowIndex = windowIndex;
         this.positionMs = positionMs;
     }
 
+    @Override
     public void setPlayWhenReady(boolean playWhenReady) {
         this.playWhenReady = playWhenReady;
     }
@@ -50,6 +52,7 @@ public class SimpleExoPlayer implements Player {
         return windowIndex;
     }
 
+    @Override
     public void release() {
         mediaSource = null;
     }

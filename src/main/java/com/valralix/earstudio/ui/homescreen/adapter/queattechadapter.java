@@ -30,6 +30,7 @@ import com.cydania.cr.gravitywealth.ui.happycustomer.myinterface.customitemclick
 import com.valralix.earstudio.retrofit.modal.questionfile;
 import com.valralix.earstudio.shared.Shared;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import tcking.github.com.giraffeplayer2.VideoView;
@@ -42,6 +43,7 @@ public class queattechadapter extends RecyclerView.Adapter<queattechadapter.View
     SimpleExoPlayer exoPlayer;
     String loadfileurl = "";
     ViewHolder saveholder;
+    private final List<SimpleExoPlayer> players = new ArrayList<>();
     private customitemclicklistener listener;
 
     public queattechadapter(Context context, List<questionfile> data, customitemclicklistener listener) {
@@ -95,21 +97,22 @@ public class queattechadapter extends RecyclerView.Adapter<queattechadapter.View
             holder.tv_playbutton.setText("Pause");
 
 
+            final String rowfileurl = loadfileurl;
             holder.cv_ply_pause.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (holder.tv_playbutton.getText().toString().equalsIgnoreCase("Pause")) {
-                        exoPlayer.setPlayWhenReady(false);
+                        holder.exoPlayerView.getPlayer().setPlayWhenReady(false);
                         holder.exoPlayerView.getPlayer().getCurrentWindowIndex();
 
                         holder.tv_playbutton.setText("Play");
                     } else if (holder.tv_playbutton.getText().toString().equalsIgnoreCase("Play")) {
                         holder.tv_playbutton.setText("Pause");
-                        exoPlayer.setPlayWhenReady(true);
+                        holder.exoPlayerView.getPlayer().setPlayWhenReady(true);
                     } else if (holder.tv_playbutton.getText().toString().equalsIgnoreCase("Replay")) {
-                        exoPlayer.prepare(buildMediaSource(Uri.parse(loadfileurl)));
-                        exoPlayer.seekTo(0, 0L);
-                        exoPlayer.setPlayWhenReady(true);
+                        ((SimpleExoPlayer) holder.exoPlayerView.getPlayer()).prepare(buildMediaSource(Uri.parse(rowfileurl)));
+                        holder.exoPlayerView.getPlayer().seekTo(0, 0L);
+                        holder.exoPlayerView.getPlayer().setPlayWhenReady(true);
                         holder.tv_playbutton.setText("Pause");
                     }
                 }
@@ -120,7 +123,14 @@ public class queattechadapter extends RecyclerView.Adapter<queattechadapter.View
 
             DefaultTrackSelector trackSelector = new DefaultTrackSelector(new AdaptiveTrackSelection.Factory(bandwidthMeter));
 
+            Player oldplayer = holder.exoPlayerView.getPlayer();
+            if (oldplayer != null) {
+                players.remove(oldplayer);
+                oldplayer.release();
+            }
+
             exoPlayer = ExoPlayerFactory.newSimpleInstance(mContext, trackSelector);
+            players.add(exoPlayer);
 
             holder.exoPlayerView.setBackgroundColor(Color.parseColor("#FFFFFF"));
 
@@ -154,8 +164,10 @@ public class queattechadapter extends RecyclerView.Adapter<queattechadapter.View
     public void cancelplayer() {
 
         if (loadfileurl.toString().toLowerCase().endsWith(".mp4") || loadfileurl.toString().toLowerCase().endsWith(".mov") || loadfileurl.toString().toLowerCase().endsWith(".3gp") || loadfileurl.toString().toLowerCase().endsWith(".m4v") || loadfileurl.toString().toLowerCase().endsWith(".m4a") || loadfileurl.toLowerCase().endsWith(".mp3")) {
-            if (saveholder.exoPlayerView.getPlayer().isPlaying()) {
-                saveholder.exoPlayerView.getPlayer().stop();
+            for (SimpleExoPlayer p : players) {
+                if (p.isPlaying()) {
+                    p.stop();
+                }
             }
 
         }
@@ -166,8 +178,10 @@ public class queattechadapter extends RecyclerView.Adapter<queattechadapter.View
 
         if (loadfileurl.toString().toLowerCase().endsWith(".mp4") || loadfileurl.toString().toLowerCase().endsWith(".mov") || loadfileurl.toString().toLowerCase().endsWith(".3gp") || loadfileurl.toString().toLowerCase().endsWith(".m4v") || loadfileurl.toString().toLowerCase().endsWith(".m4a") || loadfileurl.toLowerCase().endsWith(".mp3")) {
             if (saveholder.exoPlayerView != null) {
-                if (saveholder.exoPlayerView.getPlayer().isPlaying()) {
-                    saveholder.exoPlayerView.getPlayer().stop();
+                for (SimpleExoPlayer p : players) {
+                    if (p.isPlaying()) {
+                        p.stop();
+                    }
                 }
             }
 
