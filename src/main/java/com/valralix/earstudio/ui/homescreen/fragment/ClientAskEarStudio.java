@@ -248,11 +248,13 @@ public class ClientAskEarStudio  extends Fragment implements View.OnClickListene
                     SetAdapterData();
                 }else{
                     tvnodata.setText("No Data.");
+                    stopProDialog();
                 }
             }
 
             @Override
             public void onFailure(Call<List<chatdata>> call, Throwable t) {
+                stopProDialog();
             }
         });
     }
@@ -294,6 +296,7 @@ public class ClientAskEarStudio  extends Fragment implements View.OnClickListene
                     getNotificationMemberId(strnote);
                 } else {
                     msg_sended = "fail";
+                    stopProDialog();
                 }
             }
 
@@ -303,6 +306,7 @@ public class ClientAskEarStudio  extends Fragment implements View.OnClickListene
                     Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_SHORT).show();
                 }
                 msg_sended = "fail";
+                stopProDialog();
             }
         });
     }
@@ -621,12 +625,15 @@ public class ClientAskEarStudio  extends Fragment implements View.OnClickListene
             @Override
             public void onResponse(Call<addleadsuccess> call, Response<addleadsuccess> response) {
                 if (response.code() == 200) {
+                    call_referrallist();
                 } else {
+                    stopProDialog();
                 }
             }
 
             @Override
             public void onFailure(Call<addleadsuccess> call, Throwable t) {
+                stopProDialog();
             }
         });
     }
