@@ -257,7 +257,9 @@ public class frg_overallscore extends Fragment implements OnChartValueSelectedLi
             conceptListData1.setDeletedon(getData.get(i).getDeletedon());
             conceptListData.add(conceptListData1);
         }
-        OverallConcept conceptListData1 = overallScoreData.getConcepts().get(pos);
+        for (int k = 0; k < getData.size(); k++) {
+        question = new ArrayList<>();
+        OverallConcept conceptListData1 = getData.get(k);
 
 
         submitAssignmentResponse = new SubmitAssignmentResponse();
@@ -314,6 +316,7 @@ public class frg_overallscore extends Fragment implements OnChartValueSelectedLi
        
 
         Shared.overallscoresubmitAssignmentList.add(submitAssignmentResponse);
+        }
         Shared.OverAllScoreconceptList.setConcepts(conceptListData);
         startActivity(new Intent(getActivity(), OverAllScoreConceptList.class));
     }
