@@ -120,7 +120,7 @@ public class ScoreTest extends StandInTest {
     }
 
     @Test
-    public void oldScoreScreenWeighsTheSlicesByTheConceptsScoresAndColoursThemByTheirShare() throws Exception {
+    public void oldScoreScreenWeighsTheSlicesByTheConceptsScoresAndColoursThemByTheirBand() throws Exception {
         homescreen home = signedInHome();
         submitPractice(home);
         // a second submitted assignment, on "Comparing Fractions": its one-mark choice question answered right (100%)
@@ -146,9 +146,9 @@ public class ScoreTest extends StandInTest {
         waitFor("the old chart", () -> old.getView() != null && ((PieChart) old.getView().findViewById(R.id.piechart)).getData() != null);
         PieChart chart = old.getView().findViewById(R.id.piechart);
         // slices share out the summed percentages (100 + 40): blue 71, red 28, no unscored concepts (amber 0),
-        // each coloured by its own share (71 -> red, 28 and 0 -> orange)
+        // each in its band's colour (blue, red, amber)
         assertEquals(List.of(71f, 28f, 0f), values(chart));
-        assertArrayEquals(new int[]{Color.parseColor("#CE0610"), Color.parseColor("#EE7A17"), Color.parseColor("#EE7A17")}, chart.getData().getDataSet().getColors());
+        assertArrayEquals(new int[]{Color.parseColor("#0F88CD"), Color.parseColor("#CE0610"), Color.parseColor("#EE7A17")}, chart.getData().getDataSet().getColors());
 
         // the full-score slice lists its concept
         chart.highlightTouch(new Highlight(0, 0));

@@ -107,7 +107,7 @@ public class OverAllScoreConceptList extends AppCompatActivity implements View.O
             @Override
             public void onItemClick(View v, int position) {
 
-                Shared.selectSubmitAssignment=Shared.overallscoresubmitAssignmentList.get(0);
+                Shared.selectSubmitAssignment=Shared.overallscoresubmitAssignmentList.get(position);
                 Intent intent = new Intent(OverAllScoreConceptList.this, SubmitAsssignmentDetails.class);
                 startActivity(intent);
 

@@ -238,7 +238,8 @@ public class frg_overallscore_old extends Fragment implements OnChartValueSelect
 
         }
 
-        OverallConcept cptdata = overallScoreData.getConcepts().get(positon);
+        for (OverallConcept cptdata : conceptdata) {
+        arrquestion = new ArrayList<>();
 
         submitAssignmentResponse = new SubmitAssignmentResponse();
 
@@ -296,6 +297,7 @@ public class frg_overallscore_old extends Fragment implements OnChartValueSelect
 
         submitAssignmentResponse.setQuestions(arrquestion);
         Shared.overallscoresubmitAssignmentList.add(submitAssignmentResponse);
+        }
         Shared.OverAllScoreconceptList.setConcepts(arrconcept);
 
 
@@ -395,6 +397,10 @@ public class frg_overallscore_old extends Fragment implements OnChartValueSelect
         call.enqueue(new Callback<OverallScoreData>() {
             @Override
             public void onResponse(Call<OverallScoreData> call, Response<OverallScoreData> response) {
+                if (response.code() != 200 || response.body() == null || response.body().getConcepts() == null) {
+                    stopProDialog();
+                    return;
+                }
 
 
                 Boolean isPresent = false;
@@ -402,7 +408,7 @@ public class frg_overallscore_old extends Fragment implements OnChartValueSelect
                 int ambercount = 0;
 
                 // concepts without an overall score make up the amber part
-                for (int k = 0; k < conceptListResponse.getConcepts().size(); k++) {
+                for (int k = 0; conceptListResponse != null && k < conceptListResponse.getConcepts().size(); k++) {
 
                     int _cid = conceptListResponse.getConcepts().get(k).getId();
                     isPresent = false;
@@ -418,13 +424,15 @@ public class frg_overallscore_old extends Fragment implements OnChartValueSelect
                     }
                 }
                 Shared.overallconceptList = new ConceptListResponse();
-                Shared.overallconceptList = conceptListResponse;
+                if (conceptListResponse != null) {
+                    Shared.overallconceptList = conceptListResponse;
+                }
                 Shared.overallconceptList.setConcepts(_tempamberconcept);
 
 
                 amberper = 0;
                 int _toatlcount = ambercount + response.body().getConcepts().size();
-                amberper = _toatlcount > 0 ? (100 / _toatlcount) * ambercount : 0;
+                amberper = _toatlcount > 0 ? (100 * ambercount) / _toatlcount : 0;
                 stopProDialog();
                 overallScoreData = response.body();
 
@@ -486,7 +494,7 @@ public class frg_overallscore_old extends Fragment implements OnChartValueSelect
             if (greenper > 0) {
 
                 chartdata.add(greenper);
-                String colorch = getchartcolor(greenper);
+                String colorch = "#006401";
                 chartdatacolor.add(colorch);
 
                 chartConceptData.add(arrGreenConcept);
@@ -506,7 +514,7 @@ public class frg_overallscore_old extends Fragment implements OnChartValueSelect
             if (blueper > 0) {
 
                 chartdata.add(blueper);
-                String colorch = getchartcolor(blueper);
+                String colorch = "#0F88CD";
                 chartdatacolor.add(colorch);
                 chartConceptData.add(arrBlueConcept);
             }
@@ -525,7 +533,7 @@ public class frg_overallscore_old extends Fragment implements OnChartValueSelect
             if (redper > 0) {
 
                 chartdata.add(redper);
-                String colorch = getchartcolor(redper);
+                String colorch = "#CE0610";
                 chartdatacolor.add(colorch);
                 chartConceptData.add(arrRedConcept);
             }
