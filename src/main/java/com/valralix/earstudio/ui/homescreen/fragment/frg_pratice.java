@@ -602,7 +602,7 @@ public class frg_pratice extends Fragment implements View.OnClickListener, View.
                             tv_noassignment.setVisibility(View.VISIBLE);
                         }
 
-                    }
+                    } else stopProDialog();
                 } else {
                     stopProDialog();
                     tv_noassignment.setVisibility(View.VISIBLE);
@@ -826,6 +826,7 @@ public class frg_pratice extends Fragment implements View.OnClickListener, View.
             } else  cv_submitans.setAlpha(0.6f);
         }
 
+        rv_que_attechment.setAdapter(null);
         if(assignment_qadQuestionslist.get(qad_assignment_que_pos).getAttachments() != null){
             qadQuestionAttechmentsist = new ArrayList<>();
             for(int i = 0; i < assignment_qadQuestionslist.get(qad_assignment_que_pos).getAttachments().size(); i++){
@@ -1097,7 +1098,7 @@ public class frg_pratice extends Fragment implements View.OnClickListener, View.
                 stopProDialog();
                 int statusCode = response.code();
                 if (statusCode == 200) {
-                    if (assignmentMcqAnswer != null){
+                    if (assignmentDesAnswer != null){
                         Call_Submit_Assignment_Que_Ans();
                     }else{
                         if (!response.body().getError()) {
@@ -1196,7 +1197,7 @@ public class frg_pratice extends Fragment implements View.OnClickListener, View.
 
     public static String getFileSize(File file) {
         // Get size and convert bytes into a readable size
-        int size = Integer.parseInt(String.valueOf(file.length()));
+        long size = file.length();
         if (size <= 0) return "0 B";
         long len = (long) log2(size);
         String suffix[] = new String[] {" B"," KB"," MB"," GB"," TB"," PB"," EB"," ZB"," YB"};
@@ -1223,7 +1224,11 @@ public class frg_pratice extends Fragment implements View.OnClickListener, View.
         AppCompatButton btn_yes = (AppCompatButton) dialog.findViewById(R.id.btn_yes);
 
         AppCompatTextView tvmsg = (AppCompatTextView) dialog.findViewById(R.id.tvmsg);
-        int attemt_que = Shared.assignmentAnswer.getMcqAnswers().size() + Shared.assignmentAnswer.getDesAnswers().size();
+        int attemt_que = 0;
+        if (Shared.assignmentAnswer != null) {
+            if (Shared.assignmentAnswer.getMcqAnswers() != null) attemt_que += Shared.assignmentAnswer.getMcqAnswers().size();
+            if (Shared.assignmentAnswer.getDesAnswers() != null) attemt_que += Shared.assignmentAnswer.getDesAnswers().size();
+        }
         String strattempt = "" + attemt_que;
         if (attemt_que == 0) strattempt = "00";
         if (strattempt.length() == 1) strattempt = "0" + strattempt;
