@@ -74,10 +74,10 @@ public class parentasktoteacher extends Fragment implements View.OnClickListener
 
     // Caches each staff member's display name under "chatname_<userId>"
     private void getNameAll() {
-        if (Shared.appallstaff != null) {
-            if (Shared.appallstaff.size() > 0) {
-                Shared.appallstaff = new ArrayList<>();
-                String json = Shared.FileToJson(getActivity(), "getschoolusersonly.txt");
+        if (Shared.appallstaff == null || Shared.appallstaff.size() == 0) {
+            Shared.appallstaff = new ArrayList<>();
+            String json = Shared.FileToJson(getActivity(), "getschoolusersonly.txt");
+            if (!json.equalsIgnoreCase("")) {
                 staffdetails[] staffdetails = gson.fromJson(json, staffdetails[].class);
                 Shared.appallstaff = new ArrayList<>(staffdetails.length);
                 Collections.addAll(Shared.appallstaff, staffdetails);
