@@ -220,16 +220,20 @@ public class homescreen extends BaseActivity implements View.OnClickListener, Ca
         Shared.appallstaff = new ArrayList<staffdetails>();
         String staffdata = Shared.FileToJson(getApplicationContext(), "getschoolusersonly.txt");
         staffdetails[] list = gson.fromJson(staffdata, staffdetails[].class);
-        Shared.appallstaff = new ArrayList<staffdetails>(list.length);
-        Collections.addAll(Shared.appallstaff, list);
+        if (list != null) {
+            Shared.appallstaff = new ArrayList<staffdetails>(list.length);
+            Collections.addAll(Shared.appallstaff, list);
+        }
     }
 
     private void getstudentlist() {
         Shared.appstudentlist = new ArrayList<studentdetails>();
         String studentdata = Shared.FileToJson(getApplicationContext(), "getschoolstudents.txt");
         studentdetails[] list = gson.fromJson(studentdata, studentdetails[].class);
-        Shared.appstudentlist = new ArrayList<studentdetails>(list.length);
-        Collections.addAll(Shared.appstudentlist, list);
+        if (list != null) {
+            Shared.appstudentlist = new ArrayList<studentdetails>(list.length);
+            Collections.addAll(Shared.appstudentlist, list);
+        }
     }
 
     private void initview() {
