@@ -92,6 +92,7 @@ public class frgleadchat extends Fragment implements View.OnClickListener {
             }
         } else {
             referred_to = Shared.getString("appuserId");
+            Shared.study_question_board_list = new ArrayList<>();
         }
 
         cal = Calendar.getInstance(Locale.ENGLISH);
@@ -170,6 +171,7 @@ public class frgleadchat extends Fragment implements View.OnClickListener {
         call.enqueue(new Callback<successresponse>() {
             @Override
             public void onResponse(Call<successresponse> call, Response<successresponse> response) {
+                msg_sended = "failed";
                 if (response.code() == 200) {
                     Shared.asknewquestion = true;
                     et_msg.setText("");
@@ -184,6 +186,7 @@ public class frgleadchat extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Call<successresponse> call, Throwable t) {
+                msg_sended = "failed";
                 if (t instanceof IOException) {
 
                 } else {
@@ -221,7 +224,6 @@ public class frgleadchat extends Fragment implements View.OnClickListener {
         call.enqueue(new Callback<List<study_question_board>>() {
             @Override
             public void onResponse(Call<List<study_question_board>> call, Response<List<study_question_board>> response) {
-                Shared.study_question_board_list = new ArrayList<>();
                 if (response.code() == 200) {
                     String json = gson.toJson(response.body());
                     Shared.JsonToFile(getActivity(), "getparentlist.txt", json);
@@ -255,8 +257,10 @@ public class frgleadchat extends Fragment implements View.OnClickListener {
                 Shared.study_question_board_list = new ArrayList<>();
                 if (response.code() == 200) {
                     Shared.study_question_board_list = response.body().getQbitems();
-                    referred_to = Shared.study_question_board_list.get(questionpos).getReferredTo();
-                    chatid = Shared.study_question_board_list.get(questionpos).getId();
+                    if (Shared.study_question_board_list.size() > questionpos) {
+                        referred_to = Shared.study_question_board_list.get(questionpos).getReferredTo();
+                        chatid = Shared.study_question_board_list.get(questionpos).getId();
+                    }
                     call_getschoolusers();
                 } else {
                     response.code();
@@ -383,6 +387,9 @@ public class frgleadchat extends Fragment implements View.OnClickListener {
         String strcurrentdate = Shared.publishdatetostring(currenttime, "yyyy-MM-dd'T'HH:mm:ss");
         String strcurrentdate2 = Shared.publishdatetostring(currenttime, "yyyy-MM-dd'T'HH:mm:ss");
         String strcurrentdate3 = Shared.publishdatetostring(currenttime, "yyyy-MM-dd'T'HH:mm:ss");
+        if (questionpos >= Shared.study_question_board_list.size()) {
+            return;
+        }
         String askteacher = Shared.study_question_board_list.get(questionpos).getAskedBy();
         String studentid = Shared.study_question_board_list.get(questionpos).getStudentId();
 
