@@ -239,6 +239,7 @@ public class leadchat extends AppCompatActivity implements View.OnClickListener 
 							SendNotification();
 
 						} else {
+							msg_sended = "successsended";
 							prbloding.setVisibility(View.GONE);
 
 						}
@@ -246,6 +247,7 @@ public class leadchat extends AppCompatActivity implements View.OnClickListener 
 
 					@Override
 					public void onFailure(Call<successresponse> call, Throwable t) {
+						msg_sended = "successsended";
 						getChatData();
 
 						prbloding.setVisibility(View.GONE);
@@ -536,11 +538,9 @@ public class leadchat extends AppCompatActivity implements View.OnClickListener 
 						prbloding.setVisibility(View.GONE);
 
 
-						Shared.study_question_board_list = new ArrayList<>();
-
-
 						if (response.code() == 200) {
 
+							Shared.study_question_board_list = new ArrayList<>();
 							Shared.study_question_board_list = response.body();
 
 							if (Shared.study_question_board_list == null) {
@@ -583,9 +583,8 @@ public class leadchat extends AppCompatActivity implements View.OnClickListener 
 					public void onResponse(Call<teacher_study_question_board> call, Response<teacher_study_question_board> response) {
 						prbloding.setVisibility(View.GONE);
 
-						Shared.study_question_board_list = new ArrayList<>();
-
 						if (response.code() == 200) {
+							Shared.study_question_board_list = new ArrayList<>();
 							Shared.study_question_board_list = response.body().getQbitems();
 							call_getschoolusers();
 						} else {
