@@ -116,7 +116,8 @@ public class sendquestion extends AppCompatActivity implements View.OnClickListe
                     strSend_Que_Msg = response.body().getMessage();
                     getparam();
                 } else {
-                    Toast.makeText(getApplicationContext(), response.body().getMessage(), Toast.LENGTH_LONG).show();
+                    String errorMsg = response.body() != null ? response.body().getMessage() : response.message();
+                    Toast.makeText(getApplicationContext(), errorMsg, Toast.LENGTH_LONG).show();
                     stopProDialog();
                 }
             }
