@@ -48,6 +48,7 @@ public class BaseActivity extends AppCompatActivity {
     ApiInterface apiService;
     DownloadfileSuccessInterface downloadfilesuccessinterface;
     PRDownloader prDownloader;
+    boolean downloadinitialized = false;
     List<String> downloadfilelist;
     int downloadpos = 0;
     String oldResponse="",newResponse="";
@@ -142,8 +143,8 @@ public class BaseActivity extends AppCompatActivity {
         apiService.getcrmstatusaction_tostring("YOUR_API_KEY","api/v1/crm_status_action","YOUR_SCHOOL_ID").enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                Shared.getDeleteFileByName(getApplicationContext(),"crmstatusaction.txt");
                 if (response.code() == 200){
+                    Shared.getDeleteFileByName(getApplicationContext(),"crmstatusaction.txt");
                     Shared.JsonToFile(getApplicationContext(),"crmstatusaction.txt",response.body().toString());
                     callsuccessinterface.call_apidata(true,ConnectionHelper.isOnline,"crmstatusaction",response.body(),"");
                 }
@@ -166,8 +167,8 @@ public class BaseActivity extends AppCompatActivity {
         apiService.getmetadata_tostring("YOUR_API_KEY","api/v1/crm_status_doc/meta_data","YOUR_SCHOOL_ID").enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                Shared.getDeleteFileByName(getApplicationContext(),"getmetadata.txt");
                 if (response.code() == 200){
+                    Shared.getDeleteFileByName(getApplicationContext(),"getmetadata.txt");
                     Shared.JsonToFile(getApplicationContext(),"getmetadata.txt",response.body().toString());
                     callsuccessinterface.call_apidata(true,ConnectionHelper.isOnline,"getmetadata",response.body(),"");
                 }
@@ -211,8 +212,8 @@ public class BaseActivity extends AppCompatActivity {
         ApiClient.getskapprodclient().create(ApiInterface.class).getmastersdata_tostring("YOUR_API_KEY","api/v1/exp_qi/get_masters","YOUR_SCHOOL_ID").enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                Shared.getDeleteFileByName(getApplicationContext(),"getmastersdata.txt");
                 if (response.code() == 200){
+                    Shared.getDeleteFileByName(getApplicationContext(),"getmastersdata.txt");
                     Shared.JsonToFile(getApplicationContext(),"getmastersdata.txt",response.body().toString());
                     callsuccessinterface.call_apidata(true,ConnectionHelper.isOnline,"getmastersdata",response.body(),"");
                 }
@@ -280,8 +281,8 @@ public class BaseActivity extends AppCompatActivity {
         apiService.getskapschoolsetting_tostring("YOUR_API_KEY", "api/v1/skap_school_setting","YOUR_SCHOOL_ID").enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                Shared.getDeleteFileByName(getApplicationContext(),"getskapschoolsetting.txt");
                 if (response.code() == 200){
+                    Shared.getDeleteFileByName(getApplicationContext(),"getskapschoolsetting.txt");
                     Shared.JsonToFile(getApplicationContext(),"getskapschoolsetting.txt",response.body().toString());
                     callsuccessinterface.call_apidata(true,ConnectionHelper.isOnline,"getskapschoolsetting",response.body(),"");
                 }
@@ -438,7 +439,7 @@ public class BaseActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                callsuccessinterface.call_apidata(false,ConnectionHelper.isOnline,username + "authtokenwithprefix","","");
             }
         });
     }
@@ -469,7 +470,6 @@ public class BaseActivity extends AppCompatActivity {
             }
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                showDeleteUserAlert();
             }
         });
     }
@@ -500,7 +500,7 @@ public class BaseActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                callsuccessinterface.call_apidata(false,ConnectionHelper.isOnline, finalUserauthdata,"","");
             }
         });
     }
@@ -524,7 +524,7 @@ public class BaseActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                callsuccessinterface.call_apidata(false,ConnectionHelper.isOnline,username+"authtoken","","");
             }
         });
     }
@@ -585,8 +585,8 @@ public class BaseActivity extends AppCompatActivity {
         apiService.getmetadata_tostring("YOUR_API_KEY","api/v1/study_master/for_student","YOUR_SCHOOL_ID",studentid,classid,sectionid).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                Shared.getDeleteFileByName(getApplicationContext(),"studymasterforstudent.txt");
                 if (response.code() == 200){
+                    Shared.getDeleteFileByName(getApplicationContext(),"studymasterforstudent.txt");
                     Shared.JsonToFile(getApplicationContext(),"studymasterforstudent.txt",response.body().toString());
                     callsuccessinterface.call_apidata(true,ConnectionHelper.isOnline,"studymasterforstudent",response.body(),"");
                 }else{
@@ -609,8 +609,8 @@ public class BaseActivity extends AppCompatActivity {
         apiService.get_user_menus_tostring("YOUR_API_KEY","api/v1/skap_school_menu/get_user_menus","YOUR_SCHOOL_ID",appuserId,approleId,"android").enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                Shared.getDeleteFileByName(getApplicationContext(),"getusermenus.txt");
                 if (response.code() == 200){
+                    Shared.getDeleteFileByName(getApplicationContext(),"getusermenus.txt");
                     if (response.body() != null) {
                         Shared.JsonToFile(getApplicationContext(), "getusermenus.txt", response.body().toString());
                     }
@@ -717,8 +717,8 @@ public class BaseActivity extends AppCompatActivity {
         apiService.getqadconcepts_tostring("YOUR_API_KEY","api/v1/study_assignment/get_qad_concepts","YOUR_SCHOOL_ID",selectedclassesname, selectedstudentid).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                Shared.getDeleteFileByName(getApplicationContext(),"getqadconcepts.txt");
                 if (response.code() == 200){
+                    Shared.getDeleteFileByName(getApplicationContext(),"getqadconcepts.txt");
                     if(response.code() == 200){
                         if (response.body()!=null) {
                             Shared.JsonToFile(getApplicationContext(), "getqadconcepts.txt", response.body().toString());
@@ -747,8 +747,8 @@ public class BaseActivity extends AppCompatActivity {
         apiService.getqadoverallscore_tostring("YOUR_API_KEY","api/v1/study_assignment/get_qad_overall_score","YOUR_SCHOOL_ID","" + selectedclassesname, selectedstudentid,appuserId).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                Shared.getDeleteFileByName(getApplicationContext(),"getqadoverallscore.txt");
                 if (response.code() == 200){
+                    Shared.getDeleteFileByName(getApplicationContext(),"getqadoverallscore.txt");
                     if (response.body()!=null) {
                         Shared.JsonToFile(getApplicationContext(), "getqadoverallscore.txt", response.body().toString());
                         callsuccessinterface.call_apidata(true, ConnectionHelper.isOnline, "getqadoverallscore", response.body().toString(), "");
@@ -772,8 +772,8 @@ public class BaseActivity extends AppCompatActivity {
         apiService.getassignmentqadpast_tostring("YOUR_API_KEY","api/v1/study_assignment/get_qad_past","YOUR_SCHOOL_ID","" + selectedclassesname, selectedstudentid,appuserId).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                Shared.getDeleteFileByName(getApplicationContext(),"getassignmentqadpast.txt");
                 if (response.code() == 200){
+                    Shared.getDeleteFileByName(getApplicationContext(),"getassignmentqadpast.txt");
                     if (response.body()!=null) {
                         Shared.JsonToFile(getApplicationContext(), "getassignmentqadpast.txt", response.body().toString());
                         callsuccessinterface.call_apidata(true, ConnectionHelper.isOnline, "getassignmentqadpast", response.body().toString(), "");
@@ -801,8 +801,8 @@ public class BaseActivity extends AppCompatActivity {
         apiService.getparentlist_tostring("YOUR_API_KEY","api/v1/study_question_board/parent_list",appuserId,"YOUR_SCHOOL_ID").enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                Shared.getDeleteFileByName(getApplicationContext(),"getparentlist.txt");
                 if (response.code() == 200){
+                    Shared.getDeleteFileByName(getApplicationContext(),"getparentlist.txt");
                     if (response.body()!=null) {
                         Shared.JsonToFile(getApplicationContext(), "getparentlist.txt", response.body().toString());
                         callsuccessinterface.call_apidata(true, ConnectionHelper.isOnline, "getparentlist", response.body().toString(), "");
@@ -827,8 +827,8 @@ public class BaseActivity extends AppCompatActivity {
         apiService.getcrmclient_tostring("YOUR_API_KEY","api/v1/crm_client",appuserId).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                Shared.getDeleteFileByName(getApplicationContext(),"getcrmclient.txt");
                 if (response.code() == 200){
+                    Shared.getDeleteFileByName(getApplicationContext(),"getcrmclient.txt");
                     if (response.body()!=null) {
                         Shared.JsonToFile(getApplicationContext(), "getcrmclient.txt", response.body().toString());
                         callsuccessinterface.call_apidata(true, ConnectionHelper.isOnline, "getcrmclient", response.body().toString(), "");
@@ -854,6 +854,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     protected void downloadfile(String downloadUrl,final String filename){
+        downloadinitialized = true;
         String destinationPath = getFilesDir().getPath();
         File directory;
         directory = new File(destinationPath);
@@ -901,7 +902,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void downloadcancel(){
-        if (prDownloader!=null){
+        if (downloadinitialized){
             PRDownloader.cancelAll();
         }
     }
@@ -917,6 +918,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     protected void downloadsinglefile(String downloadUrl, final String filename){
+        downloadinitialized = true;
         String destinationPath = getFilesDir().getPath();
         File directory;
         directory = new File(destinationPath);
