@@ -121,12 +121,12 @@ public class DownloadOfflineContent extends BaseActivity implements CallSuccessI
                 }
             }
 
-            if (i == (catalogResponses.size() - 1)) {
-                if (ConnectionHelper.isConnected(this)) {
-                    StartDownloadFile();
-                }
-            }
+        }
 
+        if (ConnectionHelper.isConnected(this) || downloadfileList.isEmpty()) {
+            StartDownloadFile();
+        } else {
+            Toast.makeText(getApplicationContext(), "No InterNet Connection", Toast.LENGTH_LONG).show();
         }
 
     }
