@@ -109,7 +109,7 @@ public class DownloadOfflineData extends BaseActivity implements CallSuccessInte
                 }
             }
 
-            if (newdownloadfileList.size() > 0) {
+            if (newdownloadfileList.size() > 0 && newdownloadfileList.size() < downloadfileList.size()) {
 
                 downloadfileList = new ArrayList<String>();
                 downloadfileList.addAll(newdownloadfileList);
