@@ -404,7 +404,7 @@ public class addnewleaddoc extends AppCompatActivity implements View.OnClickList
                             }
                         }
                     } else {
-                        placeholder.setValue(this.leadstatusitem.getStatusActions().get(i).getName());
+                        placeholder.setValue(placeholders.get(i).getValue());
                     }
                     update_status_action_placeholders.add(placeholder);
                 }
