@@ -40,7 +40,6 @@ import com.valralix.skoolappbusiness.gravitywealth.network.response.leadstatus.l
 import com.valralix.skoolappbusiness.gravitywealth.network.response.leadstatus.leadsource;
 import com.valralix.skoolappbusiness.gravitywealth.network.response.leadstatus.leadstatusdata;
 import com.valralix.skoolappbusiness.gravitywealth.network.response.leadstatus.leadstatusdetail;
-import com.valralix.skoolappbusiness.gravitywealth.network.response.leadstatus.statusaction;
 import com.valralix.skoolappbusiness.gravitywealth.network.response.leadstatus.statusactionplaceholder;
 import com.valralix.skoolappbusiness.gravitywealth.network.response.leadstatus.statusactor;
 import com.valralix.skoolappbusiness.gravitywealth.network.response.leadstatus.statusrecipient;
@@ -145,8 +144,8 @@ public class addnewlead extends AppCompatActivity implements View.OnClickListene
         lead_source = Shared.updatelead.getLeadSource();
         lead_share = "" + Shared.updatelead.getSharedWith();
         lead_share = "" + Shared.updatelead.getSharedWith();
-        lead_primary_contact_first_name = "" + Shared.updatelead.getPrimaryContactFirstName();
-        lead_primary_contact_last_name = "" + Shared.updatelead.getPrimaryContactLastName();
+        lead_primary_contact_first_name = Shared.updatelead.getPrimaryContactFirstName() == null ? "" : "" + Shared.updatelead.getPrimaryContactFirstName();
+        lead_primary_contact_last_name = Shared.updatelead.getPrimaryContactLastName() == null ? "" : "" + Shared.updatelead.getPrimaryContactLastName();
         if (lead_primary_contact_first_name != null && !lead_primary_contact_first_name.toString().equalsIgnoreCase("")) {
             et_client_fname.setText(lead_primary_contact_first_name);
             et_client_fname.setSelection(et_client_fname.getText().toString().trim().length());
@@ -424,11 +423,11 @@ public class addnewlead extends AppCompatActivity implements View.OnClickListene
                         crmstatusaction crmstatusaction = crmstatusactionList.get(i);
                         new GsonBuilder().create().toJson(crmstatusaction);
                         // only the first matching action is handled
-                        if (crmstatusaction.getStatusFrom().equalsIgnoreCase("") ||
-                                crmstatusaction.getStatusFrom().equalsIgnoreCase(returnData.getOldStatus()) && crmstatusaction.getStatusTo().equalsIgnoreCase(returnData.getNewStatus()) && crmstatusaction.getAction().equalsIgnoreCase("sa_send_notification") ||
+                        if ((crmstatusaction.getStatusFrom().equalsIgnoreCase("") ||
+                                crmstatusaction.getStatusFrom().equalsIgnoreCase(returnData.getOldStatus())) && crmstatusaction.getStatusTo().equalsIgnoreCase(returnData.getNewStatus()) && (crmstatusaction.getAction().equalsIgnoreCase("sa_send_notification") ||
                                 crmstatusaction.getAction().equalsIgnoreCase("sa_appointment_notification") ||
                                 (crmstatusaction.getAction().equalsIgnoreCase("sa_appointment_reminder") && crmstatusaction.getActor().equalsIgnoreCase("system_app")) ||
-                                crmstatusaction.getActor().equalsIgnoreCase("system_portal_app")) {
+                                crmstatusaction.getActor().equalsIgnoreCase("system_portal_app"))) {
                             String message = "";
                             if (crmstatusaction.getMessageText() != null) {
                                 message = prepareMessage(crmstatusaction.getMessageText());
@@ -685,7 +684,7 @@ public class addnewlead extends AppCompatActivity implements View.OnClickListene
                             statusactionplaceholder.setValue(getUsername(leadUpcomingAppointments.get(0).getVenue()));
                         }
                     } else {
-                        statusactionplaceholder.setValue(((statusaction) leadstatusitem.getStatusActions().get(i)).getName());
+                        statusactionplaceholder.setValue(statusActionPlaceholders.get(i).getValue());
                     }
                     update_status_action_placeholders.add(statusactionplaceholder);
                 }
@@ -752,6 +751,10 @@ public class addnewlead extends AppCompatActivity implements View.OnClickListene
     }
 
     private void statusalert(String type) {
+        if (leadstatusitem == null || staffdetails == null || schoolusersarr == null) {
+            Toast.makeText(this, "No Data Available", Toast.LENGTH_LONG).show();
+            return;
+        }
         getdataarr(type);
     }
 
