@@ -85,6 +85,7 @@ public class bookappointment extends AppCompatActivity implements View.OnClickLi
     String uploadtime="",uploaddate="";
     getparentinfo userdata;
     int selectclient=0,selecthours=0;
+    boolean calendarallowed=false;
     private List<String> hoursdataarr;
 
     @Override
@@ -118,6 +119,7 @@ public class bookappointment extends AppCompatActivity implements View.OnClickLi
                 ).withListener(new MultiplePermissionsListener() {
             @Override
             public void onPermissionsChecked(MultiplePermissionsReport report) {
+                calendarallowed = report.areAllPermissionsGranted();
                 call_parentinfo();
             }
 
@@ -239,6 +241,7 @@ public class bookappointment extends AppCompatActivity implements View.OnClickLi
                         selectdatecalendar.set(Calendar.YEAR,year);
                         selectdatecalendar.set(Calendar.MONTH,monthOfYear);
                         selectdatecalendar.set(Calendar.DAY_OF_MONTH,dayOfMonth);
+                        uploadtime=""+uploadselecttime.format(selectdatecalendar.getTime());
                         String currentdateString = dayOfMonth+"-"+(monthOfYear+1)+"-"+year;
                         SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
                         try {
@@ -441,8 +444,10 @@ public class bookappointment extends AppCompatActivity implements View.OnClickLi
         values.put(CalendarContract.Events.DESCRIPTION, Shared.updatelead.getBrandName());
         values.put(CalendarContract.Events.CALENDAR_ID, 3L);
         values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
-        Uri uri = cr.insert(CalendarContract.Events.CONTENT_URI, values);
-        long eventID = Long.parseLong(uri.getLastPathSegment());
+        Uri uri = calendarallowed ? cr.insert(CalendarContract.Events.CONTENT_URI, values) : null;
+        if (uri != null) {
+            long eventID = Long.parseLong(uri.getLastPathSegment());
+        }
         finish();
     }
 
