@@ -67,7 +67,6 @@ public class forgotpassword extends AppCompatActivity {
                     else
                     {
                         getForgotService();
-                        finish();
                     }
 
                 } else
