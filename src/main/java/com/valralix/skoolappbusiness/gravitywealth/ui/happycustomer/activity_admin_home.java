@@ -201,7 +201,8 @@ public class activity_admin_home extends AppCompatActivity implements View.OnCli
         }else if (view == imgmail) {
 
             Selectleaddataarr=new ArrayList<>();
-            Selectleaddataarr = adminlistadapter.getCheckdata();
+            if (adminlistadapter != null)
+                Selectleaddataarr = adminlistadapter.getCheckdata();
 
             if (Selectleaddataarr.size()==0){
                 Toast.makeText(getApplicationContext(), "Select Lead", Toast.LENGTH_LONG).show();
@@ -220,7 +221,8 @@ public class activity_admin_home extends AppCompatActivity implements View.OnCli
         }
         else if (view == imgedit) {
             Selectleaddataarr=new ArrayList<>();
-            Selectleaddataarr = adminlistadapter.getCheckdata();
+            if (adminlistadapter != null)
+                Selectleaddataarr = adminlistadapter.getCheckdata();
 
             if (Selectleaddataarr.size()==0){
                 Toast.makeText(getApplicationContext(), "Select Lead", Toast.LENGTH_LONG).show();
@@ -275,7 +277,8 @@ public class activity_admin_home extends AppCompatActivity implements View.OnCli
         }
         else if (view == imgcal) {
             Selectleaddataarr=new ArrayList<>();
-            Selectleaddataarr = adminlistadapter.getCheckdata();
+            if (adminlistadapter != null)
+                Selectleaddataarr = adminlistadapter.getCheckdata();
 
             if (Selectleaddataarr.size()==0){
                 Toast.makeText(getApplicationContext(), "Select Lead", Toast.LENGTH_LONG).show();
@@ -465,7 +468,7 @@ public class activity_admin_home extends AppCompatActivity implements View.OnCli
                 tv_nodata.setVisibility(View.GONE);
 
                 int 	itemposition = 0;
-                if (leadstatusitem != null && Shared.searchleadstatus.equals(""))
+                if (leadstatusitem != null && leadstatusitem.getLeadStatus() != null && Shared.searchleadstatus.equals(""))
                 {
 
                     for (int i = 0; i < leadstatusitem.getLeadStatus().size(); i++) {
@@ -491,7 +494,7 @@ public class activity_admin_home extends AppCompatActivity implements View.OnCli
 
                 rv_referrallist.setAdapter(adminlistadapter);
 
-                if (leadstatusitem != null && Shared.searchleadstatus.equals(""))
+                if (leadstatusitem != null && leadstatusitem.getLeadStatus() != null && Shared.searchleadstatus.equals(""))
                 {
                     stritemStatus = leadstatusitem.getLeadStatus().get(itemposition).getValue();
                     Shared.searchleadstatus = stritemStatus;
