@@ -272,7 +272,10 @@ public class admin_list_adapter  extends RecyclerView.Adapter<admin_list_adapter
                 stopProDialog();
                 if (response.code() == 200) {
                     if (!response.body().getError()) {
-                        filterdata.remove(pos);
+                        referrallist removedlead = filterdata.remove(pos);
+                        if (filterdata != orignaldata) {
+                            orignaldata.remove(removedlead);
+                        }
                         notifyDataSetChanged();
                         Toast.makeText(mContext, response.body().getMessage(), Toast.LENGTH_LONG).show();
 
@@ -340,8 +343,9 @@ public class admin_list_adapter  extends RecyclerView.Adapter<admin_list_adapter
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String Key = charSequence.toString();
                 FilterResults filterResults = new FilterResults();
+                List<referrallist> filtered;
                 if(Key.equalsIgnoreCase("") &&   Shared.searchleadstatus.equalsIgnoreCase("")) {
-                    filterdata = orignaldata;
+                    filtered = orignaldata;
                 }
                 else {
                     List<referrallist> filterDate = new ArrayList<>();
@@ -394,9 +398,9 @@ public class admin_list_adapter  extends RecyclerView.Adapter<admin_list_adapter
                        }
                     }
                     }
-                    filterdata = filterDate;
+                    filtered = filterDate;
                 }
-                filterResults.values = filterdata;
+                filterResults.values = filtered;
                 return filterResults;
             }
 
