@@ -114,6 +114,8 @@ public class happycustomer extends AppCompatActivity implements View.OnClickList
         imgandroid.setOnClickListener(this);
         btnlogout.setOnClickListener(this);
 
+        call_ClientSurvey();
+
     }
 
     @Override
