@@ -116,6 +116,7 @@ public class happycustomerlead extends AppCompatActivity implements View.OnClick
 
 
         Shared.getString("appuserId");
+        call_ClientSurvey();
     }
 
     @Override
