@@ -149,8 +149,10 @@ public class leaddoclistadapter extends RecyclerView.Adapter<leaddoclistadapter.
 
                 if (doclistdate.get(position).getAttachments().size() == 0) {
                     holder.noattechment.setText("-");
+                    holder.rv_attechfile.setAdapter(null);
                 }
                 if (doclistdate.get(position).getAttachments().size() != 0) {
+                    holder.noattechment.setText("");
                     linearLayoutManager = new LinearLayoutManager(mContext);
                     linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                     holder.rv_attechfile.setLayoutManager(linearLayoutManager);
@@ -164,13 +166,16 @@ public class leaddoclistadapter extends RecyclerView.Adapter<leaddoclistadapter.
                 }
             } else {
                 holder.noattechment.setText("-");
+                holder.rv_attechfile.setAdapter(null);
             }
 
             if (doclistdate.get(position).getQuotes() != null) {
                 if (doclistdate.get(position).getQuotes().size() == 0) {
                     holder.noquatations.setText("-");
+                    holder.rv_quatations.setAdapter(null);
                 }
                 if (doclistdate.get(position).getQuotes().size() != 0) {
+                    holder.noquatations.setText("");
                     linearLayoutManager2 = new LinearLayoutManager(mContext);
                     linearLayoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
                     holder.rv_quatations.setLayoutManager(linearLayoutManager2);
@@ -184,13 +189,16 @@ public class leaddoclistadapter extends RecyclerView.Adapter<leaddoclistadapter.
                 }
             } else {
                 holder.noquatations.setText("-");
+                holder.rv_quatations.setAdapter(null);
             }
 
             if (doclistdate.get(position).getInvoices() != null) {
                 if (doclistdate.get(position).getInvoices().size() == 0) {
                     holder.noinvoices.setText("-");
+                    holder.rv_invoices.setAdapter(null);
                 }
                 if (doclistdate.get(position).getInvoices().size() != 0) {
+                    holder.noinvoices.setText("");
                     linearLayoutManager3 = new LinearLayoutManager(mContext);
                     linearLayoutManager3.setOrientation(LinearLayoutManager.VERTICAL);
                     holder.rv_invoices.setLayoutManager(linearLayoutManager3);
@@ -204,6 +212,7 @@ public class leaddoclistadapter extends RecyclerView.Adapter<leaddoclistadapter.
                 }
             } else {
                 holder.noinvoices.setText("-");
+                holder.rv_invoices.setAdapter(null);
             }
         }else{
             holder.rl_leaddetail.setVisibility(View.GONE);
