@@ -28,6 +28,7 @@ import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
@@ -259,7 +260,7 @@ public class leaddoclist  extends AppCompatActivity implements View.OnClickListe
                 llleaddoclist.get(i).setStatulead("");
 
                         if(issdapprovalneeded(llleaddoclist.get(i).getStatus(),llleaddoclist.get(i).getCreatedBy(),(Integer) llleaddoclist.get(i).getLeadId())){
-                            if(Integer.valueOf(llleaddoclist.get(i).getIsApproved()) == 0 ){
+                            if(llleaddoclist.get(i).getIsApproved() == null || Integer.valueOf(llleaddoclist.get(i).getIsApproved()) == 0 ){
                                 llleaddoclist.get(i).setStatulead("Approved");
                                 llleaddoclist.get(i).setApproved_yes_no_na("No");
                             }else{
@@ -399,7 +400,7 @@ public class leaddoclist  extends AppCompatActivity implements View.OnClickListe
                             }
                         }else if (s_recipient.equalsIgnoreCase("specific_staff") ) {
                             if(!crmstatusactionList.get(i).getSpecificStaffIds().equalsIgnoreCase("")){
-                                if(crmstatusactionList.get(i).getSpecificStaffIds().contains(createdby)){
+                                if(Arrays.asList(crmstatusactionList.get(i).getSpecificStaffIds().trim().split("\\s*,\\s*")).contains(createdby.trim())){
                                     isRecipientOK = true;
                                 }else{
                                     isRecipientOK = false;
