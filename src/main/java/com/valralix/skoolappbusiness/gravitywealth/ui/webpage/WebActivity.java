@@ -84,6 +84,8 @@ public class WebActivity extends Activity {
             } else {
                 webView.loadUrl(URL);
             }
+        } else {
+            stopProDialog();
         }
 
     }
