@@ -31,12 +31,14 @@ public class SchoolData {
     private static ApiInterface apiService;
     private static Context mContext;
     private static ProgressDialog progressDialog;
+    private static Context progressContext;
 
     static String uname = "";
     static String upsw = "";
     static String token="";
 
     public static void getrolllist(Context mContext,boolean dialog){
+        SchoolData.mContext = mContext;
         if(dialog){
             startProDialog();
         }
@@ -50,6 +52,8 @@ public class SchoolData {
             public void onResponse(Call<List<roledata>> call, Response<List<roledata>> response) {
                 if (response.code() == 200) {
                     Shared.approlllist = response.body();
+                    if(dialog){
+                    stopProDialog();}
                 } else {
                     if(dialog){
                     stopProDialog();}
@@ -69,6 +73,7 @@ public class SchoolData {
     }
 
     public static void GetSchoolMenusNameAndCount(Context mContext,boolean dialog){
+        SchoolData.mContext = mContext;
         String authToken = Shared.getString("apptokenauth");
         if (dialog) {
             startProDialog();
@@ -81,6 +86,8 @@ public class SchoolData {
             public void onResponse(Call<List<schoolmenusnameandcount>> call, Response<List<schoolmenusnameandcount>> response) {
                 if(response.code()==200){
                     Shared.appschoolmenusnameandcount = response.body();
+                    if(dialog){
+                    stopProDialog();}
 
                 }else{
 
@@ -107,6 +114,7 @@ public class SchoolData {
 //Auth_Api
 
     public static void callAuth_Api(Context mContext,boolean dialog){
+        SchoolData.mContext = mContext;
         if(dialog){
             startProDialog();
         }
@@ -164,6 +172,7 @@ public class SchoolData {
     }
 
     public static void getschoolmenufavourite(Context mContext,boolean dialog){
+        SchoolData.mContext = mContext;
         String userId = Shared.getString("appuserId");
 
         if(dialog){
@@ -178,6 +187,8 @@ public class SchoolData {
             public void onResponse(Call<List<schoolfavouritemenu>> call, Response<List<schoolfavouritemenu>> response) {
                 if(response.code()==200){
                     Shared.appschoolfavouritemenu = response.body();
+                    if(dialog){
+                    stopProDialog();}
                 }else{
                     if(dialog){
                     stopProDialog();}
@@ -198,6 +209,7 @@ public class SchoolData {
     }
 
     public static void getschoolmenuitemsread(Context mContext,boolean dialog){
+        SchoolData.mContext = mContext;
         String userId = Shared.getString("appuserId");
         if(dialog){
             startProDialog();
@@ -210,6 +222,8 @@ public class SchoolData {
             public void onResponse(Call<List<schoolmenuitemread>> call, Response<List<schoolmenuitemread>> response) {
                 if(response.code()==200){
                     Shared.appsschoolmenuitemread = response.body();
+                    if(dialog){
+                    stopProDialog();}
                 }else{
                     if(dialog){
                     stopProDialog();}
@@ -230,6 +244,7 @@ public class SchoolData {
     }
 
     public static void getclasseslist(Context mContext,boolean dialog){
+        SchoolData.mContext = mContext;
 
         String schoolId = Shared.getString("schoolId");
         if(dialog){
@@ -243,6 +258,8 @@ public class SchoolData {
             public void onResponse(Call<List<schoolclassdetails>> call, Response<List<schoolclassdetails>> response) {
                 if(response.code()==200){
                     Shared.appclasslist = response.body();
+                    if(dialog){
+                    stopProDialog();}
                 }else{
                     if(dialog){
                     stopProDialog();}
@@ -264,6 +281,7 @@ public class SchoolData {
 
 
     public static void getsectionslist(Context mContext,boolean dialog){
+        SchoolData.mContext = mContext;
 
         if(dialog){
             startProDialog();
@@ -276,6 +294,8 @@ public class SchoolData {
             public void onResponse(Call<List<schoolsection>> call, Response<List<schoolsection>> response) {
                 if(response.code()==200){
                     Shared.appsectionlist = response.body();
+                    if(dialog){
+                    stopProDialog();}
                 }else{
                     if(dialog){
                     stopProDialog();}
@@ -295,6 +315,7 @@ public class SchoolData {
     }
 
     public static void getschoollist(Context mContext,boolean dialog){
+        SchoolData.mContext = mContext;
         if(dialog){
             startProDialog();
         }
@@ -306,6 +327,8 @@ public class SchoolData {
             public void onResponse(Call<List<schoollist>> call, Response<List<schoollist>> response) {
                 if (response.code() == 200) {
                     Shared.appschoollist = response.body();
+                    if(dialog){
+                    stopProDialog();}
                 } else {
                     if(dialog){
                     stopProDialog();}
@@ -327,6 +350,7 @@ public class SchoolData {
 
     //getstudent
 public static void getschoolstudent(Context context,boolean dialog){
+    SchoolData.mContext = context;
     String schoolId = Shared.getString(context,"schoolId");
     if(dialog){
         startProDialog();
@@ -339,6 +363,8 @@ public static void getschoolstudent(Context context,boolean dialog){
         public void onResponse(Call<List<studentdetails>> call, Response<List<studentdetails>> response) {
             if(response.code()==200){
                 Shared.appstudentlist = response.body();
+                if(dialog){
+                stopProDialog();}
             }
             else{
                 if(dialog){
@@ -363,12 +389,13 @@ public static void getschoolstudent(Context context,boolean dialog){
 
 
  public static  void  startProDialog(){
-   if(progressDialog!=null){
+   if(progressDialog!=null && progressContext==mContext){
 
        if(!progressDialog.isShowing()){
            progressDialog.show();
        }
    }else{
+       progressContext = mContext;
        progressDialog = new ProgressDialog(mContext);
        progressDialog.setCancelable(false);
        progressDialog.setMessage("Loading ... please wait");
@@ -405,6 +432,7 @@ public static void getschoolstudent(Context context,boolean dialog){
     }
 
     public static void getFavMenu(Context mContext, Boolean dialog) {
+        SchoolData.mContext = mContext;
         if(dialog){
     startProDialog();}
         String appuserId = Shared.getString("appuserId");
