@@ -24,6 +24,7 @@ import android.widget.Toast;
 import com.valralix.earstudio.shared.Shared;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -51,27 +52,23 @@ public class ValralixFunctions {
 		// Network types: 0 = mobile, 1 = wifi
 		ConnectivityManager CM = (ConnectivityManager) _Context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		if (CM
-				.getNetworkInfo(0)
+		NetworkInfo mobileInfo = CM.getNetworkInfo(0);
+		NetworkInfo wifiInfo = CM.getNetworkInfo(1);
+		if ((mobileInfo != null && (mobileInfo
 				.getState() == android.net.NetworkInfo.State.CONNECTED
-				|| CM
-				.getNetworkInfo(0)
+				|| mobileInfo
+				.getState() == android.net.NetworkInfo.State.CONNECTING))
+				|| (wifiInfo != null && (wifiInfo
 				.getState() == android.net.NetworkInfo.State.CONNECTING
-				|| CM
-				.getNetworkInfo(1)
-				.getState() == android.net.NetworkInfo.State.CONNECTING
-				|| CM
-				.getNetworkInfo(1)
-				.getState() == android.net.NetworkInfo.State.CONNECTED)
+				|| wifiInfo
+				.getState() == android.net.NetworkInfo.State.CONNECTED)))
 		{
 			return true;
 		}
-		else if (CM
-				.getNetworkInfo(0)
-				.getState() == android.net.NetworkInfo.State.DISCONNECTED
-				|| CM
-				.getNetworkInfo(1)
+		else if ((mobileInfo != null && mobileInfo
 				.getState() == android.net.NetworkInfo.State.DISCONNECTED)
+				|| (wifiInfo != null && wifiInfo
+				.getState() == android.net.NetworkInfo.State.DISCONNECTED))
 		{
 			return false;
 		}
@@ -222,7 +219,7 @@ public class ValralixFunctions {
 		Intent email = new Intent(Intent.ACTION_SEND);
 		email.setType("plain/text");
 		email.putExtra(Intent.EXTRA_EMAIL, toà); 
-		email.putExtra(Intent.EXTRA_STREAM, path);
+		email.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
 		context.startActivity(Intent.createChooser(email,"Pick an Email provider"));
 	}
 	public static void shareMsg(Context context,String message){
