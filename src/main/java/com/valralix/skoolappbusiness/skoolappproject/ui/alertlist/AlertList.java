@@ -259,7 +259,7 @@ public class AlertList extends AppCompatActivity implements View.OnClickListener
                                 alertListItems.setLevel4Selection(strlevel4);
                                 if(object.isNull("Attachments"))
                                 {
-
+                                alertListItems.setAttachments(new String[]{});
                                 }else {
                                 JSONArray Attachments = object.getJSONArray("Attachments");
                                 String[] strAttachments = new String[Attachments.length()];
@@ -268,7 +268,6 @@ public class AlertList extends AppCompatActivity implements View.OnClickListener
                                 }
                                 alertListItems.setAttachments(strAttachments);
                                 }
-                                alertListItems.setAttachments(new String[]{});
                                 if(strrolename.equalsIgnoreCase("GroupAdmin")||strrolename.equalsIgnoreCase("SchoolAdministrator")||strrolename.equalsIgnoreCase("Director"))
                                 {
                                     myalertarr.add(alertListItems);
@@ -685,6 +684,8 @@ public class AlertList extends AppCompatActivity implements View.OnClickListener
                 {
                     btnedit.setText("Edit");
                     deletearr = new ArrayList<>();
+                    if (!responseRegistration.equals("true"))
+                        stopProDialog();
                 }
             } else {
                 stopProDialog();
