@@ -155,7 +155,7 @@ public class CataLogForm extends AppCompatActivity implements View.OnClickListen
                         if (savecatalogdata.get(i).getChecksavedata().size()>0) {
                             for (int j =0;j<savecatalogdata.get(i).getChecksavedata().size();j++){
                                 if (savecatalogdata.get(i).getChecksavedata().get(j).getCheckitem()) {
-                                    map.put(prefix+savecatalogdata.get(i).getId()+"[]", RequestBody.create(MediaType.parse("multipart/form-data"), savecatalogdata.get(i).getChecksavedata().get(j).getName()));
+                                    map.put(prefix+savecatalogdata.get(i).getId()+"["+j+"]", RequestBody.create(MediaType.parse("multipart/form-data"), savecatalogdata.get(i).getChecksavedata().get(j).getName()));
                                 }
                             }
                         }else {
@@ -168,7 +168,7 @@ public class CataLogForm extends AppCompatActivity implements View.OnClickListen
                     if (savecatalogdata.get(i).getChecksavedata()!=null) {
                         for (int j =0;j<savecatalogdata.get(i).getChecksavedata().size();j++){
                             if (savecatalogdata.get(i).getChecksavedata().get(j).getCheckitem()) {
-                                map.put(prefix+savecatalogdata.get(i).getId()+"[]", RequestBody.create(MediaType.parse("multipart/form-data"), savecatalogdata.get(i).getChecksavedata().get(j).getName()));
+                                map.put(prefix+savecatalogdata.get(i).getId()+"["+j+"]", RequestBody.create(MediaType.parse("multipart/form-data"), savecatalogdata.get(i).getChecksavedata().get(j).getName()));
                             }
                         }
                     }
