@@ -76,6 +76,8 @@ public class CatalogFormAdapter extends RecyclerView.Adapter<CatalogFormAdapter.
         RecyclerView rv_options_checkbox, rv_options_radio;
         SwitchCompat sc_type;
         AppCompatSeekBar sb_number_range;
+        TextWatcher singlelinewatcher, multilinewatcher;
+        CharSequence selectfilelabel;
 
         ViewHolder(View mainview) {
             super(mainview);
@@ -100,6 +102,7 @@ public class CatalogFormAdapter extends RecyclerView.Adapter<CatalogFormAdapter.
             tv_date_time = mainview.findViewById(R.id.tv_date_time);
             tv_seek_value = mainview.findViewById(R.id.tv_seek_value);
             tv_selectfile = mainview.findViewById(R.id.tv_selectfile);
+            selectfilelabel = tv_selectfile.getText();
             this.mainview = mainview;
 
         }
@@ -132,8 +135,9 @@ public class CatalogFormAdapter extends RecyclerView.Adapter<CatalogFormAdapter.
 
         if (data.get(position).getFieldType().equalsIgnoreCase("single_line_text")) {
             holder.single_line_text.setVisibility(View.VISIBLE);
+            holder.et_name.removeTextChangedListener(holder.singlelinewatcher);
             holder.et_name.setText(data.get(position).getSinglelinevalue());
-            holder.et_name.addTextChangedListener(new TextWatcher() {
+            holder.et_name.addTextChangedListener(holder.singlelinewatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -151,8 +155,9 @@ public class CatalogFormAdapter extends RecyclerView.Adapter<CatalogFormAdapter.
             });
         } else if (data.get(position).getFieldType().equalsIgnoreCase("multi_line_text")) {
             holder.multi_line_text.setVisibility(View.VISIBLE);
+            holder.et_multiline.removeTextChangedListener(holder.multilinewatcher);
             holder.et_multiline.setText(data.get(position).getMultilinevalue());
-            holder.et_multiline.addTextChangedListener(new TextWatcher() {
+            holder.et_multiline.addTextChangedListener(holder.multilinewatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -320,6 +325,7 @@ public class CatalogFormAdapter extends RecyclerView.Adapter<CatalogFormAdapter.
             });
         } else if (data.get(position).getFieldType().equalsIgnoreCase("number_range")) {
             holder.number_range.setVisibility(View.VISIBLE);
+            holder.sb_number_range.setOnSeekBarChangeListener(null);
             holder.sb_number_range.setProgress(data.get(position).getSeekbarvalue());
             holder.sb_number_range.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
@@ -348,6 +354,8 @@ public class CatalogFormAdapter extends RecyclerView.Adapter<CatalogFormAdapter.
             holder.doc_upload.setVisibility(View.VISIBLE);
             if (data.get(position).getAttechfiledetailsarr()!=null &&data.get(position).getAttechfiledetailsarr().size()>0) {
                 holder.tv_selectfile.setText("" + data.get(position).getAttechfiledetailsarr().get(0).getFilename());
+            } else {
+                holder.tv_selectfile.setText(holder.selectfilelabel);
             }
             holder.doc_upload.setOnClickListener(new View.OnClickListener() {
                 @Override
