@@ -192,7 +192,7 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
                         // Once the last tab has been checked, show the menu
                         if (i == SchoolTabarr.size() - 1) {
                             imgfatchdata.setVisibility(View.GONE);
-                            if (isreferesh) {
+                            if (isreferesh && refereshdatalistener != null) {
                                 refereshdatalistener.refereshschooldata();
                             } else {
                                 call_Home_frg();
