@@ -116,6 +116,7 @@ public class EditSendEvent extends AppCompatActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_alert);
+        publishdate = "";
         staticdata.eventcategory = new ArrayList<>();
         staticdata.eventclass = new ArrayList<>();
         staticdata.eventsection = new ArrayList<>();
@@ -233,6 +234,9 @@ public class EditSendEvent extends AppCompatActivity implements View.OnClickList
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                stopProDialog();
+                                Toast.makeText(getApplicationContext(), "Unable to read attachment " + staticdata.eventattechfile.get(i).getFilename(), Toast.LENGTH_LONG).show();
+                                break;
                             }
                         }
                     } else {
@@ -735,7 +739,7 @@ public class EditSendEvent extends AppCompatActivity implements View.OnClickList
                             httpPut.setEntity(new UrlEncodedFormEntity(params));
                         } else if (sparams != null) {
                             httpPut.setHeader("Content-Type", "application/json");
-                            httpPut.setEntity(new StringEntity(sparams));
+                            httpPut.setEntity(new StringEntity(sparams, "UTF-8"));
                         }
                         httpResponse = httpClient.execute(httpPut);
                     } else if (method == DELETE) {
