@@ -221,7 +221,7 @@ public class SendNewEvent extends AppCompatActivity implements View.OnClickListe
                 streventstudentrolelist = "";
                 tv_role.setText("Selected (" + staticdata.eventstudentrole.size() + ")");
                 tv_staff.setText("");
-                staticdata.alertstaff = new ArrayList<>();
+                staticdata.eventstaff = new ArrayList<>();
                 chkstaff.setChecked(false);
                 if (staticdata.eventstudentrole.size() == staticdata.tot_studentrole) {
                     chkrole.setChecked(true);
@@ -233,7 +233,7 @@ public class SendNewEvent extends AppCompatActivity implements View.OnClickListe
                 tv_role.setText("");
                 chkrole.setChecked(false);
                 tv_staff.setText("");
-                staticdata.alertstaff = new ArrayList<>();
+                staticdata.eventstaff = new ArrayList<>();
                 chkstaff.setChecked(false);
             }
         }
@@ -778,7 +778,7 @@ public class SendNewEvent extends AppCompatActivity implements View.OnClickListe
                     } else if (json != null) {
                         httpPost.setHeader("Content-Type",
                                 "application/json;charset=utf-8");
-                        httpPost.setEntity(new StringEntity(json));
+                        httpPost.setEntity(new StringEntity(json, "UTF-8"));
                     }
                     // Execute
                     httpResponse = httpClient.execute(httpPost);
@@ -1527,6 +1527,7 @@ public class SendNewEvent extends AppCompatActivity implements View.OnClickListe
 
                                     AddAlertCategory dimodel = new AddAlertCategory();
                                     dimodel.setStaffuserid(obj.getString("userId"));
+                                    dimodel.setID(obj.getString("userId"));
                                     dimodel.setStaffname(obj.getString("Name"));
                                     dimodel.setSelected(true);
                                     if (staticdata.eventstudentrole.size() != 0) {
@@ -1608,6 +1609,7 @@ public class SendNewEvent extends AppCompatActivity implements View.OnClickListe
                                     JSONObject obj = arr.getJSONObject(i);
                                     AddAlertCategory dimodel = new AddAlertCategory();
                                     dimodel.setStaffuserid(obj.getString("userId"));
+                                    dimodel.setID(obj.getString("userId"));
                                     dimodel.setStaffname(obj.getString("Name"));
                                     dimodel.setSelected(true);
                                     allstaff.add(dimodel);
