@@ -64,7 +64,7 @@ public class AutoListAdapter extends ArrayAdapter<AutoTextItem> {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             if (constraint != null) {
-                suggestions.clear();
+                List<AutoTextItem> suggestions = new ArrayList<AutoTextItem>();
                 for (AutoTextItem fruit : tempItems) {
                     if (fruit.getName().toLowerCase().contains(constraint.toString().toLowerCase())) {
                         suggestions.add(fruit);
