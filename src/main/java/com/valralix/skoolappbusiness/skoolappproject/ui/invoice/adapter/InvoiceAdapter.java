@@ -49,7 +49,7 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.ViewHold
                 for (int i = 0; i < datalist.get(position).getInvoices().size(); i++) {
                      paidaamt = paidaamt + ((InvoicesData) datalist.get(position).getInvoices().get(i)).getTotalAmount().intValue();
                 }
-                netamt=0-paidaamt;
+                netamt = (int) (Double.parseDouble(totalamt) - paidaamt);
                 holder.tv_remaining.setText("$" + netamt);
             }else{
                 holder.tv_remaining.setText("$"+totalamt);
