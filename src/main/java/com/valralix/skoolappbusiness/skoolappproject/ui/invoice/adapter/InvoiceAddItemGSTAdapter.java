@@ -29,6 +29,7 @@ import com.valralix.skoolappbusiness.skoolappproject.ui.leadquote.model.AddInvoi
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class InvoiceAddItemGSTAdapter extends RecyclerView.Adapter<InvoiceAddItemGSTAdapter.ViewHolder> {
 
@@ -96,7 +97,12 @@ public class InvoiceAddItemGSTAdapter extends RecyclerView.Adapter<InvoiceAddIte
                 if (holder.et_rate.getText().toString().trim().equalsIgnoreCase("")) {
                     datalist.get(holder.getAdapterPosition()).setRate(0.0);
                 } else {
-                    double rate = Double.parseDouble(holder.et_rate.getText().toString().trim());
+                    double rate;
+                    try {
+                        rate = Double.parseDouble(holder.et_rate.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        rate = 0.0;
+                    }
                     datalist.get(holder.getAdapterPosition()).setRate(rate);
                 }
 
@@ -142,7 +148,12 @@ public class InvoiceAddItemGSTAdapter extends RecyclerView.Adapter<InvoiceAddIte
                 if (holder.et_total_qty.getText().toString().trim().equalsIgnoreCase("")) {
                     datalist.get(holder.getAdapterPosition()).setQty(0);
                 } else {
-                    int qty = Integer.parseInt(holder.et_total_qty.getText().toString().trim());
+                    int qty;
+                    try {
+                        qty = Integer.parseInt(holder.et_total_qty.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        qty = 0;
+                    }
                     datalist.get(holder.getAdapterPosition()).setQty(qty);
                 }
 
@@ -188,7 +199,12 @@ public class InvoiceAddItemGSTAdapter extends RecyclerView.Adapter<InvoiceAddIte
                 if (holder.et_total_gst.getText().toString().trim().equalsIgnoreCase("")) {
                     datalist.get(holder.getAdapterPosition()).setItemgst(0.0);
                 } else {
-                    double gst = Double.parseDouble(holder.et_total_gst.getText().toString().trim());
+                    double gst;
+                    try {
+                        gst = Double.parseDouble(holder.et_total_gst.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        gst = 0.0;
+                    }
                     datalist.get(holder.getAdapterPosition()).setItemgst(gst);
                 }
 
@@ -228,17 +244,17 @@ public class InvoiceAddItemGSTAdapter extends RecyclerView.Adapter<InvoiceAddIte
         }
 
         double rate = datalist.get(holder.getAdapterPosition()).getRate();
-        if ((int) rate == 0) {
+        if (rate == 0) {
             holder.et_rate.setText("0.0");
         } else {
             holder.et_rate.setText("" + rate);
         }
 
         double gst = datalist.get(holder.getAdapterPosition()).getItemgst();
-        if ((int) gst == 0) {
+        if (gst == 0) {
             holder.et_total_gst.setText("0.0");
         } else {
-            String taxstr = String.format("%.2f", gst);
+            String taxstr = String.format(Locale.US, "%.2f", gst);
             holder.et_total_gst.setText(taxstr);
         }
 
