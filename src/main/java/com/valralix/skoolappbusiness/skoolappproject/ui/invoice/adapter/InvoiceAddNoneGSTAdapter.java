@@ -47,6 +47,8 @@ public class InvoiceAddNoneGSTAdapter extends RecyclerView.Adapter<InvoiceAddNon
 
         AppCompatTextView tv_header_optype;
 
+        TextWatcher nameWatcher, rateWatcher, qtyWatcher;
+
 
         ViewHolder(View v) {
             super(v);
@@ -95,7 +97,8 @@ public class InvoiceAddNoneGSTAdapter extends RecyclerView.Adapter<InvoiceAddNon
             holder.mainview.setBackgroundColor(mContext.getResources().getColor(R.color.c_secondrow));
 
 
-        holder.et_item_name.addTextChangedListener(new TextWatcher() {
+        if (holder.nameWatcher != null) holder.et_item_name.removeTextChangedListener(holder.nameWatcher);
+        holder.nameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -116,10 +119,12 @@ public class InvoiceAddNoneGSTAdapter extends RecyclerView.Adapter<InvoiceAddNon
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        holder.et_item_name.addTextChangedListener(holder.nameWatcher);
 
 
-        holder.et_rate.addTextChangedListener(new TextWatcher() {
+        if (holder.rateWatcher != null) holder.et_rate.removeTextChangedListener(holder.rateWatcher);
+        holder.rateWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -136,8 +141,12 @@ public class InvoiceAddNoneGSTAdapter extends RecyclerView.Adapter<InvoiceAddNon
                 if (holder.et_rate.getText().toString().trim().equalsIgnoreCase("")) {
                     datalist.get(holder.getAdapterPosition()).setRate(0.0);
                 } else {
-                    double required_data = Double.parseDouble(holder.et_rate.getText().toString().trim());
-                    datalist.get(holder.getAdapterPosition()).setRate(required_data);
+                    try {
+                        double required_data = Double.parseDouble(holder.et_rate.getText().toString().trim());
+                        datalist.get(holder.getAdapterPosition()).setRate(required_data);
+                    } catch (NumberFormatException e) {
+                        datalist.get(holder.getAdapterPosition()).setRate(0.0);
+                    }
                 }
 
                 double rate = datalist.get(holder.getAdapterPosition()).getRate();
@@ -149,9 +158,11 @@ public class InvoiceAddNoneGSTAdapter extends RecyclerView.Adapter<InvoiceAddNon
 
                 listener.onItemClick(datalist);
             }
-        });
+        };
+        holder.et_rate.addTextChangedListener(holder.rateWatcher);
 
-        holder.et_total_qty.addTextChangedListener(new TextWatcher() {
+        if (holder.qtyWatcher != null) holder.et_total_qty.removeTextChangedListener(holder.qtyWatcher);
+        holder.qtyWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -168,8 +179,12 @@ public class InvoiceAddNoneGSTAdapter extends RecyclerView.Adapter<InvoiceAddNon
                 if (holder.et_total_qty.getText().toString().trim().equalsIgnoreCase("")) {
                     datalist.get(holder.getAdapterPosition()).setQty(0);
                 } else {
-                    int required_data = Integer.parseInt(holder.et_total_qty.getText().toString().trim());
-                    datalist.get(holder.getAdapterPosition()).setQty(required_data);
+                    try {
+                        int required_data = Integer.parseInt(holder.et_total_qty.getText().toString().trim());
+                        datalist.get(holder.getAdapterPosition()).setQty(required_data);
+                    } catch (NumberFormatException e) {
+                        datalist.get(holder.getAdapterPosition()).setQty(0);
+                    }
                 }
                 double rate = datalist.get(holder.getAdapterPosition()).getRate();
                 int qty = datalist.get(holder.getAdapterPosition()).getQty();
@@ -180,7 +195,8 @@ public class InvoiceAddNoneGSTAdapter extends RecyclerView.Adapter<InvoiceAddNon
 
                 listener.onItemClick(datalist);
             }
-        });
+        };
+        holder.et_total_qty.addTextChangedListener(holder.qtyWatcher);
 
 
         String str_item = "Item " + (holder.getAdapterPosition() + 1);
@@ -193,7 +209,7 @@ public class InvoiceAddNoneGSTAdapter extends RecyclerView.Adapter<InvoiceAddNon
         }
 
         double rate = datalist.get(holder.getAdapterPosition()).getRate();
-        if ((int) rate == 0) {
+        if (rate == 0) {
             holder.et_rate.setText("0.0");
         } else {
             holder.et_rate.setText("" + rate);
