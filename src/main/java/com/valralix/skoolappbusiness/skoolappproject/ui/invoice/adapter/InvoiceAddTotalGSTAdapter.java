@@ -40,6 +40,7 @@ public class InvoiceAddTotalGSTAdapter extends RecyclerView.Adapter<InvoiceAddTo
         AppCompatTextView tv_header_item, tv_header_rate, tv_header_qty, tv_op_type, tv_item_total,tv_header_optype,tv_header_gst;
         AppCompatEditText et_item_name, et_rate, et_total_qty;
         AppCompatImageView img_delete_item;
+        TextWatcher nameWatcher, rateWatcher, qtyWatcher;
 
         ViewHolder(View itemView) {
             super(itemView);
@@ -85,7 +86,8 @@ public class InvoiceAddTotalGSTAdapter extends RecyclerView.Adapter<InvoiceAddTo
             holder.mainview.setBackgroundColor(mContext.getResources().getColor(R.color.c_secondrow));
         }
 
-        holder.et_item_name.addTextChangedListener(new TextWatcher() {
+        holder.et_item_name.removeTextChangedListener(holder.nameWatcher);
+        holder.et_item_name.addTextChangedListener(holder.nameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -107,7 +109,8 @@ public class InvoiceAddTotalGSTAdapter extends RecyclerView.Adapter<InvoiceAddTo
 
             }
         });
-        holder.et_rate.addTextChangedListener(new TextWatcher() {
+        holder.et_rate.removeTextChangedListener(holder.rateWatcher);
+        holder.et_rate.addTextChangedListener(holder.rateWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -123,8 +126,12 @@ public class InvoiceAddTotalGSTAdapter extends RecyclerView.Adapter<InvoiceAddTo
                 if (holder.et_rate.getText().toString().trim().equalsIgnoreCase("")) {
                     datalist.get(holder.getAdapterPosition()).setRate(0.0);
                 } else {
-                    double value=Double.parseDouble(holder.et_rate.getText().toString().trim());
-                    datalist.get(holder.getAdapterPosition()).setRate(value);
+                    try {
+                        double value=Double.parseDouble(holder.et_rate.getText().toString().trim());
+                        datalist.get(holder.getAdapterPosition()).setRate(value);
+                    } catch (NumberFormatException e) {
+                        datalist.get(holder.getAdapterPosition()).setRate(0.0);
+                    }
                 }
 
                 double basicrate = datalist.get(holder.getAdapterPosition()).getRate();
@@ -136,7 +143,8 @@ public class InvoiceAddTotalGSTAdapter extends RecyclerView.Adapter<InvoiceAddTo
                 listener.onItemClick(datalist);
             }
         });
-        holder.et_total_qty.addTextChangedListener(new TextWatcher() {
+        holder.et_total_qty.removeTextChangedListener(holder.qtyWatcher);
+        holder.et_total_qty.addTextChangedListener(holder.qtyWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -152,8 +160,12 @@ public class InvoiceAddTotalGSTAdapter extends RecyclerView.Adapter<InvoiceAddTo
                 if (holder.et_total_qty.getText().toString().trim().equalsIgnoreCase("")) {
                     datalist.get(holder.getAdapterPosition()).setQty(0);
                 } else {
-                    int value=Integer.parseInt(holder.et_total_qty.getText().toString().trim());
-                    datalist.get(holder.getAdapterPosition()).setQty(value);
+                    try {
+                        int value=Integer.parseInt(holder.et_total_qty.getText().toString().trim());
+                        datalist.get(holder.getAdapterPosition()).setQty(value);
+                    } catch (NumberFormatException e) {
+                        datalist.get(holder.getAdapterPosition()).setQty(0);
+                    }
                 }
 
                 double basicrate = datalist.get(holder.getAdapterPosition()).getRate();
@@ -178,7 +190,7 @@ public class InvoiceAddTotalGSTAdapter extends RecyclerView.Adapter<InvoiceAddTo
         double basicrate = datalist.get(holder.getAdapterPosition()).getRate();
         int qty = datalist.get(holder.getAdapterPosition()).getQty();
 
-        if((int)basicrate ==0){
+        if(basicrate ==0){
             holder.et_rate.setText(""+0.0);
         }else{
             holder.et_rate.setText(""+basicrate);
