@@ -56,7 +56,7 @@ public class AutoListAdapter extends ArrayAdapter<AutoTextItem> {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             if (constraint != null) {
-                suggestions.clear();
+                List<AutoTextItem> suggestions = new ArrayList<AutoTextItem>();
                 for (AutoTextItem people : tempItems) {
                     if (people.getName().toLowerCase().contains(constraint.toString().toLowerCase())) {
                         suggestions.add(people);
