@@ -51,7 +51,7 @@ public class QotationsAdapter extends RecyclerView.Adapter<QotationsAdapter.View
             for(int i = 0; i < datalist.get(position).getInvoices().size(); i++){
                total =  total + ((InvoicesData) datalist.get(position).getInvoices().get(i)).getTotalAmount().intValue();
             }
-            mRemainingampunt = mRemainingampunt - total;
+            mRemainingampunt = (int) Double.parseDouble(mTotal) - total;
             holder.tv_remaining.setText("$" + mRemainingampunt);
 
         }else {
