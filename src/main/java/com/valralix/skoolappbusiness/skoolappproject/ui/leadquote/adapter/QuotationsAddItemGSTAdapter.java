@@ -29,6 +29,7 @@ import com.valralix.skoolappbusiness.skoolappproject.ui.leadquote.model.AddInvoi
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class QuotationsAddItemGSTAdapter extends RecyclerView.Adapter<QuotationsAddItemGSTAdapter.ViewHolder> {
     List<AddInvoiceItem> datalist;
@@ -57,7 +58,8 @@ public class QuotationsAddItemGSTAdapter extends RecyclerView.Adapter<Quotations
         }
 
 
-        holder.et_item_name.addTextChangedListener(new TextWatcher() {
+        holder.et_item_name.removeTextChangedListener(holder.nameWatcher);
+        holder.nameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -77,8 +79,10 @@ public class QuotationsAddItemGSTAdapter extends RecyclerView.Adapter<Quotations
             @Override
             public void afterTextChanged(Editable editable) {
             }
-        });
-        holder.et_rate.addTextChangedListener(new TextWatcher() {
+        };
+        holder.et_item_name.addTextChangedListener(holder.nameWatcher);
+        holder.et_rate.removeTextChangedListener(holder.rateWatcher);
+        holder.rateWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -94,7 +98,12 @@ public class QuotationsAddItemGSTAdapter extends RecyclerView.Adapter<Quotations
                 if (holder.et_rate.getText().toString().trim().equalsIgnoreCase("")) {
                     datalist.get(holder.getAdapterPosition()).setRate(0.0);
                 } else {
-                    double rate = Double.parseDouble(holder.et_rate.getText().toString().trim());
+                    double rate;
+                    try {
+                        rate = Double.parseDouble(holder.et_rate.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        rate = 0.0;
+                    }
                     datalist.get(holder.getAdapterPosition()).setRate(rate);
                 }
 
@@ -123,9 +132,11 @@ public class QuotationsAddItemGSTAdapter extends RecyclerView.Adapter<Quotations
                 }
                 listener.onItemClick(datalist);
             }
-        });
+        };
+        holder.et_rate.addTextChangedListener(holder.rateWatcher);
 
-        holder.et_total_qty.addTextChangedListener(new TextWatcher() {
+        holder.et_total_qty.removeTextChangedListener(holder.qtyWatcher);
+        holder.qtyWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -168,9 +179,11 @@ public class QuotationsAddItemGSTAdapter extends RecyclerView.Adapter<Quotations
                 }
                 listener.onItemClick(datalist);
             }
-        });
+        };
+        holder.et_total_qty.addTextChangedListener(holder.qtyWatcher);
 
-        holder.et_total_gst.addTextChangedListener(new TextWatcher() {
+        holder.et_total_gst.removeTextChangedListener(holder.gstWatcher);
+        holder.gstWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -186,7 +199,12 @@ public class QuotationsAddItemGSTAdapter extends RecyclerView.Adapter<Quotations
                 if (holder.et_total_gst.getText().toString().trim().equalsIgnoreCase("")) {
                     datalist.get(holder.getAdapterPosition()).setItemgst(0.0);
                 } else {
-                    double gst = Double.parseDouble(holder.et_total_gst.getText().toString().trim());
+                    double gst;
+                    try {
+                        gst = Double.parseDouble(holder.et_total_gst.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        gst = 0.0;
+                    }
                     datalist.get(holder.getAdapterPosition()).setItemgst(gst);
                 }
                 double itemtotal = datalist.get(holder.getAdapterPosition()).getRate() * datalist.get(holder.getAdapterPosition()).getQty();
@@ -213,7 +231,8 @@ public class QuotationsAddItemGSTAdapter extends RecyclerView.Adapter<Quotations
 
                 listener.onItemClick(datalist);
             }
-        });
+        };
+        holder.et_total_gst.addTextChangedListener(holder.gstWatcher);
 
         String itemname = "Item " + (holder.getAdapterPosition() + 1);
         holder.tv_header_item.setText(itemname);
@@ -224,16 +243,16 @@ public class QuotationsAddItemGSTAdapter extends RecyclerView.Adapter<Quotations
             holder.et_item_name.setText(datalist.get(holder.getAdapterPosition()).getItemname().toString().trim());
         }
         double initialrate = datalist.get(holder.getAdapterPosition()).getRate();
-        if ((int) initialrate == 0) {
+        if (initialrate == 0) {
             holder.et_rate.setText("0.0");
         } else {
             holder.et_rate.setText(initialrate + "");
         }
         double initialgst = datalist.get(holder.getAdapterPosition()).getItemgst();
-        if ((int) initialgst == 0) {
+        if (initialgst == 0) {
             holder.et_total_gst.setText("0.0");
         } else {
-            holder.et_total_gst.setText(String.format("%.2f", initialgst));
+            holder.et_total_gst.setText(String.format(Locale.US, "%.2f", initialgst));
         }
         int qty = datalist.get(holder.getAdapterPosition()).getQty();
         if (qty == 0) {
@@ -371,6 +390,7 @@ public class QuotationsAddItemGSTAdapter extends RecyclerView.Adapter<Quotations
         LinearLayout ll_data;
         AppCompatImageView img_delete_item;
         View mainview;
+        TextWatcher nameWatcher, rateWatcher, qtyWatcher, gstWatcher;
 
         ViewHolder(View itemView) {
             super(itemView);
