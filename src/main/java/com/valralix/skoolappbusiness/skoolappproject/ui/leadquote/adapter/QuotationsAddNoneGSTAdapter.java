@@ -60,7 +60,8 @@ public class QuotationsAddNoneGSTAdapter extends RecyclerView.Adapter<Quotations
             holder.mainview.setBackgroundColor(mContext.getResources().getColor(R.color.c_secondrow));
         }
 
-        holder.et_item_name.addTextChangedListener(new TextWatcher() {
+        holder.et_item_name.removeTextChangedListener(holder.nameWatcher);
+        holder.et_item_name.addTextChangedListener(holder.nameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -87,7 +88,8 @@ public class QuotationsAddNoneGSTAdapter extends RecyclerView.Adapter<Quotations
             }
         });
 
-        holder.et_rate.addTextChangedListener(new TextWatcher() {
+        holder.et_rate.removeTextChangedListener(holder.rateWatcher);
+        holder.et_rate.addTextChangedListener(holder.rateWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -105,7 +107,11 @@ public class QuotationsAddNoneGSTAdapter extends RecyclerView.Adapter<Quotations
                     item_rate = 0.0;
                     datalist.get(holder.getAdapterPosition()).setRate(item_rate);
                 } else {
-                    item_rate = Double.parseDouble(holder.et_rate.getText().toString().trim());
+                    try {
+                        item_rate = Double.parseDouble(holder.et_rate.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        item_rate = 0.0;
+                    }
                     datalist.get(holder.getAdapterPosition()).setRate(item_rate);
                 }
 
@@ -123,7 +129,8 @@ public class QuotationsAddNoneGSTAdapter extends RecyclerView.Adapter<Quotations
             }
         });
 
-        holder.et_total_qty.addTextChangedListener(new TextWatcher() {
+        holder.et_total_qty.removeTextChangedListener(holder.qtyWatcher);
+        holder.et_total_qty.addTextChangedListener(holder.qtyWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -143,7 +150,11 @@ public class QuotationsAddNoneGSTAdapter extends RecyclerView.Adapter<Quotations
                     item_qty = 0;
                     datalist.get(holder.getAdapterPosition()).setQty(item_qty);
                 } else {
-                    item_qty = Integer.parseInt(holder.et_total_qty.getText().toString().trim());
+                    try {
+                        item_qty = Integer.parseInt(holder.et_total_qty.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        item_qty = 0;
+                    }
                     datalist.get(holder.getAdapterPosition()).setQty(item_qty);
                 }
 
@@ -173,7 +184,7 @@ public class QuotationsAddNoneGSTAdapter extends RecyclerView.Adapter<Quotations
 
         double getitemrate = datalist.get(holder.getAdapterPosition()).getRate();
         int getrate = (int) getitemrate;
-        if (getrate == 0) {
+        if (getitemrate == 0) {
             holder.et_rate.setText("0.0");
         } else {
             holder.et_rate.setText("" + getitemrate);
@@ -277,6 +288,7 @@ public class QuotationsAddNoneGSTAdapter extends RecyclerView.Adapter<Quotations
         AppCompatImageView img_delete_item;
 
         View mainview;
+        TextWatcher nameWatcher, rateWatcher, qtyWatcher;
 
         ViewHolder(@NonNull View itemView) {
             super(itemView);
