@@ -100,7 +100,12 @@ public class QuotationsAddTotalGSTAdapter extends RecyclerView.Adapter<Quotation
                 {
                     datalist.get(holder.getAdapterPosition()).setRate(0.0);
                 }else {
-                    double rate = Double.parseDouble(holder.et_rate.getText().toString().trim());
+                    double rate = 0.0;
+                    try {
+                        rate = Double.parseDouble(holder.et_rate.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        rate = 0.0;
+                    }
                     datalist.get(holder.getAdapterPosition()).setRate(rate);
                 }
 
