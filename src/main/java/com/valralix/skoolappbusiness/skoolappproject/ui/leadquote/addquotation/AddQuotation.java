@@ -441,7 +441,11 @@ public class AddQuotation extends AppCompatActivity implements View.OnClickListe
         if (et_total_gst.getText().toString().trim().equalsIgnoreCase("")) {
             totalgst = 0d;
         } else {
-            totalgst = Double.parseDouble(et_total_gst.getText().toString().trim());
+            try {
+                totalgst = Double.parseDouble(et_total_gst.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                totalgst = 0d;
+            }
         }
         if (QuotationsAddTotalGSTAdapter != null) {
             CountTotalItem(QuotationsAddTotalGSTAdapter.getAllItemData());
@@ -850,9 +854,11 @@ public class AddQuotation extends AppCompatActivity implements View.OnClickListe
                     llleaddoclist = response.body();
 
                     Boolean isdocavilable = false;
+                    int docpos = 0;
                     for (int i = 0; i < llleaddoclist.size(); i++) {
                         if (Shared.selectreferraldata.getLeadStatus().equalsIgnoreCase(llleaddoclist.get(i).getStatus())) {
                             isdocavilable = true;
+                            docpos = i;
                             break;
                         }
                     }
@@ -860,7 +866,7 @@ public class AddQuotation extends AppCompatActivity implements View.OnClickListe
                     // no status document for the current lead status yet: create one, then reload
                     if (isdocavilable) {
                         stopProDialog();
-                        sd_id = llleaddoclist.get(0).getId();
+                        sd_id = llleaddoclist.get(docpos).getId();
                     } else {
                         CreateStatusDoc();
                     }
