@@ -32,6 +32,7 @@ import com.valralix.earstudio.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class InvoiceAddItemGSTAdapter extends RecyclerView.Adapter<InvoiceAddItemGSTAdapter.ViewHolder> {
     List<AddInvoiceItem> datalist;
@@ -57,6 +58,7 @@ public class InvoiceAddItemGSTAdapter extends RecyclerView.Adapter<InvoiceAddIte
         AppCompatTextView tv_header_optype;
         AppCompatTextView tv_header_gst;
         AppCompatImageView img_edit;
+        TextWatcher nameWatcher, rateWatcher, qtyWatcher, gstWatcher;
 
 
         ViewHolder(View v) {
@@ -112,7 +114,8 @@ public class InvoiceAddItemGSTAdapter extends RecyclerView.Adapter<InvoiceAddIte
         }
 
 
-        holder.et_item_name.addTextChangedListener(new TextWatcher() {
+        holder.et_item_name.removeTextChangedListener(holder.nameWatcher);
+        holder.et_item_name.addTextChangedListener(holder.nameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -136,7 +139,8 @@ public class InvoiceAddItemGSTAdapter extends RecyclerView.Adapter<InvoiceAddIte
 
             }
         });
-        holder.et_rate.addTextChangedListener(new TextWatcher() {
+        holder.et_rate.removeTextChangedListener(holder.rateWatcher);
+        holder.et_rate.addTextChangedListener(holder.rateWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -193,7 +197,8 @@ public class InvoiceAddItemGSTAdapter extends RecyclerView.Adapter<InvoiceAddIte
                 listener.onItemClick(datalist);
             }
         });
-        holder.et_total_qty.addTextChangedListener(new TextWatcher() {
+        holder.et_total_qty.removeTextChangedListener(holder.qtyWatcher);
+        holder.et_total_qty.addTextChangedListener(holder.qtyWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -209,7 +214,12 @@ public class InvoiceAddItemGSTAdapter extends RecyclerView.Adapter<InvoiceAddIte
                 if (holder.et_total_qty.getText().toString().trim().equalsIgnoreCase("")) {
                     datalist.get(holder.getAdapterPosition()).setQty(0);
                 } else {
-                    int qty = Integer.parseInt(holder.et_total_qty.getText().toString().trim());
+                    int qty;
+                    try {
+                        qty = Integer.parseInt(holder.et_total_qty.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        qty = 0;
+                    }
 
                     datalist.get(holder.getAdapterPosition()).setQty(qty);
                 }
@@ -242,7 +252,8 @@ public class InvoiceAddItemGSTAdapter extends RecyclerView.Adapter<InvoiceAddIte
                 listener.onItemClick(datalist);
             }
         });
-        holder.et_total_gst.addTextChangedListener(new TextWatcher() {
+        holder.et_total_gst.removeTextChangedListener(holder.gstWatcher);
+        holder.et_total_gst.addTextChangedListener(holder.gstWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -318,7 +329,7 @@ public class InvoiceAddItemGSTAdapter extends RecyclerView.Adapter<InvoiceAddIte
         if (itemgst == 0) {
             holder.et_total_gst.setText("0.0");
         } else {
-            String itemgst_  = String.format("%.2f",itemgst);
+            String itemgst_  = String.format(Locale.US, "%.2f",itemgst);
             holder.et_total_gst.setText(itemgst_);
         }
 

@@ -61,7 +61,8 @@ public class InvoiceAddNoneGSTAdapter extends RecyclerView.Adapter<InvoiceAddNon
         }
 
 
-        holder.et_item_name.addTextChangedListener(new TextWatcher() {
+        holder.et_item_name.removeTextChangedListener(holder.nameWatcher);
+        holder.et_item_name.addTextChangedListener(holder.nameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -86,7 +87,8 @@ public class InvoiceAddNoneGSTAdapter extends RecyclerView.Adapter<InvoiceAddNon
         });
 
 
-        holder.et_rate.addTextChangedListener(new TextWatcher() {
+        holder.et_rate.removeTextChangedListener(holder.rateWatcher);
+        holder.et_rate.addTextChangedListener(holder.rateWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -127,7 +129,8 @@ public class InvoiceAddNoneGSTAdapter extends RecyclerView.Adapter<InvoiceAddNon
         });
 
 
-        holder.et_total_qty.addTextChangedListener(new TextWatcher() {
+        holder.et_total_qty.removeTextChangedListener(holder.qtyWatcher);
+        holder.et_total_qty.addTextChangedListener(holder.qtyWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -144,7 +147,12 @@ public class InvoiceAddNoneGSTAdapter extends RecyclerView.Adapter<InvoiceAddNon
                 if (holder.et_total_qty.getText().toString().trim().equalsIgnoreCase("")) {
                     datalist.get(holder.getAdapterPosition()).setQty(0);
                 } else {
-                    int itemqty = Integer.parseInt(holder.et_total_qty.getText().toString().trim());
+                    int itemqty;
+                    try {
+                        itemqty = Integer.parseInt(holder.et_total_qty.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        itemqty = 0;
+                    }
                     datalist.get(holder.getAdapterPosition()).setQty(itemqty);
                 }
 
@@ -339,6 +347,7 @@ public class InvoiceAddNoneGSTAdapter extends RecyclerView.Adapter<InvoiceAddNon
         AppCompatEditText et_item_name, et_rate, et_total_qty;
         AppCompatTextView tv_op_type, tv_item_total, tv_header_item, tv_header_qty, tv_header_optype, tv_header_rate;
         AppCompatImageView img_delete_item, img_edit;
+        TextWatcher nameWatcher, rateWatcher, qtyWatcher;
 
 
         ViewHolder(View itemView) {

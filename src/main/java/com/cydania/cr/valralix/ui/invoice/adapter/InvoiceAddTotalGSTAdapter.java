@@ -141,7 +141,12 @@ public class InvoiceAddTotalGSTAdapter extends RecyclerView.Adapter<InvoiceAddTo
                 if (holder.et_total_qty.getText().toString().trim().equalsIgnoreCase("")) {
                     datalist.get(holder.getAdapterPosition()).setQty(0);
                 } else {
-                    int qty = Integer.parseInt(holder.et_total_qty.getText().toString().trim());
+                    int qty;
+                    try {
+                        qty = Integer.parseInt(holder.et_total_qty.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        qty = 0;
+                    }
                     datalist.get(holder.getAdapterPosition()).setQty(qty);
                 }
 

@@ -58,7 +58,8 @@ public class QuotationsAddItemGSTAdapter extends RecyclerView.Adapter<Quotations
         } else {
             holder.ll_data.setBackgroundColor(mContext.getResources().getColor(R.color.c_secondrow));
         }
-        holder.et_item_name.addTextChangedListener(new TextWatcher() {
+        holder.et_item_name.removeTextChangedListener(holder.nameWatcher);
+        holder.et_item_name.addTextChangedListener(holder.nameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -80,7 +81,8 @@ public class QuotationsAddItemGSTAdapter extends RecyclerView.Adapter<Quotations
 
             }
         });
-        holder.et_rate.addTextChangedListener(new TextWatcher() {
+        holder.et_rate.removeTextChangedListener(holder.rateWatcher);
+        holder.et_rate.addTextChangedListener(holder.rateWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -128,7 +130,8 @@ public class QuotationsAddItemGSTAdapter extends RecyclerView.Adapter<Quotations
                 listener.onItemClick(datalist);
             }
         });
-        holder.et_total_qty.addTextChangedListener(new TextWatcher() {
+        holder.et_total_qty.removeTextChangedListener(holder.qtyWatcher);
+        holder.et_total_qty.addTextChangedListener(holder.qtyWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -144,7 +147,12 @@ public class QuotationsAddItemGSTAdapter extends RecyclerView.Adapter<Quotations
                 if (holder.et_total_qty.getText().toString().trim().equalsIgnoreCase("")) {
                     datalist.get(holder.getAdapterPosition()).setQty(0);
                 } else {
-                    int qty = Integer.parseInt(holder.et_total_qty.getText().toString().trim());
+                    int qty;
+                    try {
+                        qty = Integer.parseInt(holder.et_total_qty.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        qty = 0;
+                    }
                     datalist.get(holder.getAdapterPosition()).setQty(qty);
                 }
                 double rate = datalist.get(holder.getAdapterPosition()).getRate();
@@ -171,7 +179,8 @@ public class QuotationsAddItemGSTAdapter extends RecyclerView.Adapter<Quotations
                 listener.onItemClick(datalist);
             }
         });
-        holder.et_total_gst.addTextChangedListener(new TextWatcher() {
+        holder.et_total_gst.removeTextChangedListener(holder.gstWatcher);
+        holder.et_total_gst.addTextChangedListener(holder.gstWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -401,6 +410,7 @@ public class QuotationsAddItemGSTAdapter extends RecyclerView.Adapter<Quotations
         AppCompatTextView tv_op_type, tv_item_total, tv_qty_total,tv_total_gst;
         LinearLayout ll_data;
         AppCompatImageView img_delete_item,img_edit;
+        TextWatcher nameWatcher, rateWatcher, qtyWatcher, gstWatcher;
 
         ViewHolder(View itemLayoutView) {
             super(itemLayoutView);

@@ -156,7 +156,11 @@ public class QuotationsAddNoneGSTAdapter extends RecyclerView.Adapter<Quotations
                     datalist.get(holder.getAdapterPosition()).setQty(item_qty);
 
                 } else {
-                    item_qty = Integer.parseInt(holder.et_total_qty.getText().toString().trim());
+                    try {
+                        item_qty = Integer.parseInt(holder.et_total_qty.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        item_qty = 0;
+                    }
                     datalist.get(holder.getAdapterPosition()).setQty(item_qty);
                 }
 

@@ -163,7 +163,12 @@ public class QuotationsAddTotalGSTAdapter extends RecyclerView.Adapter<Quotation
                     datalist.get(holder.getAdapterPosition()).setQty(itemprice);
 
                 } else {
-                    int itemprice = Integer.parseInt(holder.et_total_qty.getText().toString().trim());
+                    int itemprice;
+                    try {
+                        itemprice = Integer.parseInt(holder.et_total_qty.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        itemprice = 0;
+                    }
                     datalist.get(holder.getAdapterPosition()).setQty(itemprice);
 
 

@@ -827,14 +827,16 @@ public class EditQuotation extends AppCompatActivity implements View.OnClickList
         BankList = new ArrayList<>();
         List<String> itemlist = new ArrayList<>();
 
-        for (int i = 0; i < Shared.mastersdata.getBanks().size(); i++) {
-            if(Shared.editinvoicedata.getBankId().equalsIgnoreCase(String.valueOf(Shared.mastersdata.getBanks().get(i).getId()))){
-                pos_selectbank = i;
-                et_bank.setText(""+Shared.mastersdata.getBanks().get(i).getName());
-                bankoldname = Shared.mastersdata.getBanks().get(i).getName();
+        if (Shared.mastersdata.getBanks() != null) {
+            for (int i = 0; i < Shared.mastersdata.getBanks().size(); i++) {
+                if(Shared.editinvoicedata.getBankId().equalsIgnoreCase(String.valueOf(Shared.mastersdata.getBanks().get(i).getId()))){
+                    pos_selectbank = i;
+                    et_bank.setText(""+Shared.mastersdata.getBanks().get(i).getName());
+                    bankoldname = Shared.mastersdata.getBanks().get(i).getName();
+                }
+                itemlist.add(Shared.mastersdata.getBanks().get(i).getName());
+                BankList.add(Shared.mastersdata.getBanks().get(i));
             }
-            itemlist.add(Shared.mastersdata.getBanks().get(i).getName());
-            BankList.add(Shared.mastersdata.getBanks().get(i));
         }
 
         BankDialog = new Dialog(this);

@@ -58,7 +58,8 @@ public class InvoiceAddItemGSTAdapter extends RecyclerView.Adapter<InvoiceAddIte
             holder.ll_data.setBackgroundColor(mContext.getResources().getColor(R.color.c_secondrow));
         }
 
-        holder.et_item_name.addTextChangedListener(new TextWatcher() {
+        holder.et_item_name.removeTextChangedListener(holder.nameWatcher);
+        holder.et_item_name.addTextChangedListener(holder.nameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -81,7 +82,8 @@ public class InvoiceAddItemGSTAdapter extends RecyclerView.Adapter<InvoiceAddIte
             }
         });
 
-        holder.et_rate.addTextChangedListener(new TextWatcher() {
+        holder.et_rate.removeTextChangedListener(holder.rateWatcher);
+        holder.et_rate.addTextChangedListener(holder.rateWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -132,7 +134,8 @@ public class InvoiceAddItemGSTAdapter extends RecyclerView.Adapter<InvoiceAddIte
             }
         });
 
-        holder.et_total_qty.addTextChangedListener(new TextWatcher() {
+        holder.et_total_qty.removeTextChangedListener(holder.qtyWatcher);
+        holder.et_total_qty.addTextChangedListener(holder.qtyWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -183,7 +186,8 @@ public class InvoiceAddItemGSTAdapter extends RecyclerView.Adapter<InvoiceAddIte
             }
         });
 
-        holder.et_total_gst.addTextChangedListener(new TextWatcher() {
+        holder.et_total_gst.removeTextChangedListener(holder.gstWatcher);
+        holder.et_total_gst.addTextChangedListener(holder.gstWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -370,6 +374,7 @@ public class InvoiceAddItemGSTAdapter extends RecyclerView.Adapter<InvoiceAddIte
         AppCompatTextView tv_op_type, tv_item_total, tv_qty_total, tv_total_gst;
         LinearLayout ll_data;
         AppCompatImageView img_delete_item;
+        TextWatcher nameWatcher, rateWatcher, qtyWatcher, gstWatcher;
 
         ViewHolder(@NonNull View itemview) {
             super(itemview);

@@ -152,7 +152,12 @@ public class QuotationsAddItemGSTAdapter extends RecyclerView.Adapter<Quotations
                 if (holder.et_total_qty.getText().toString().trim().equalsIgnoreCase("")) {
                     datalist.get(holder.getAdapterPosition()).setQty(0);
                 } else {
-                    int qty = Integer.parseInt(holder.et_total_qty.getText().toString().trim());
+                    int qty;
+                    try {
+                        qty = Integer.parseInt(holder.et_total_qty.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        qty = 0;
+                    }
                     datalist.get(holder.getAdapterPosition()).setQty(qty);
                 }
                 double itemtotal = datalist.get(holder.getAdapterPosition()).getRate() * datalist.get(holder.getAdapterPosition()).getQty();

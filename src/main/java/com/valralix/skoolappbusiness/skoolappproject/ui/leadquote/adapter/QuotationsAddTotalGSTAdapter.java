@@ -56,7 +56,8 @@ public class QuotationsAddTotalGSTAdapter extends RecyclerView.Adapter<Quotation
             holder.mainview.setBackgroundColor(mContext.getResources().getColor(R.color.c_secondrow));
         }
 
-        holder.et_item_name.addTextChangedListener(new TextWatcher() {
+        holder.et_item_name.removeTextChangedListener(holder.nameWatcher);
+        holder.et_item_name.addTextChangedListener(holder.nameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -83,7 +84,8 @@ public class QuotationsAddTotalGSTAdapter extends RecyclerView.Adapter<Quotation
         });
 
 
-        holder.et_rate.addTextChangedListener(new TextWatcher() {
+        holder.et_rate.removeTextChangedListener(holder.rateWatcher);
+        holder.et_rate.addTextChangedListener(holder.rateWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -122,7 +124,8 @@ public class QuotationsAddTotalGSTAdapter extends RecyclerView.Adapter<Quotation
             }
         });
 
-        holder.et_total_qty.addTextChangedListener(new TextWatcher() {
+        holder.et_total_qty.removeTextChangedListener(holder.qtyWatcher);
+        holder.et_total_qty.addTextChangedListener(holder.qtyWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -140,7 +143,12 @@ public class QuotationsAddTotalGSTAdapter extends RecyclerView.Adapter<Quotation
                 {
                     datalist.get(holder.getAdapterPosition()).setQty(0);
                 }else {
-                    int qty= Integer.parseInt(holder.et_total_qty.getText().toString().trim());
+                    int qty;
+                    try {
+                        qty = Integer.parseInt(holder.et_total_qty.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        qty = 0;
+                    }
                     datalist.get(holder.getAdapterPosition()).setQty(qty);
                 }
 
@@ -274,6 +282,7 @@ public class QuotationsAddTotalGSTAdapter extends RecyclerView.Adapter<Quotation
         AppCompatEditText et_item_name,et_rate,et_total_qty;
         AppCompatImageView img_delete_item;View mainview;
         AppCompatTextView tv_header_optype,tv_header_gst;
+        TextWatcher nameWatcher, rateWatcher, qtyWatcher;
         ViewHolder(View itemView) {
             super(itemView);
             mainview=itemView;
