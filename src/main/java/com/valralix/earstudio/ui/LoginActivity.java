@@ -36,7 +36,6 @@ import com.cydania.cr.gravitywealth.network.response.crmstatusaction;
 import com.cydania.cr.gravitywealth.network.response.leadstatus.groupmembers;
 import com.cydania.cr.gravitywealth.network.response.leadstatus.leadgroup;
 import com.cydania.cr.gravitywealth.network.response.leadstatus.leadstatusdata;
-import com.cydania.cr.gravitywealth.network.response.leadstatus.statusaction;
 import com.cydania.cr.gravitywealth.network.response.leadstatus.statusactionplaceholder;
 import com.cydania.cr.gravitywealth.network.response.leadstatus.statusrecipient;
 import com.cydania.cr.valralix.support.staticdata;
@@ -1243,7 +1242,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         objStatusactionplaceholder.setValue(getUsername(arrLeadUpcomingAppointment.get(0).getVenue()));
                     }
                 } else {
-                    objStatusactionplaceholder.setValue(((statusaction) leadstatusitem.getStatusActions().get(j)).getName());
+                    objStatusactionplaceholder.setValue(status_action_placeholders.get(j).getValue());
                 }
                 update_status_action_placeholders.add(objStatusactionplaceholder);
             }

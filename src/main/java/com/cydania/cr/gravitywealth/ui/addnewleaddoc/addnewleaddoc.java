@@ -34,7 +34,6 @@ import com.cydania.cr.gravitywealth.network.response.leadstatus.groupmembers;
 import com.cydania.cr.gravitywealth.network.response.leadstatus.leadgroup;
 import com.cydania.cr.gravitywealth.network.response.leadstatus.leadstatusdata;
 import com.cydania.cr.gravitywealth.network.response.leadstatus.leadstatusdetail;
-import com.cydania.cr.gravitywealth.network.response.leadstatus.statusaction;
 import com.cydania.cr.gravitywealth.network.response.leadstatus.statusactionplaceholder;
 import com.cydania.cr.gravitywealth.network.response.leadstatus.statusrecipient;
 import com.cydania.cr.gravitywealth.network.response.staffdetails;
@@ -384,7 +383,7 @@ public class addnewleaddoc extends AppCompatActivity implements View.OnClickList
                         statusactionplaceholder.setValue(getUsername(leadUpcomingAppointments.get(0).getVenue()));
                     }
                 }else {
-                    statusactionplaceholder.setValue(((statusaction) leadstatusitem.getStatusActions().get(i)).getName());
+                    statusactionplaceholder.setValue(statusActionPlaceholders.get(i).getValue());
                 }
                 update_status_action_placeholders.add(statusactionplaceholder);
             }

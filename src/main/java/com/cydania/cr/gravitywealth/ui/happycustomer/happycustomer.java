@@ -80,6 +80,14 @@ public class happycustomer extends AppCompatActivity implements View.OnClickList
 
     }
     @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        progressDialog = null;
+        super.onDestroy();
+    }
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
@@ -224,7 +232,7 @@ public class happycustomer extends AppCompatActivity implements View.OnClickList
                 progressDialog.show();
             }
         } else {
-            progressDialog = new ProgressDialog(Shared.activity);
+            progressDialog = new ProgressDialog(this);
             progressDialog.setCancelable(false);
             progressDialog.setMessage("Loading ... please wait");
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

@@ -35,7 +35,6 @@ import com.cydania.cr.gravitywealth.network.response.eventavailabilitydata.Slot;
 import com.cydania.cr.gravitywealth.network.response.leadstatus.groupmembers;
 import com.cydania.cr.gravitywealth.network.response.leadstatus.leadgroup;
 import com.cydania.cr.gravitywealth.network.response.leadstatus.leadstatusdata;
-import com.cydania.cr.gravitywealth.network.response.leadstatus.statusaction;
 import com.cydania.cr.gravitywealth.network.response.leadstatus.statusactionplaceholder;
 import com.cydania.cr.gravitywealth.network.response.leadstatus.statusrecipient;
 import com.cydania.cr.gravitywealth.network.response.staffdetails;
@@ -1190,8 +1189,7 @@ public class CataLogForm extends AppCompatActivity implements View.OnClickListen
                             }
                         }
                     } else {
-                        statusaction statusa = leadstatusitem.getStatusActions().get(i);
-                        placeholderitem.setValue(statusa.getName());
+                        placeholderitem.setValue(placeholderarr0.get(i).getValue());
                     }
 
                     update_status_action_placeholders.add(placeholderitem);

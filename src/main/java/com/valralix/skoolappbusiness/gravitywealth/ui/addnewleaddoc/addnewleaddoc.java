@@ -143,7 +143,7 @@ public class addnewleaddoc extends AppCompatActivity implements View.OnClickList
                 uploaddocfile();
             }
         } else if (tv_leadstatusselect == v) {
-            if (leadstatusitem != null) {
+            if (leadstatusitem != null && leadstatusitem.getLeadStatus() != null) {
                 statusalert(leadstatusitem);
             } else {
                 call_leadstatus(true);
@@ -372,7 +372,7 @@ public class addnewleaddoc extends AppCompatActivity implements View.OnClickList
                         } else {
                             fullname = (leaddata.getPrimaryContactFirstName() + " " + leaddata.getPrimaryContactLastName()).toString().trim();
                         }
-                        placeholder.setValue(getUsername(fullname));
+                        placeholder.setValue(fullname);
                     } else if (placeholders.get(i).getId().equalsIgnoreCase("lead_owner")) {
                         placeholder.setValue(getUsername(leaddata.getLeadOwner()));
                     } else if (placeholders.get(i).getId().equalsIgnoreCase("lead_co_owner")) {

@@ -142,8 +142,8 @@ public class addnewlead extends AppCompatActivity implements View.OnClickListene
         lead_group = Shared.updatelead.getLeadGroup();
         lead_rating = Shared.updatelead.getRating();
         lead_source = Shared.updatelead.getLeadSource();
-        lead_share = "" + Shared.updatelead.getSharedWith();
-        lead_share = "" + Shared.updatelead.getSharedWith();
+        lead_share = Shared.updatelead.getSharedWith() == null ? "" : "" + Shared.updatelead.getSharedWith();
+        lead_share = Shared.updatelead.getSharedWith() == null ? "" : "" + Shared.updatelead.getSharedWith();
         lead_primary_contact_first_name = Shared.updatelead.getPrimaryContactFirstName() == null ? "" : "" + Shared.updatelead.getPrimaryContactFirstName();
         lead_primary_contact_last_name = Shared.updatelead.getPrimaryContactLastName() == null ? "" : "" + Shared.updatelead.getPrimaryContactLastName();
         if (lead_primary_contact_first_name != null && !lead_primary_contact_first_name.toString().equalsIgnoreCase("")) {
@@ -184,9 +184,9 @@ public class addnewlead extends AppCompatActivity implements View.OnClickListene
             }
         }
 
-        lead_owner = "" + Shared.updatelead.getLeadOwner();
-        lead_co_owner = "" + Shared.updatelead.getLeadCoOwner();
-        lead_client = "" + Shared.updatelead.getSkypeId();
+        lead_owner = Shared.updatelead.getLeadOwner() == null ? "" : "" + Shared.updatelead.getLeadOwner();
+        lead_co_owner = Shared.updatelead.getLeadCoOwner() == null ? "" : "" + Shared.updatelead.getLeadCoOwner();
+        lead_client = Shared.updatelead.getSkypeId() == null ? "" : "" + Shared.updatelead.getSkypeId();
 
         et_servicerequest.setText(Shared.updatelead.getBrandName());
         et_clientcomment.setText(Shared.updatelead.getClientComments());

@@ -80,6 +80,15 @@ public class happycustomerlead extends AppCompatActivity implements View.OnClick
     }
 
     @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        progressDialog = null;
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_happycustomerlead);
@@ -222,7 +231,7 @@ public class happycustomerlead extends AppCompatActivity implements View.OnClick
                 progressDialog.show();
             }
         } else {
-            progressDialog = new ProgressDialog(Shared.activity);
+            progressDialog = new ProgressDialog(this);
             progressDialog.setCancelable(false);
             progressDialog.setMessage("Loading ... please wait");
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

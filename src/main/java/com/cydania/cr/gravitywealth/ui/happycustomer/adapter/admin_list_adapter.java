@@ -392,10 +392,10 @@ public class admin_list_adapter extends RecyclerView.Adapter<admin_list_adapter.
                 String number = "";
                 String name = "";
 
-                if (!filterdata.get(position).getMobileNumber().isEmpty()) {
+                if (filterdata.get(position).getMobileNumber() != null && !filterdata.get(position).getMobileNumber().isEmpty()) {
                     number = filterdata.get(position).getMobileNumber();
                 }else {
-                    if (!filterdata.get(position).getAlternateNumber().isEmpty()) {
+                    if (filterdata.get(position).getAlternateNumber() != null && !filterdata.get(position).getAlternateNumber().isEmpty()) {
                         number = filterdata.get(position).getAlternateNumber();
                     }
                 }

@@ -323,7 +323,7 @@ public class student_chat_list_adapter extends RecyclerView.Adapter<student_chat
 
             if (filterdata.get(position).getStatus_docs().size()>0) {
 
-                if (filterdata.get(position).getStatus_docs().get(0).getAttachments().size() >0){
+                if (filterdata.get(position).getStatus_docs().get(0).getAttachments() != null && filterdata.get(position).getStatus_docs().get(0).getAttachments().size() >0){
                     holder.img_doc.setImageResource(R.drawable.ic_attachment_a);
                 }else{
                     holder.img_doc.setImageResource(R.drawable.ic_attachment_n);
@@ -434,9 +434,9 @@ public class student_chat_list_adapter extends RecyclerView.Adapter<student_chat
                 String num = "";
                 String name = "";
 
-                if (!filterdata.get(position).getMobileNumber().isEmpty()) {
+                if (filterdata.get(position).getMobileNumber() != null && !filterdata.get(position).getMobileNumber().isEmpty()) {
                     num = filterdata.get(position).getMobileNumber();
-                } else if (!filterdata.get(position).getAlternateNumber().isEmpty()) {
+                } else if (filterdata.get(position).getAlternateNumber() != null && !filterdata.get(position).getAlternateNumber().isEmpty()) {
                     num = filterdata.get(position).getAlternateNumber();
                 }
 
@@ -495,7 +495,7 @@ public class student_chat_list_adapter extends RecyclerView.Adapter<student_chat
             return;
         }
 
-        if (data.getService_requested().size() > 0 && data.getService_requested().get(0).getAttributes().size() > 0) {
+        if (data.getService_requested() != null && data.getService_requested().size() > 0 && data.getService_requested().get(0).getAttributes() != null && data.getService_requested().get(0).getAttributes().size() > 0) {
 
             for (int i = 0; i < data.getService_requested().get(0).getAttributes().size(); i++) {
 
@@ -512,7 +512,7 @@ public class student_chat_list_adapter extends RecyclerView.Adapter<student_chat
                         attachment.setOriginalFileName(swiftcodeFrontsideUrl);
                         attachment.setAttributeAttachment(true);
 
-                        if (data.getStatus_docs() != null && data.getStatus_docs().size() > 0) {
+                        if (data.getStatus_docs() != null && data.getStatus_docs().size() > 0 && data.getStatus_docs().get(0).getAttachments() != null) {
                             data.getStatus_docs().get(0).getAttachments().add(attachment);
                         }
                     }

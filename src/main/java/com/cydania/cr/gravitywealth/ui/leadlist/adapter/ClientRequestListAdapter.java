@@ -62,7 +62,7 @@ public class ClientRequestListAdapter extends RecyclerView.Adapter<ClientRequest
     @Override
     public void onBindViewHolder(ClientRequestListAdapter.ViewHolder holder, int position) {
 
-        if (data.get(position).getBrandName().equalsIgnoreCase("")) {
+        if (data.get(position).getBrandName() == null || data.get(position).getBrandName().equalsIgnoreCase("")) {
             holder.tvname.setText("-");
         } else {
             holder.tvname.setText(data.get(position).getBrandName());
@@ -89,7 +89,7 @@ public class ClientRequestListAdapter extends RecyclerView.Adapter<ClientRequest
 
         String date = Shared.changedateformatGMT(data.get(position).getCreatedDatetime(), "yyyy-MM-dd HH:mm:ss", "dd MMM yyyy HH:mm");
         holder.tv_requesteddate.setText(date);
-        if (data.get(position).getBrandName().equalsIgnoreCase("")) {
+        if (data.get(position).getBrandName() == null || data.get(position).getBrandName().equalsIgnoreCase("")) {
             holder.tv_brand_name.setText("-");
         } else {
             holder.tv_brand_name.setText(data.get(position).getBrandName());

@@ -171,10 +171,10 @@ public class admin_list_adapter  extends RecyclerView.Adapter<admin_list_adapter
             @Override
             public void onClick(View view) {
                 String strcallno="";
-                if(!filterdata .get(position).getMobileNumber().isEmpty()) {
+                if(filterdata .get(position).getMobileNumber() != null && !filterdata .get(position).getMobileNumber().isEmpty()) {
                     strcallno= filterdata .get(position).getMobileNumber();
                 }
-                else if(!filterdata .get(position).getAlternateNumber().isEmpty()) {
+                else if(filterdata .get(position).getAlternateNumber() != null && !filterdata .get(position).getAlternateNumber().isEmpty()) {
                     strcallno= filterdata .get(position).getAlternateNumber();
                 }
                 if (strcallno.equals("") ) {
