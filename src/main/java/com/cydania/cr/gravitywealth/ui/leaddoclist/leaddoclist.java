@@ -28,6 +28,7 @@ import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
@@ -388,7 +389,7 @@ public class leaddoclist extends AppCompatActivity implements View.OnClickListen
                     }
                 } else if (recipient.equalsIgnoreCase("specific_staff")) {
                     if (!(crmstatusactionList.get(i).getSpecificStaffIds()).equalsIgnoreCase("")) {
-                        if (crmstatusactionList.get(i).getSpecificStaffIds().contains(createdby)) {
+                        if (Arrays.asList(crmstatusactionList.get(i).getSpecificStaffIds().trim().split("\\s*,\\s*")).contains(createdby.trim())) {
                             creatorOK = true;
                         } else {
                             creatorOK = false;

@@ -96,7 +96,7 @@ public class leaddoclistadapter extends RecyclerView.Adapter<leaddoclistadapter.
         holder.tv_title.setText(doclistdate.get(position).getTitle());
         holder.tv_description.setText(doclistdate.get(position).getDescription());
 
-        if (doclistdate.get(position).getIsApproved() == 0) {
+        if (doclistdate.get(position).getIsApproved() != null && doclistdate.get(position).getIsApproved() == 0) {
             if (doclistdate.get(position).getApproved_yes_no_na().equalsIgnoreCase("Yes")) {
                 holder.tv_apprpve.setVisibility(View.VISIBLE);
             } else if (doclistdate.get(position).getApproved_yes_no_na().equalsIgnoreCase("No")) {
@@ -138,14 +138,17 @@ public class leaddoclistadapter extends RecyclerView.Adapter<leaddoclistadapter.
             }
         } else {
             holder.noattechment.setText("-");
+            holder.rv_attechfile.setAdapter(null);
         }
 
 
         if (doclistdate.get(position).getQuotes()!=null) {
             if (doclistdate.get(position).getQuotes().size() == 0) {
                 holder.noquatations.setText("-");
+                holder.rv_quatations.setAdapter(null);
             }
             if (doclistdate.get(position).getQuotes().size() != 0) {
+                holder.noquatations.setText("");
                 linearLayoutManager2 = new LinearLayoutManager(mContext);
                 linearLayoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
                 holder.rv_quatations.setLayoutManager(linearLayoutManager2);
@@ -159,13 +162,16 @@ public class leaddoclistadapter extends RecyclerView.Adapter<leaddoclistadapter.
             }
         } else {
             holder.noquatations.setText("-");
+            holder.rv_quatations.setAdapter(null);
         }
 
         if (doclistdate.get(position).getInvoices()!=null) {
             if (doclistdate.get(position).getInvoices().size() == 0) {
                 holder.noinvoices.setText("-");
+                holder.rv_invoices.setAdapter(null);
             }
             if (doclistdate.get(position).getInvoices().size() != 0) {
+                holder.noinvoices.setText("");
                 linearLayoutManager3 = new LinearLayoutManager(mContext);
                 linearLayoutManager3.setOrientation(LinearLayoutManager.VERTICAL);
                 holder.rv_invoices.setLayoutManager(linearLayoutManager3);
@@ -179,6 +185,7 @@ public class leaddoclistadapter extends RecyclerView.Adapter<leaddoclistadapter.
             }
         } else {
             holder.noinvoices.setText("-");
+            holder.rv_invoices.setAdapter(null);
         }
 
 

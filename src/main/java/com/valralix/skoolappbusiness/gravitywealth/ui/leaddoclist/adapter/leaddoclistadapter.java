@@ -125,7 +125,7 @@ public class leaddoclistadapter extends RecyclerView.Adapter<leaddoclistadapter.
             holder.tv_title.setText(doclistdate.get(position).getTitle());
             holder.tv_description.setText(doclistdate.get(position).getDescription());
 
-            if (doclistdate.get(position).getIsApproved() == 0) {
+            if (doclistdate.get(position).getIsApproved() != null && doclistdate.get(position).getIsApproved() == 0) {
                 if (doclistdate.get(position).getApproved_yes_no_na().equalsIgnoreCase("Yes")) {
                     holder.tv_apprpve.setVisibility(View.VISIBLE);
                 } else if (doclistdate.get(position).getApproved_yes_no_na().equalsIgnoreCase("No")) {
