@@ -122,7 +122,7 @@ public class CataLogMenuList extends AppCompatActivity implements View.OnClickLi
         for(int i=0; i<body.size(); i++){
             if(body.get(i).getPromotion_text().equalsIgnoreCase("Register")){
                 Shared.registercatalogdata=body.get(i);
-            }else  if(body.get(i).getIsActive()==1&&body.get(i).getVideoName().equals("")){
+            }else  if(body.get(i).getIsActive()==1&&"".equals(body.get(i).getVideoName())){
                 requestservicelist.add(body.get(i));
             }
 

@@ -64,6 +64,8 @@ public class frg_booktuiton extends Fragment {
             } else {
                 webView.loadUrl(url);
             }
+        } else {
+            stopProDialog();
         }
     }
 
