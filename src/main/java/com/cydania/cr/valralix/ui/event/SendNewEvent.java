@@ -1031,7 +1031,7 @@ public class SendNewEvent extends AppCompatActivity implements View.OnClickListe
                         httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                     } else if (jsonbody != null){
                         httpPost.setHeader("Content-Type", "application/json;charset=utf-8");
-                        httpPost.setEntity(new StringEntity(jsonbody));
+                        httpPost.setEntity(new StringEntity(jsonbody, "UTF-8"));
                     }
                     httpResponse = httpClient.execute(httpPost);
                 }
@@ -1599,13 +1599,14 @@ public class SendNewEvent extends AppCompatActivity implements View.OnClickListe
                             getAllStudentList();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            getAllStudentList();
                         }
                     }
                 }, new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                stopProDialog();
+                getAllStudentList();
 
             }
 

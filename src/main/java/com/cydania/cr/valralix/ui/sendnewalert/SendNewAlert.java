@@ -1506,7 +1506,7 @@ public class SendNewAlert extends AppCompatActivity implements View.OnClickListe
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-                        stopProDialog();
+                        getAllStudentList();
                     }
                 }
 

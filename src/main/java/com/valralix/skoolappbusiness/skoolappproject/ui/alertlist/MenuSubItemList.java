@@ -338,6 +338,8 @@ public class MenuSubItemList extends AppCompatActivity {
                 setAdapterData();
             }
         }
+        cursor.close();
+        db.close();
 
 
     }

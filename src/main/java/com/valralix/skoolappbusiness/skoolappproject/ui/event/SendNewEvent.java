@@ -607,6 +607,9 @@ public class SendNewEvent extends AppCompatActivity implements View.OnClickListe
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            stopProDialog();
+                            Toast.makeText(getApplicationContext(), "Unable to read attached file", Toast.LENGTH_LONG).show();
+                            return;
                         }
                     }
                 } else {
@@ -1492,7 +1495,7 @@ public class SendNewEvent extends AppCompatActivity implements View.OnClickListe
 
     private void getStaffList() {
         staticdata.tot_staff = 0;
-        allstaff = new ArrayList<>();
+        final ArrayList<AddAlertCategory> rolestaff = new ArrayList<>();
         startProDialog();
         RequestQueue queue;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN &&
@@ -1533,20 +1536,20 @@ public class SendNewEvent extends AppCompatActivity implements View.OnClickListe
                                     if (staticdata.eventstudentrole.size() != 0) {
                                         for (int k = 0; k < staticdata.eventstudentrole.size(); k++) {
                                             if (obj.getString("RoleId").equalsIgnoreCase(staticdata.eventstudentrole.get(k).getRoleId())) {
-                                                allstaff.add(dimodel);
+                                                rolestaff.add(dimodel);
                                                 break;
                                             }
                                         }
                                     }
                                 }//for
 
-                                staticdata.tot_staff = allstaff.size();
-                                if (allstaff.size() == 0) {
+                                staticdata.tot_staff = rolestaff.size();
+                                if (rolestaff.size() == 0) {
                                     chkstaff.setChecked(false);
                                 } else {
                                     chkstaff.setChecked(true);
                                 }
-                                staticdata.eventstaff = allstaff;
+                                staticdata.eventstaff = rolestaff;
                                 getcountselectmenu("staff");
                             }//if
                         } catch (JSONException e) {
@@ -1620,13 +1623,14 @@ public class SendNewEvent extends AppCompatActivity implements View.OnClickListe
                             getAllStudentList();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            getAllStudentList();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        stopProDialog();
+                        getAllStudentList();
                     }
                 }
         ) {

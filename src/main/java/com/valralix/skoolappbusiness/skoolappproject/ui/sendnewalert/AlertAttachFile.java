@@ -202,7 +202,8 @@ public class AlertAttachFile extends AppCompatActivity implements View.OnClickLi
                 }
                 savefilepath = attachmentPath(file, filename);
                 // Output stream to write file
-                OutputStream output = new FileOutputStream(savefilepath);
+                File partfile = new File(savefilepath + ".part");
+                OutputStream output = new FileOutputStream(partfile);
 
                 byte data[] = new byte[1024];
 
@@ -217,6 +218,9 @@ public class AlertAttachFile extends AppCompatActivity implements View.OnClickLi
                 // closing streams
                 output.close();
                 input.close();
+                if (!partfile.renameTo(new File(savefilepath))) {
+                    throw new IOException("Could not save attachment: " + savefilepath);
+                }
 
             } catch (Exception e) {
             }
@@ -319,7 +323,7 @@ public class AlertAttachFile extends AppCompatActivity implements View.OnClickLi
         return Math.log(N) / Math.log(2.0);
     }
     public static String getFileSize(File file) {
-            int size = Integer.parseInt(String.valueOf(file.length()));
+            long size = file.length();
             long index = (long) log2(size) / 10L;
             // an empty file has no logarithm, show it in bytes
             if (index < 0) {

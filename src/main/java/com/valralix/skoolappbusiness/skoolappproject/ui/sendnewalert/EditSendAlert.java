@@ -116,6 +116,7 @@ public class EditSendAlert extends AppCompatActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_alert);
         operationmenu=getIntent().getStringExtra("operationmenu");
+        publishdate="";
         staticdata.alertcategory=new ArrayList<>();
         staticdata.alertclass=new ArrayList<>();
         staticdata.alertsection=new ArrayList<>();
@@ -207,6 +208,9 @@ public class EditSendAlert extends AppCompatActivity implements View.OnClickList
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                stopProDialog();
+                                createDialog("Unable to read attached file " + staticdata.alertattechfile.get(i).getFilename());
+                                return;
                             }
                         }
                     }else {
@@ -368,7 +372,7 @@ public class EditSendAlert extends AppCompatActivity implements View.OnClickList
                         httpPut.setEntity(new UrlEncodedFormEntity(params));
                     } else if (jsonData != null) {
                         httpPut.setHeader("Content-Type", "application/json");
-                        httpPut.setEntity(new StringEntity(jsonData));
+                        httpPut.setEntity(new StringEntity(jsonData, "UTF-8"));
                     }
                     httpResponse = httpClient.execute(httpPut);
 

@@ -581,6 +581,10 @@ public class SendNewAlert extends AppCompatActivity implements View.OnClickListe
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            stopProDialog();
+                            Toast toast = Toast.makeText(getApplicationContext(), "Unable to read attached file", Toast.LENGTH_LONG);
+                            toast.show();
+                            return;
                         }
                     }
                 } else {
@@ -772,7 +776,7 @@ public class SendNewAlert extends AppCompatActivity implements View.OnClickListe
                         httpPost.setEntity(entity);
                     } else if (json != null) {
                         httpPost.setHeader("Content-Type", "application/json;charset=utf-8");
-                        StringEntity entity = new StringEntity(json);
+                        StringEntity entity = new StringEntity(json, "UTF-8");
                         httpPost.setEntity(entity);
                     }
                     httpResponse = httpClient.execute(httpPost);
@@ -1382,7 +1386,7 @@ public class SendNewAlert extends AppCompatActivity implements View.OnClickListe
 
     private void getStaffList() {
         staticdata.tot_staff = 0;
-        allstaff = new ArrayList<>();
+        final ArrayList<AddAlertCategory> rolestaff = new ArrayList<>();
         startProDialog();
         RequestQueue requestQueue;
         if (android.os.Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 19) {
@@ -1414,24 +1418,25 @@ public class SendNewAlert extends AppCompatActivity implements View.OnClickListe
                                     JSONObject object = jsonArray.getJSONObject(i);
                                     AddAlertCategory postarr = new AddAlertCategory();
                                     postarr.setStaffuserid(object.getString("userId"));
+                                    postarr.setID(object.getString("userId"));
                                     postarr.setStaffname(object.getString("Name"));
                                     postarr.setSelected(true);
                                     if (staticdata.alertstudentrole.size() != 0) {
                                         for (int j = 0; j < staticdata.alertstudentrole.size(); j++) {
                                             if (object.getString("RoleId").equalsIgnoreCase(staticdata.alertstudentrole.get(j).getRoleId())) {
-                                                allstaff.add(postarr);
+                                                rolestaff.add(postarr);
                                                 break;
                                             }
                                         }
                                     }
                                 }
-                                staticdata.tot_staff = allstaff.size();
-                                if (allstaff.size() == 0) {
+                                staticdata.tot_staff = rolestaff.size();
+                                if (rolestaff.size() == 0) {
                                     chkstaff.setChecked(false);
                                 } else {
                                     chkstaff.setChecked(true);
                                 }
-                                staticdata.alertstaff = allstaff;
+                                staticdata.alertstaff = rolestaff;
                                 getcountselectmenu("staff");
                             }
                         } catch (JSONException e) {
@@ -1489,6 +1494,7 @@ public class SendNewAlert extends AppCompatActivity implements View.OnClickListe
                                     JSONObject object = jsonArray.getJSONObject(i);
                                     AddAlertCategory postarr = new AddAlertCategory();
                                     postarr.setStaffuserid(object.getString("userId"));
+                                    postarr.setID(object.getString("userId"));
                                     postarr.setStaffname(object.getString("Name"));
                                     postarr.setSelected(true);
                                     allstaff.add(postarr);
@@ -1498,13 +1504,14 @@ public class SendNewAlert extends AppCompatActivity implements View.OnClickListe
                             getAllStudentList();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            getAllStudentList();
                         }
                     }
                 },
                 new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        stopProDialog();
+                        getAllStudentList();
                     }
                 }) {
             @Override
