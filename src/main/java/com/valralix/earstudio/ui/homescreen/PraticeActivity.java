@@ -416,6 +416,7 @@ public class PraticeActivity extends AppCompatActivity implements View.OnClickLi
 
             });
             rv_que_attechment.setAdapter(queattechadapterdata);
+            rv_que_attechment.setVisibility(View.VISIBLE);
         }
         else
         {
@@ -981,6 +982,7 @@ public class PraticeActivity extends AppCompatActivity implements View.OnClickLi
 
         List<QadQuestionAttechment> queattechlist=assignment_qadQuestionslist.get(quepos).getAttachments();
 
+        rv_que_attechment.setVisibility(View.GONE);
         if (assignment_qadQuestionslist.get(quepos).getAttachments() != null) {
             qadQuestionAttechmentsist = new ArrayList<>();
 
@@ -1101,7 +1103,7 @@ public class PraticeActivity extends AppCompatActivity implements View.OnClickLi
             et_descanswer.setText("");
             if (Shared.cur_assignmentdatadata != null) {
 
-                if (Shared.qad_assignment_que_pos < (Shared.cur_assignmentdatadata.getQuestions().size() - 1)) {
+                if (Shared.qad_assignment_que_pos < (assignment_qadQuestionslist.size() - 1)) {
                     Shared.qad_assignment_que_pos = Shared.qad_assignment_que_pos + 1;
                     setquestion(Shared.qad_assignment_que_pos);
                 } else {

@@ -1221,6 +1221,8 @@ public class PraticeOfflineActivity extends BaseActivity implements View.OnClick
             mediaFiles.clear();
             mediaFiles.addAll(data.<MediaFile>getParcelableArrayListExtra("MEDIA_FILES"));
             attechfiledetailsarr = new ArrayList<>();
+            upload_questionfileslist.subList(1, upload_questionfileslist.size()).clear();
+            uploadqueattechadapterdata.notifyDataSetChanged();
 
             if (attechfiledetailsarr == null) {
                 attechfiledetailsarr = new ArrayList<>();

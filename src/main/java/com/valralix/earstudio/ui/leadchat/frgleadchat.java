@@ -254,7 +254,6 @@ public class frgleadchat extends Fragment implements View.OnClickListener {
         call.enqueue(new Callback<teacher_study_question_board>() {
             @Override
             public void onResponse(Call<teacher_study_question_board> call, Response<teacher_study_question_board> response) {
-                Shared.study_question_board_list = new ArrayList<>();
                 if (response.code() == 200) {
                     Shared.study_question_board_list = response.body().getQbitems();
                     if (Shared.study_question_board_list.size() > questionpos) {

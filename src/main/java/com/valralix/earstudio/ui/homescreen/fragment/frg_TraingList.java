@@ -143,6 +143,7 @@ public class frg_TraingList extends Fragment {
 
     private void readQadData() {
         Shared.tranningassignmentdatadata = new assignmentdata();
+        this.asignassignmentdatadata = null;
         qadAssignmentsList = new ArrayList<>();
         String qadata = Shared.FileToJson(getActivity(), "getqaddata.txt");
 

@@ -1162,6 +1162,8 @@ public class frg_pratice extends Fragment implements View.OnClickListener, View.
             mediaFiles.clear();
             mediaFiles.addAll(data.<MediaFile>getParcelableArrayListExtra("MEDIA_FILES"));
             attechfiledetailsarr = new ArrayList<>();
+            upload_questionfileslist.subList(1, upload_questionfileslist.size()).clear();
+            uploadqueattechadapterdata.notifyDataSetChanged();
 
             if (attechfiledetailsarr == null){
             attechfiledetailsarr = new ArrayList<>();
