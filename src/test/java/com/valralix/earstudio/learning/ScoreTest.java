@@ -119,11 +119,8 @@ public class ScoreTest extends StandInTest {
         assertEquals(ConceptList.class, next(home).getClass());
     }
 
-    @Test
-    public void oldScoreScreenWeighsTheSlicesByTheConceptsScoresAndColoursThemByTheirBand() throws Exception {
-        homescreen home = signedInHome();
-        submitPractice(home);
-        // a second submitted assignment, on "Comparing Fractions": its one-mark choice question answered right (100%)
+    /** A second submitted assignment, on "Comparing Fractions": its one-mark choice question answered right (100%). */
+    static void submitComparingQuiz() {
         int question = Backend.add("study_questions", "id", Backend.GSON.fromJson("{'concept_id':2,'question_type':'mcq','question_text':'Which is larger, 2/3 or 3/5?',"
                 + "'option_a':'2/3','option_b':'3/5','option_c':'','option_d':'','option_e':'','answer_length':0,'student_attachment':0,'attachments':[],'correct_answer':'A'}", JsonObject.class)).get("id").getAsInt();
         JsonObject quiz = Backend.first("study_assignments", "id", "1").deepCopy();
@@ -134,7 +131,29 @@ public class ScoreTest extends StandInTest {
         Backend.add("study_submissions", "id", Backend.GSON.fromJson("{'student_id':'" + LearningTest.STUDENT + "','assignment_id':" + quizId + ",'status':'submitted'}", JsonObject.class));
         Backend.add("study_mcq_answers", "id", Backend.GSON.fromJson("{'student_id':'" + LearningTest.STUDENT + "','assignment_id':" + quizId
                 + ",'question_id':" + question + ",'answer':'A','marks_obtained':1,'result':1}", JsonObject.class));
+    }
 
+    @Test
+    public void aScoreSliceOpensItsOwnConceptsQuestions() throws Exception {
+        homescreen home = signedInHome();
+        submitPractice(home);
+        submitComparingQuiz();
+        // the full-score slice (blue) holds "Comparing Fractions": its row opens that concept's one question
+        scoreChart(home).highlightTouch(new Highlight(0, 0));
+        Activity concepts = next(home);
+        waitFor("the full-score concept", () -> shows(concepts, "Comparing Fractions"));
+        ((RecyclerView) concepts.findViewById(R.id.rv_conceptslist)).getChildAt(0).findViewById(R.id.row_main).performClick();
+        RecyclerView questions = next(concepts).findViewById(R.id.rv_submitquesion);
+        waitFor("the concept's questions", () -> questions.getChildCount() > 0);
+        assertEquals(1, questions.getChildCount());
+        assertTrue(texts(questions.getChildAt(0)).toString(), texts(questions.getChildAt(0)).toString().contains("Which is larger, 2/3 or 3/5?"));
+    }
+
+    @Test
+    public void oldScoreScreenWeighsTheSlicesByTheConceptsScoresAndColoursThemByTheirBand() throws Exception {
+        homescreen home = signedInHome();
+        submitPractice(home);
+        submitComparingQuiz();
         // as homescreen.startOverallScoreFragment: the Bundle from the cached concepts file, the files it prepares, then the screen in content_frame
         boolean showloder = Shared.FileToJson(home, "getqadconcepts.txt").isEmpty();
         scoreChart(home);
