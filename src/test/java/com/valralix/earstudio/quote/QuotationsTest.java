@@ -93,6 +93,21 @@ public class QuotationsTest extends QuoteScreens {
     }
 
     @Test
+    public void aQuotationEditedWithoutAPaymentModeIsSavedWithoutOne() throws Exception {
+        signedIn(STAFF);
+        selectLead(2);                                                   // its quotation has no payment mode
+        Activity list = Robolectric.buildActivity(LeadQuote.class).setup().get();
+        rows(list, R.id.rv_leadquote, 1).getChildAt(0).findViewById(R.id.img_edit).performClick();
+        Activity edit = next(list);
+        type(rows(edit, R.id.rv_itemlist, 2).getChildAt(0), R.id.et_total_qty, "3");
+        edit.findViewById(R.id.btn_addquote).performClick();
+        waitFor("the quotation to be saved", edit::isFinishing);
+        JsonObject q = Backend.where("quotes", "lead_id", "2").get(0);
+        assertEquals("", q.get("mode_id").getAsString());
+        assertEquals(39050.0, q.get("total_amount").getAsDouble(), 0);
+    }
+
+    @Test
     @Config(qualifiers = "w411dp-h891dp")                               // a phone's screen, on which both lines of GST per line show
     public void lineTotalsGstModesAndDiscountsOnTheScreenAndInTheStore() throws Exception {
         signedIn(STAFF);
@@ -115,6 +130,12 @@ public class QuotationsTest extends QuoteScreens {
         assertEquals("11500.00", text(screen(add), R.id.tv_grand_total));
         type(items.getChildAt(1), R.id.et_rate, "13000");
         assertEquals("0.00", text(screen(add), R.id.tv_grand_total));
+        // a rate begun with its point, then a fraction of a unit, which keeps its value when the lines are drawn again
+        type(items.getChildAt(1), R.id.et_rate, ".");
+        type(items.getChildAt(1), R.id.et_rate, "0.5");
+        add.findViewById(R.id.chk_none).performClick();
+        items = rows(add, R.id.rv_itemlist, 2);
+        assertEquals("0.5", text(items.getChildAt(1), R.id.et_rate));
         type(items.getChildAt(1), R.id.et_rate, "500");
         // GST per line: rate x qty plus the line's GST
         add.findViewById(R.id.chk_item).performClick();
