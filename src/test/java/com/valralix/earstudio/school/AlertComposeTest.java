@@ -83,6 +83,26 @@ public class AlertComposeTest extends SchoolStandInTest {
         assertEquals("[\"c7e2d9a0-1b3c-4d5e-8f60-7a8b9c0d1e01\",\"3b0f6a52-7d1e-4f0a-8c3e-2a9b1c4d5e03\"]", sent.getAsJsonArray("Level4Selection").toString());
     }
 
+    @Test
+    public void theWholeSchoolAfterARolesStaffReachesEveryStaffUserWithTheTitleAsWritten() {
+        ActivityController<SendNewAlert> compose = compose();
+        SendNewAlert screen = compose.get();
+        ((EditText) screen.findViewById(R.id.txttitle)).setText("Diwali – शुभ दीपावली");
+        ((EditText) screen.findViewById(R.id.txtmessage)).setText("School closed for Diwali.");
+        choose(compose, R.id.llstudentrole, "Teacher");
+        screen.findViewById(R.id.chkstaff).performClick();              // the teachers, loaded for the role
+        waitFor("the role's staff", () -> "Selected (2)".equals(((TextView) screen.findViewById(R.id.tv_staff)).getText().toString()));
+        waitFor("the school's students", () -> AlertTest.studentsLoaded(screen));
+        screen.findViewById(R.id.chkwholesk).performClick();
+        int before = Backend.table("items").size();
+        screen.findViewById(R.id.btn_send).performClick();
+        waitFor("the alert stored", () -> Backend.table("items").size() > before);
+        JsonObject sent = Backend.table("items").get(before);
+        assertEquals("Diwali – शुभ दीपावली", sent.get("Title").getAsString());
+        // the three students, then every staff user, not only the role's two teachers
+        assertEquals(7, sent.getAsJsonArray("Level4Selection").size());
+    }
+
     /** The device's media store as the gallery answers it: a picked item's file path. */
     public static class Gallery extends ContentProvider {
         static final List<String> paths = new ArrayList<>();

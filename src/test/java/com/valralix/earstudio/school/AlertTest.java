@@ -189,7 +189,7 @@ public class AlertTest extends SchoolStandInTest {
         assertEquals("closure_notice.png", ((TextView) next.findViewById(R.id.tv_header)).getText().toString());
     }
 
-    private static boolean studentsLoaded(SendNewAlert compose) {
+    static boolean studentsLoaded(SendNewAlert compose) {
         try {
             java.lang.reflect.Field f = SendNewAlert.class.getDeclaredField("allstudentarr");
             f.setAccessible(true);
