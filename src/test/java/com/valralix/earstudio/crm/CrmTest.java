@@ -255,6 +255,24 @@ public class CrmTest extends StandInTest {
     }
 
     @Test
+    public void staffAddsTheFirstDocumentOfALeadThatHasNone() throws Exception {
+        signIn("arjun.teacher");
+        String arjun = "3b0f6a52-7d1e-4f0a-8c3e-2a9b1c4d5e03";
+        Shared.leadattachments = new ArrayList<>();                     // as the lead row hands on a lead without documents
+        org.robolectric.android.controller.ActivityController<AdminLeadDocList> screen = Robolectric.buildActivity(AdminLeadDocList.class,
+                new Intent(RuntimeEnvironment.getApplication(), AdminLeadDocList.class).putExtra("leadid", "3")
+                .putExtra("lead_owner", arjun).putExtra("lead_co_owner", arjun).putExtra("skype_id", "3b0f6a52-7d1e-4f0a-8c3e-2a9b1c4d5e04").putExtra("lead_status", "New")).setup();
+        waitFor("the lead's documents", CrmTest::loaded);
+        Shared.coldrushalertattechfile.add(file("site_photo.jpg", "photo"));
+        screen.pause().resume();
+        screen.get().findViewById(R.id.btnsubmit).performClick();
+        waitFor("the file", () -> Backend.first("crm_attachments", "file_name", "site_photo.jpg") != null);
+        JsonObject doc = Backend.first("crm_status_docs", "lead_id", "3");                 // the lead's first status document, made for it
+        assertEquals(doc.get("id").getAsString(), Backend.first("crm_attachments", "file_name", "site_photo.jpg").get("sd_id").getAsString());
+        waitFor("the statuses after it", CrmTest::loaded);
+    }
+
+    @Test
     public void clientAddsADescribedFileToTheirRequestAndItsStaffAreTold() throws Exception {
         signIn("earstudio_rahul.rao");
         leaddata l = Backend.GSON.fromJson(Backend.first("crm_leads", "id", "1"), leaddata.class);
