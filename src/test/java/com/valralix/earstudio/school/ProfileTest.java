@@ -2,10 +2,14 @@ package com.valralix.earstudio.school;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -13,6 +17,8 @@ import com.cydania.cr.valralix.ui.userProfile.ChangePsw;
 import com.cydania.cr.valralix.ui.userProfile.EditProfile;
 import com.cydania.cr.valralix.ui.userProfile.ViewProfile;
 import com.valralix.earstudio.R;
+import com.valralix.earstudio.learning.LearningTest;
+import com.valralix.earstudio.ui.homescreen.homescreen;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -45,6 +51,16 @@ public class ProfileTest extends SchoolStandInTest {
         waitFor("the profile saved", edit::isFinishing);
         assertEquals("9811111111", Backend.first("users", "UserId", ADMIN).get("Phone").getAsString());
         assertEquals("9811111111", prefs().getString("Phone", ""));
+    }
+
+    @Test
+    public void aStudentsProfileShowsTheirStudentDetails() {
+        homescreen home = LearningTest.signedInHome();
+        while (shadowOf(home).getNextStartedActivity() != null) ;
+        home.findViewById(R.id.img_profile).performClick();
+        ViewProfile profile = (ViewProfile) next(home);
+        waitFor("the student's details", () -> profile.<RecyclerView>findViewById(R.id.lv_stu_details).getAdapter() != null);
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.llstudetails).getVisibility());
     }
 
     @Test
