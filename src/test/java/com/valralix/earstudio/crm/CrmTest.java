@@ -194,15 +194,12 @@ public class CrmTest extends StandInTest {
         Activity book = start(new Intent(RuntimeEnvironment.getApplication(), bookappointment.class));
         waitFor("the clients", () -> { book.findViewById(R.id.tv_selectclient).performClick(); return listDialog() != null; });   // the list, once the clients are loaded (not the loading dialog)
         pick("Rahul Rao");
-        book.findViewById(R.id.tv_selectdate).performClick();
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(2030, 0, 15);
-        date.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();              // the date set before the time is picked
+        pickDate(book, 16);                                     // the date set before the time is picked
         book.findViewById(R.id.tv_selecttime).performClick();
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(10, 30);
         time.getButton(TimePickerDialog.BUTTON_POSITIVE).performClick();
+        pickDate(book, 15);                                     // then changed: the visit keeps its time on the new day
         book.findViewById(R.id.tv_selecthours).performClick();
         pick("2 Hours");
         ((EditText) book.findViewById(R.id.et_venue)).setText("Client home");
@@ -216,6 +213,14 @@ public class CrmTest extends StandInTest {
         String at = a.get("visit_date_time").getAsString();   // as the app sends it, seconds from the screen's start
         assertTrue(at, at.matches("2030-01-15 10:30:\\d\\d"));
         assertEquals(at.replace(" 10:30:", " 12:30:"), a.get("end_time").getAsString());
+    }
+
+    private static void pickDate(Activity book, int day) {
+        book.findViewById(R.id.tv_selectdate).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2030, 0, day);
+        date.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
