@@ -98,6 +98,17 @@ public class LearningTest extends StandInTest {
     }
 
     @Test
+    public void aTrackRefreshedAfterItsAssignmentsAreWithdrawnTakesTheNewContent() throws Exception {
+        homescreen home = signedInHome();
+        Activity track = practiceTrack(home);
+        Backend.table("study_assignments").clear();
+        track.findViewById(R.id.img_referesh).performClick();
+        waitFor("the new content's question", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        assertTrue(!Shared.FileToJson(track, "getqaddata.txt").contains("Fractions Practice 1"));
+    }
+
+    @Test
     public void practiceMarksTheChoiceRefusesAnEmptyAnswerAndSubmits() throws Exception {
         homescreen home = signedInHome();
         Activity track = practiceTrack(home);
