@@ -43,7 +43,6 @@ public class SchoolData {
             startProDialog();
         }
 
-        SchoolData.mContext = mContext;
         apiService = ApiClient.getClient().create(ApiInterface.class);
         Call<List<roledata>> call = apiService.getallrole();
 
@@ -78,7 +77,6 @@ public class SchoolData {
         if (dialog) {
             startProDialog();
         }
-        SchoolData.mContext = mContext;
         apiService = ApiClient.getClient().create(ApiInterface.class);
         Call<List<schoolmenusnameandcount>> call = apiService.getschoolmenusnameandcount(authToken);
         call.enqueue(new Callback<List<schoolmenusnameandcount>>() {
@@ -119,7 +117,6 @@ public class SchoolData {
             startProDialog();
         }
 
-        SchoolData.mContext = mContext;
         uname = Shared.getString("username");
         upsw = Shared.getString("password");
         String pfnet = Shared.getString("saveprefix");
@@ -179,7 +176,6 @@ public class SchoolData {
             startProDialog();
         }
 
-        SchoolData.mContext = mContext;
         apiService = ApiClient.getskapprodclient().create(ApiInterface.class);
         Call<List<schoolfavouritemenu>> call = apiService.getschoolmenufavourite("YOUR_API_KEY","api/v1/skap_school_menu_favourite",userId);
         call.enqueue(new Callback<List<schoolfavouritemenu>>() {
@@ -214,7 +210,6 @@ public class SchoolData {
         if(dialog){
             startProDialog();
         }
-        SchoolData.mContext = mContext;
         apiService = ApiClient.getskapprodclient().create(ApiInterface.class);
         Call<List<schoolmenuitemread>> call = apiService.getschoolmenuitemsread("YOUR_API_KEY","api/v1/skap_school_menu_items_read",userId);
         call.enqueue(new Callback<List<schoolmenuitemread>>() {
@@ -250,7 +245,6 @@ public class SchoolData {
         if(dialog){
             startProDialog();
         }
-        SchoolData.mContext = mContext;
         apiService = ApiClient.getClient().create(ApiInterface.class);
         Call<List<schoolclassdetails>> call = apiService.getallclasses(schoolId);
         call.enqueue(new Callback<List<schoolclassdetails>>() {
@@ -286,7 +280,6 @@ public class SchoolData {
         if(dialog){
             startProDialog();
         }
-        SchoolData.mContext = mContext;
         apiService = ApiClient.getClient().create(ApiInterface.class);
         Call<List<schoolsection>> call = apiService.getallsections();
         call.enqueue(new Callback<List<schoolsection>>() {
@@ -319,7 +312,6 @@ public class SchoolData {
         if(dialog){
             startProDialog();
         }
-        SchoolData.mContext = mContext;
         apiService = ApiClient.getClient().create(ApiInterface.class);
         Call<List<schoollist>> call = apiService.getallschools();
         call.enqueue(new Callback<List<schoollist>>() {
@@ -355,7 +347,6 @@ public static void getschoolstudent(Context context,boolean dialog){
     if(dialog){
         startProDialog();
     }
-    SchoolData.mContext = context;
     apiService = ApiClient.getClient().create(ApiInterface.class);
     Call<List<studentdetails>> call = apiService.getallstudent(schoolId);
     call.enqueue(new Callback<List<studentdetails>>() {
