@@ -81,9 +81,7 @@ public class happycustomer extends AppCompatActivity implements View.OnClickList
     }
     @Override
     protected void onDestroy() {
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
-        }
+        stopProDialog();
         progressDialog = null;
         super.onDestroy();
     }

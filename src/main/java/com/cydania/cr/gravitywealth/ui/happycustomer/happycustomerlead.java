@@ -86,9 +86,7 @@ public class happycustomerlead extends AppCompatActivity implements View.OnClick
 
     @Override
     protected void onDestroy() {
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
-        }
+        stopProDialog();
         progressDialog = null;
         super.onDestroy();
     }

@@ -81,9 +81,7 @@ public class happycustomerlead extends AppCompatActivity implements View.OnClick
 
     @Override
     protected void onDestroy() {
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
-        }
+        stopProDialog();
         progressDialog = null;
         super.onDestroy();
     }
