@@ -223,28 +223,34 @@ public class AlertAttachFile extends AppCompatActivity implements View.OnClickLi
                 }
 
             } catch (Exception e) {
+                e.printStackTrace();
+                return null;
             }
 
-            return null;
+            return savefilepath;
         }
 
         @Override
         protected void onPostExecute(String file_url) {
-            attechfiledetail attechfiledetail = new attechfiledetail();
-            attechfiledetail.setAttechid(staticdata.updatealertattechfile.get(pos).getId()+"");
-            attechfiledetail.setFilespath(savefilepath);
-            File file1 = new File(savefilepath);
-            int index = savefilepath.lastIndexOf("/");
-            String filename = savefilepath.substring(index+1);
-            attechfiledetail.setFilename(filename);
-            attechfiledetail.setFilecreate(file1.lastModified()+"");
-            String size  = getFileSize(file1);
-            attechfiledetail.setFilesize(size+"");
-            attechfiledetailsarr.add(attechfiledetail);
+            if (file_url != null) {
+                attechfiledetail attechfiledetail = new attechfiledetail();
+                attechfiledetail.setAttechid(staticdata.updatealertattechfile.get(pos).getId()+"");
+                attechfiledetail.setFilespath(savefilepath);
+                File file1 = new File(savefilepath);
+                int index = savefilepath.lastIndexOf("/");
+                String filename = savefilepath.substring(index+1);
+                attechfiledetail.setFilename(filename);
+                attechfiledetail.setFilecreate(file1.lastModified()+"");
+                String size  = getFileSize(file1);
+                attechfiledetail.setFilesize(size+"");
+                attechfiledetailsarr.add(attechfiledetail);
+            }
             if((staticdata.updatealertattechfile.size())-1==pos) {
                 stopProDialog();
                 adpater = new SendAlertAttechFile(AlertAttachFile.this, attechfiledetailsarr, "Alert",isupdate);
                 lv_filelist.setAdapter(adpater);
+            } else if (adpater != null) {
+                adpater.notifyDataSetChanged();
             }
         }
     }
