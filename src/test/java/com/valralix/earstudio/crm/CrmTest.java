@@ -383,6 +383,7 @@ public class CrmTest extends StandInTest {
                 .putExtra("lead_owner", "3b0f6a52-7d1e-4f0a-8c3e-2a9b1c4d5e03").putExtra("lead_co_owner", "3b0f6a52-7d1e-4f0a-8c3e-2a9b1c4d5e03").putExtra("skype_id", RAHUL));
         RecyclerView rv = docs.findViewById(R.id.rv_leaddoc);
         rows(rv, 1);
+        answerPendingCalls();                   // the load that ends last labels the rows (clientApprovesAQuoteDocumentAndOpensItsNotes)
         TextView withdraw = row(rv, 0).findViewById(R.id.tv_apprpve);
         assertEquals("Disapproved", withdraw.getText().toString());
         withdraw.performClick();
@@ -430,6 +431,7 @@ public class CrmTest extends StandInTest {
         Activity docs = next(list);
         RecyclerView rv = docs.findViewById(R.id.rv_leaddoc);
         assertTrue(rows(rv, 1).get(0).contains("Tiling quote"));
+        answerPendingCalls();                   // once a document was added the list loads twice, labelled by the load that ends last
         TextView approve = row(rv, 0).findViewById(R.id.tv_apprpve);
         assertEquals("Approved", approve.getText().toString());
         approve.performClick();
