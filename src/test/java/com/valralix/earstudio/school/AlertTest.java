@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -29,6 +30,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 
 import standin.Backend;
@@ -129,6 +133,40 @@ public class AlertTest extends SchoolStandInTest {
         assertEquals(1, Backend.where("attachments", "ItemId", CLOSED).size());
         waitFor("the editor to close", next::isFinishing);
         assertEquals("Successfully Update Alerts", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anEditedAlertsAttachmentsListTheFilesFetchedAndItIsSavedWithoutTheOneThatFailed() throws Exception {
+        // the alert's three stored attachments: the seed's picture, a rota and a timetable that is already on the device
+        JsonObject rota = Backend.add("attachments", "Id", Backend.GSON.fromJson("{\"ItemId\":\"" + CLOSED + "\",\"AttachmentName\":\"old_rota.pdf\",\"Attachment\":\"JVBERi0=\"}", JsonObject.class));
+        Backend.add("attachments", "Id", Backend.GSON.fromJson("{\"ItemId\":\"" + CLOSED + "\",\"AttachmentName\":\"timetable.pdf\",\"Attachment\":\"JVBERi0=\"}", JsonObject.class));
+        File downloads = new File(Environment.getExternalStorageDirectory(), RuntimeEnvironment.getApplication().getString(com.downloader.R.string.app_name));
+        downloads.mkdirs();
+        Files.write(new File(downloads, "timetable.pdf").toPath(), "timetable".getBytes(StandardCharsets.UTF_8));
+
+        AlertList list = openAlerts();
+        ListView items = list.findViewById(R.id.lv_album);
+        items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
+        Activity edit = next(list);
+        TextView attached = edit.findViewById(R.id.tvattechfilename);
+        waitFor("the alert loaded", () -> attached.getText().toString().equals("Selected (3)"));
+        Backend.table("attachments").remove(rota);   // the rota is gone from the server meanwhile
+
+        // the timetable is listed at once, the picture when fetched; the rota, which can't be fetched, is not listed
+        edit.findViewById(R.id.rlattechfile).performClick();
+        Activity attach = next(edit);
+        ListView files = attach.findViewById(R.id.lv_filelist);
+        waitFor("the picture fetched", () -> files.getAdapter() != null && files.getAdapter().getCount() == 2);
+        answerPendingCalls();
+        assertEquals(2, files.getChildCount());
+        assertEquals("timetable.pdf", ((TextView) files.getChildAt(0).findViewById(R.id.tv_filename)).getText().toString());
+        assertEquals("closure_notice.png", ((TextView) files.getChildAt(1).findViewById(R.id.tv_filename)).getText().toString());
+
+        attach.findViewById(R.id.rlback).performClick();
+        edit.findViewById(R.id.btn_update).performClick();
+        waitFor("the editor to close", edit::isFinishing);
+        assertEquals("Successfully Update Alerts", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, Backend.where("attachments", "ItemId", CLOSED).size());
     }
 
     @Test
