@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.Backend;
 
-/** Issue 6, job 7: a student asks a teacher about a concept, reads the board's replies and follows up, and chats with EarStudio. */
+/** A student asks a teacher about a concept, reads the board's replies and follows up, and chats with EarStudio. */
 public class AskTeacherTest extends StandInTest {
 
     static final String MEERA = "3b0f6a52-7d1e-4f0a-8c3e-2a9b1c4d5e02";

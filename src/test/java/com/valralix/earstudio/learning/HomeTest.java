@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
 
-/** Issue 6, jobs 1 and 8: homescreen's header and admin tab open their screens; the tuition booking page it names. */
+/** Homescreen's header and admin tab open their screens; the tuition booking page it names. */
 public class HomeTest extends StandInTest {
 
     static String opened(homescreen home) {

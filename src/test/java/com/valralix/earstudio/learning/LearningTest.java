@@ -29,7 +29,7 @@ import java.util.List;
 
 import standin.Backend;
 
-/** Issue 6: the learning jobs a signed-in student reaches from homescreen. */
+/** The learning jobs a signed-in student reaches from homescreen. */
 public class LearningTest extends StandInTest {
 
     static final String STUDENT = "c7e2d9a0-1b3c-4d5e-8f60-7a8b9c0d1e01";

@@ -34,7 +34,7 @@ import java.util.stream.Collectors;
 
 import standin.Backend;
 
-/** Issue 6, jobs 5 and 6: what a student submitted, with the stand-in's marks, and the scores computed from the stored answers. */
+/** What a student submitted, with the stand-in's marks, and the scores computed from the stored answers. */
 public class ScoreTest extends StandInTest {
 
     /** From the Practice tab: answers "Fractions Practice 1" (the right choice A and a written answer) and submits it. */
