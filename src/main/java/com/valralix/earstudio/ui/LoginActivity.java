@@ -65,8 +65,6 @@ import com.valralix.earstudio.ui.homescreen.homescreen;
 import com.valralix.earstudiooffline.BaseActivity;
 import com.valralix.skoolappbusiness.CallSuccessInterface;
 import com.valralix.skoolappbusiness.DownloadfileSuccessInterface;
-import com.valralix.skoolappbusiness.gravitywealth.network.response.userinforesponse.UserInfoClass;
-import com.valralix.skoolappbusiness.gravitywealth.network.response.userinforesponse.UserInfoSection;
 import com.valralix.skoolappbusiness.gravitywealth.network.response.userinforesponse.userinforesponse;
 import com.cydania.cr.valralix.sqlite.SqlLiteDbHelper;
 import com.valralix.skoolappbusiness.gravitywealth.ui.webpage.WebActivity;
@@ -311,12 +309,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         Shared.setString("Zipcode", body.getZipcode());
 
         if (body.getUserClasses().size() > 0) {
-            Shared.setString("UserClassesId", ((UserInfoClass) body.getUserClasses().get(0)).getId() + "");
+            Shared.setString("UserClassesId", body.getUserClasses().get(0).getId() + "");
         } else {
             Shared.setString("UserClassesId", "");
         }
         if (body.getUserSections().size() > 0) {
-            Shared.setString("UserSectionsId", ((UserInfoSection) body.getUserSections().get(0)).getId() + "");
+            Shared.setString("UserSectionsId", body.getUserSections().get(0).getId() + "");
         } else {
             Shared.setString("UserSectionsId", "");
         }

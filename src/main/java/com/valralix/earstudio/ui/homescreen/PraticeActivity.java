@@ -808,7 +808,7 @@ public class PraticeActivity extends AppCompatActivity implements View.OnClickLi
             assignmentMcqAnswer=null;
             currentanswer = assignmentMcqAnswer != null ? assignmentMcqAnswer.getAnswer().toUpperCase() : "";
 
-            ((Question)Shared.assignmentdatadata.getQadAssignment().get(Shared.qad_assignmentpos).getQuestions().get(Shared.qad_assignment_que_pos)).setAnswer(currentanswer);
+            Shared.assignmentdatadata.getQadAssignment().get(Shared.qad_assignmentpos).getQuestions().get(Shared.qad_assignment_que_pos).setAnswer(currentanswer);
 
             if (!assignment_qadQuestionslist.get(quepos).getOptionA().equals("")) {
                 questionoption option = new questionoption();
@@ -857,7 +857,7 @@ public class PraticeActivity extends AppCompatActivity implements View.OnClickLi
 
             if (questionoptionslist.size() > 0) {
 
-                String quecurrentanwer=((Question)Shared.assignmentdatadata.getQadAssignment().get(Shared.qad_assignmentpos).getQuestions().get(Shared.qad_assignment_que_pos)).getAnswer();
+                String quecurrentanwer=Shared.assignmentdatadata.getQadAssignment().get(Shared.qad_assignmentpos).getQuestions().get(Shared.qad_assignment_que_pos).getAnswer();
 
                  if(quecurrentanwer.equalsIgnoreCase("A"))
                 {
@@ -1195,7 +1195,7 @@ public class PraticeActivity extends AppCompatActivity implements View.OnClickLi
         }
 
         String assignmentid=""+Shared.assignmentdatadata.getQadAssignment().get(Shared.qad_assignmentpos).getId();
-        String qadquestionid=""+((Question) Shared.assignmentdatadata.getQadAssignment().get(Shared.qad_assignmentpos).getQuestions().get(Shared.qad_assignment_que_pos)).getQuestionId();
+        String qadquestionid=""+Shared.assignmentdatadata.getQadAssignment().get(Shared.qad_assignmentpos).getQuestions().get(Shared.qad_assignment_que_pos).getQuestionId();
         String studentid=Shared.getString("studentid");
 
         RequestBody _assignmentid = createPartFromString(assignmentid);
@@ -1272,7 +1272,7 @@ public class PraticeActivity extends AppCompatActivity implements View.OnClickLi
         }
 
         int assignmentid= Shared.assignmentdatadata.getQadAssignment().get(Shared.qad_assignmentpos).getId();
-        int qadquestionid=((Question) Shared.assignmentdatadata.getQadAssignment().get(Shared.qad_assignmentpos).getQuestions().get(Shared.qad_assignment_que_pos)).getQuestionId();
+        int qadquestionid=Shared.assignmentdatadata.getQadAssignment().get(Shared.qad_assignmentpos).getQuestions().get(Shared.qad_assignment_que_pos).getQuestionId();
 
 
         String studentid=Shared.getString("studentid");
@@ -1360,7 +1360,7 @@ public class PraticeActivity extends AppCompatActivity implements View.OnClickLi
         String currentschoolid=Shared.getString("schoolId");
 
         int assignmentid= Shared.assignmentdatadata.getQadAssignment().get(Shared.qad_assignmentpos).getId();
-        int qadquestionid=((Question) Shared.assignmentdatadata.getQadAssignment().get(Shared.qad_assignmentpos).getQuestions().get(Shared.qad_assignment_que_pos)).getQuestionId();
+        int qadquestionid=Shared.assignmentdatadata.getQadAssignment().get(Shared.qad_assignmentpos).getQuestions().get(Shared.qad_assignment_que_pos).getQuestionId();
 
         String studentid=Shared.getString("studentid");
         String answerDesc="";

@@ -33,7 +33,6 @@ import com.cydania.cr.gravitywealth.network.response.crmstatusaction;
 import com.cydania.cr.gravitywealth.network.response.leadstatus.groupmembers;
 import com.cydania.cr.gravitywealth.network.response.leadstatus.leadgroup;
 import com.cydania.cr.gravitywealth.network.response.leadstatus.leadstatusdata;
-import com.cydania.cr.gravitywealth.network.response.leadstatus.leadstatusdetail;
 import com.cydania.cr.gravitywealth.network.response.leadstatus.statusactionplaceholder;
 import com.cydania.cr.gravitywealth.network.response.leadstatus.statusrecipient;
 import com.cydania.cr.gravitywealth.network.response.staffdetails;
@@ -628,7 +627,7 @@ public class addnewleaddoc extends AppCompatActivity implements View.OnClickList
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapter, View v, int position, long arg3) {
-                stritemStatus = ((leadstatusdetail) leadstatusdata1.getLeadStatus().get(position)).getValue();
+                stritemStatus = leadstatusdata1.getLeadStatus().get(position).getValue();
                 tv_leadstatusselect.setText(stritemStatus);
                 dialog.dismiss();
             }

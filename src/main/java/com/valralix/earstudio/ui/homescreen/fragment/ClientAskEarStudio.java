@@ -20,7 +20,6 @@ import com.cydania.cr.gravitywealth.network.ApiInterface;
 import com.cydania.cr.gravitywealth.network.response.addleadsuccess.addleadsuccess;
 import com.cydania.cr.gravitywealth.network.response.chatdata;
 import com.cydania.cr.gravitywealth.network.response.leaddata;
-import com.cydania.cr.gravitywealth.network.response.leaddoclist.leadoclistdata;
 import com.cydania.cr.gravitywealth.network.response.staffdetails;
 import com.cydania.cr.gravitywealth.network.response.successresponse;
 import com.cydania.cr.gravitywealth.network.response.triphistory;
@@ -221,13 +220,13 @@ public class ClientAskEarStudio  extends Fragment implements View.OnClickListene
 
     private void call_getchatdata() {
         if ((getlogintype.trim()).equalsIgnoreCase("student")) {
-            sd_id = "" + ((leadoclistdata) Shared.appleaddata.getStatus_docs().get(0)).getId();
+            sd_id = "" + Shared.appleaddata.getStatus_docs().get(0).getId();
             lead_id = "" + Shared.appleaddata.getId();
             lead_owner = "" + Shared.appleaddata.getLeadOwner();
             lead_co_owner = "" + Shared.appleaddata.getLeadCoOwner();
             skype_id = "" + Shared.appleaddata.getSkypeId();
         } else {
-            sd_id = "" + ((leadoclistdata) Shared.selectreferraldata.getStatus_docs().get(0)).getId();
+            sd_id = "" + Shared.selectreferraldata.getStatus_docs().get(0).getId();
             lead_id = "" + Shared.selectreferraldata.getId();
             lead_owner = "" + Shared.selectreferraldata.getLeadOwner();
             lead_co_owner = "" + Shared.selectreferraldata.getLeadCoOwner();

@@ -601,7 +601,7 @@ public class frg_overallscore extends Fragment implements OnChartValueSelectedLi
     private float getPercentageFromObtainedMarks(int obtainedMarks,int totalQuestion){
         float per = 0;
         float marks = (obtainedMarks * 100);
-        per = (float) (marks / totalQuestion);
+        per = marks / totalQuestion;
         return per;
     }
 

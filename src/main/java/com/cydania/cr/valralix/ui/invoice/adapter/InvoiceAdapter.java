@@ -11,7 +11,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cydania.cr.gravitywealth.network.response.leadquotes.InvoicesData;
 import com.cydania.cr.gravitywealth.network.response.leadquotes.leadquotesdata;
 import com.cydania.cr.gravitywealth.network.response.mastersdata.VoucherTemplate;
 import com.cydania.cr.gravitywealth.ui.happycustomer.myinterface.customitemclicklistener;
@@ -61,7 +60,7 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.ViewHold
                Double  remaining_amount=0.0;
 
                 for(int i=0; i<datalist.get(position).getInvoices().size(); i++){
-                    total_paid+=((InvoicesData) datalist.get(position).getInvoices().get(i)).getTotalAmount();
+                    total_paid+=datalist.get(position).getInvoices().get(i).getTotalAmount();
                 }
 
                 remaining_amount=datalist.get(position).getTotalAmount()-total_paid;

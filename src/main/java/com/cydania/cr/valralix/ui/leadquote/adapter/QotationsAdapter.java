@@ -10,7 +10,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cydania.cr.gravitywealth.network.response.leadquotes.InvoicesData;
 import com.cydania.cr.gravitywealth.network.response.leadquotes.leadquotesdata;
 import com.cydania.cr.gravitywealth.network.response.mastersdata.VoucherTemplate;
 import com.cydania.cr.gravitywealth.ui.happycustomer.myinterface.customitemclicklistener;
@@ -55,7 +54,7 @@ public class QotationsAdapter extends RecyclerView.Adapter<QotationsAdapter.View
             Double sumfind = Double.valueOf(0);
             Double remainingsum = Double.valueOf(0);
             for (int i = 0; i < datalist.get(position).getInvoices().size(); i++) {
-                sumfind = sumfind + ((InvoicesData) datalist.get(position).getInvoices().get(i)).getTotalAmount();
+                sumfind = sumfind + datalist.get(position).getInvoices().get(i).getTotalAmount();
             }
 
             remainingsum = datalist.get(position).getTotalAmount() - sumfind;

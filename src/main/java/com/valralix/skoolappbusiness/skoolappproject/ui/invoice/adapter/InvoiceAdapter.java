@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cydania.cr.gravitywealth.network.response.mastersdata.VoucherTemplate;
 import com.valralix.earstudio.R;
 import com.valralix.earstudio.shared.Shared;
-import com.valralix.skoolappbusiness.gravitywealth.network.response.leadquotes.InvoicesData;
 import com.valralix.skoolappbusiness.gravitywealth.network.response.leadquotes.leadquotesdata;
 import com.valralix.skoolappbusiness.gravitywealth.ui.happycustomer.myinterface.customitemclicklistener;
 import com.valralix.skoolappbusiness.skoolappproject.support.SchoolData;
@@ -47,7 +46,7 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.ViewHold
             if (datalist.get(position).getInvoices().size() > 0) {
                 int paidaamt = 0;
                 for (int i = 0; i < datalist.get(position).getInvoices().size(); i++) {
-                     paidaamt = paidaamt + ((InvoicesData) datalist.get(position).getInvoices().get(i)).getTotalAmount().intValue();
+                     paidaamt = paidaamt + datalist.get(position).getInvoices().get(i).getTotalAmount().intValue();
                 }
                 netamt = (int) (Double.parseDouble(totalamt) - paidaamt);
                 holder.tv_remaining.setText("$" + netamt);

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cydania.cr.gravitywealth.network.response.mastersdata.VoucherTemplate;
 import com.valralix.earstudio.R;
 import com.valralix.earstudio.shared.Shared;
-import com.valralix.skoolappbusiness.gravitywealth.network.response.leadquotes.InvoicesData;
 import com.valralix.skoolappbusiness.gravitywealth.network.response.leadquotes.leadquotesdata;
 import com.valralix.skoolappbusiness.gravitywealth.ui.happycustomer.myinterface.customitemclicklistener;
 import com.valralix.skoolappbusiness.skoolappproject.support.SchoolData;
@@ -49,7 +48,7 @@ public class QotationsAdapter extends RecyclerView.Adapter<QotationsAdapter.View
         if(datalist.get(position).getInvoices().size() > 0){
             int total = 0;
             for(int i = 0; i < datalist.get(position).getInvoices().size(); i++){
-               total =  total + ((InvoicesData) datalist.get(position).getInvoices().get(i)).getTotalAmount().intValue();
+               total =  total + datalist.get(position).getInvoices().get(i).getTotalAmount().intValue();
             }
             mRemainingampunt = (int) Double.parseDouble(mTotal) - total;
             holder.tv_remaining.setText("$" + mRemainingampunt);
