@@ -8,7 +8,6 @@ import android.content.SharedPreferences;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -734,7 +733,6 @@ public class Shared {
     public static void SHowToastMsg(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View layout = inflater.inflate(R.layout.custom_toast, null);
-        LinearLayout linearlayout = layout.findViewById(R.id.custom_toast_container);
         TextView tv = layout.findViewById(R.id.text);   /* setting the text */
         tv.setText("This is a custom toast");
         Toast toast = new Toast(context);

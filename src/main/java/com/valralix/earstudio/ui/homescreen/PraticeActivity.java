@@ -980,7 +980,6 @@ public class PraticeActivity extends AppCompatActivity implements View.OnClickLi
             }
         }
 
-        List<QadQuestionAttechment> queattechlist=assignment_qadQuestionslist.get(quepos).getAttachments();
 
         rv_que_attechment.setVisibility(View.GONE);
         if (assignment_qadQuestionslist.get(quepos).getAttachments() != null) {

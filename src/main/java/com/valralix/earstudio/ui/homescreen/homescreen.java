@@ -739,7 +739,6 @@ public class homescreen extends BaseActivity implements View.OnClickListener, Ca
     public void getschoolusers(boolean showalert) {
 
         String schoolId = Shared.getString("schoolId");
-        String appRoleId = Shared.getString("approleId");
         if (showalert) {
             startProDialog();
         }

@@ -297,7 +297,6 @@ public class addnewleaddoc extends AppCompatActivity implements View.OnClickList
             jsonObject.accumulate("LastModifiedOn ",lastModifiedOn);
 
             JSONArray attachments=new JSONArray();
-            JSONObject jsonObject1=new JSONObject();
             jsonObject.put("Attachments",attachments);
             jsonObject.put("Level1Selection",new JSONArray());
             jsonObject.put("Level2Selection",new JSONArray());

@@ -546,7 +546,6 @@ public class addnewlead extends AppCompatActivity implements View.OnClickListene
         String ScheduleDetail = "";
         Boolean SendPushNitification = true;
         Boolean SendSMS = false;
-        String Title = description;
         int Views = 0;
         JSONArray level4selection = new JSONArray();
         for (int k = 0; k < recipients.size(); k++) {
@@ -568,7 +567,6 @@ public class addnewlead extends AppCompatActivity implements View.OnClickListene
             jb.accumulate("LastModifiedOn ", LastModifiedOn);
 
             JSONArray jbarr = new JSONArray();
-            JSONObject jbAttachments = new JSONObject();
             jb.put("Attachments", jbarr);
 
             jb.put("Level1Selection", new JSONArray());

@@ -317,7 +317,6 @@ public class CataLogForm extends AppCompatActivity implements View.OnClickListen
                         Date dt = new Date();
                         eventavailabilitylist = new ArrayList<>();
                         eventavailabilitylist = response.body();
-                        List<EventAvailabilityResponse> eventavailabilitylist1 = new ArrayList<>();
                         for (int i = 0; i < eventavailabilitylist.size(); i++) {
                             List<Slot> slotarray = new ArrayList<>();
                             EventAvailabilityResponse item = new EventAvailabilityResponse();
@@ -982,7 +981,6 @@ public class CataLogForm extends AppCompatActivity implements View.OnClickListen
             object.accumulate("LastModifiedByName", "demo_staff");
             object.accumulate("LastModifiedOn ", updateDate);
             attachmentarr = new JSONArray();
-            JSONObject attx = new JSONObject();
 
             object.put("Attachments", attachmentarr);
             object.put("Level1Selection", level1Sector);

@@ -417,7 +417,6 @@ public class CataLogFormView extends AppCompatActivity implements View.OnClickLi
                         eventavailabilitylist=new ArrayList<>();
                         eventavailabilitylist=response.body();
 
-                        ArrayList<EventAvailabilityResponse> eventavailabilitylist2 = new ArrayList<>();
                         for (int i=0;i<eventavailabilitylist.size();i++)
                         {
                             List<Slot> slotList=new ArrayList<>();

@@ -329,7 +329,6 @@ public class LoginCataLogForm extends AppCompatActivity implements View.OnClickL
                         Date currentdate = new Date();
                         eventavailabilitylist = new ArrayList<>();
                         eventavailabilitylist = response.body();
-                        List<Slot> allslot = new ArrayList<>();
                         for (int i = 0 ; i < eventavailabilitylist.size(); i++)
                         {
                             List<Slot> myslot = new ArrayList<Slot>();

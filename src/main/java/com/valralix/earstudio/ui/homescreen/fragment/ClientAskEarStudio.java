@@ -389,7 +389,6 @@ public class ClientAskEarStudio  extends Fragment implements View.OnClickListene
                 obj.accumulate("LastModifiedOn ", created_date_Formate);
 
                 JSONArray Attachments = new JSONArray();
-                JSONObject valueobj1 = new JSONObject();
                 obj.put("Attachments", Attachments);
                 JSONArray Level1Selection = new JSONArray();
                 obj.put("Level1Selection", Level1Selection);

@@ -316,7 +316,6 @@ public class addnewleaddoc extends AppCompatActivity implements View.OnClickList
             jsonObject.accumulate("LastModifiedByName", createdby_name);
             jsonObject.accumulate("LastModifiedOn ", LastmodifiedOn);
             JSONArray filearray = new JSONArray();
-            JSONObject attachmentobj = new JSONObject();
 
             jsonObject.put("Attachments", filearray);
             jsonObject.put("Level1Selection", new JSONArray());

@@ -512,7 +512,6 @@ public class addnewlead extends AppCompatActivity implements View.OnClickListene
             jsonObject.accumulate("LastModifiedByName", "sampleuser");
             jsonObject.accumulate("LastModifiedOn ", LastModifiedOn);
             JSONArray Attachments = new JSONArray();
-            JSONObject obj = new JSONObject();
             jsonObject.put("Attachments", Attachments);
             jsonObject.put("Level1Selection", new JSONArray());
             jsonObject.put("Level2Selection", new JSONArray());
@@ -1077,7 +1076,6 @@ public class addnewlead extends AppCompatActivity implements View.OnClickListene
                         setdefaultselect("lead_rating", Value);
                         setdefaultselect("lead_owner", Shared.getString("appuserId"));
                         setdefaultselect("lead_co_owner", Shared.getString("appuserId"));
-                        String fullname = Shared.getString("FirstName") + " " + Shared.getString("LastName");
                         if (leadstatusitem.getLeadGroup() != null && leadstatusitem.getLeadGroup().size() > 0) {
                             setselectdata("lead_group", 0);
                         }

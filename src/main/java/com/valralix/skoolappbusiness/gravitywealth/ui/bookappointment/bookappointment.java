@@ -435,7 +435,6 @@ public class bookappointment extends AppCompatActivity implements View.OnClickLi
     private void addeventincal(Calendar cal, Calendar endcal) {
         final long startTime = cal.getTimeInMillis();
         final long endTime = endcal.getTimeInMillis();
-        int currentapiVersion = android.os.Build.VERSION.SDK_INT;
         ContentResolver cr = getContentResolver();
         ContentValues values = new ContentValues();
         values.put(CalendarContract.Events.DTSTART, startTime);

@@ -130,8 +130,6 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_skoolmenu);
         Shared.activity = this;
-        String ID = Shared.getString("username");
-        String PWD = Shared.getString("password");
         SchoolData.callAuth_Api(Shared.activity, false);
         SchoolData.getclasseslist(Shared.activity, false);
         SchoolData.getsectionslist(Shared.activity, false);
@@ -139,7 +137,6 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
         SchoolData.call_MastersData();
 
         Shared.notificationmenuid = "";
-        String SGCMID = Shared.getString("gcmToken");
         initview();
         img_referesh.setVisibility(View.VISIBLE);
         Shared.setString("WebDomain", "http://services.portal.example/");

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valralix.skoolappbusiness.skoolappproject.Model.MenuSubItem;
@@ -72,7 +71,6 @@ public class MenuSubitemAdapter extends BaseAdapter {
         }
         TextView itemCount = (TextView) rowView.findViewById(R.id.items_count);
         itemCount.setVisibility(View.GONE);
-        ImageView next = (ImageView) rowView.findViewById(R.id.menu_next);
         status.setText(title);
         return rowView;
     }

@@ -171,7 +171,6 @@ public class InvoiceAddTotalGSTAdapter extends RecyclerView.Adapter<InvoiceAddTo
         }
 
         double rate = datalist.get(holder.getAdapterPosition()).getRate();
-        int rada = (int) rate;
 
         if (rate == 0) {
             holder.et_rate.setText("0.0");

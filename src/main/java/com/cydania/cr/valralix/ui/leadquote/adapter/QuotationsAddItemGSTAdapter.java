@@ -236,14 +236,12 @@ public class QuotationsAddItemGSTAdapter extends RecyclerView.Adapter<Quotations
             holder.et_item_name.setText(datalist.get(holder.getAdapterPosition()).getItemname().toString().trim());
         }
         double itemrate = datalist.get(holder.getAdapterPosition()).getRate();
-        int itemrate_int = (int) itemrate;
         if (itemrate == 0) {
             holder.et_rate.setText("0.0");
         } else {
             holder.et_rate.setText("" + itemrate);
         }
         double itemgst = datalist.get(holder.getAdapterPosition()).getItemgst();
-        int itemgst_int = (int) itemgst;
         if (itemgst == 0) {
             holder.et_total_gst.setText("0.0");
         } else {

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valralix.earstudio.R;
@@ -83,7 +82,6 @@ public class MenuSubitemAdapter extends BaseAdapter {
         tvItesCount.setVisibility(View.GONE);
 
 
-        ImageView imgMenuNext = (ImageView) view.findViewById(R.id.menu_next);
 
         tvTitle.setText(title);
 

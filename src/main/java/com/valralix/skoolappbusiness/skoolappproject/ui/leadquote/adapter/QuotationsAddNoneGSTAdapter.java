@@ -183,7 +183,6 @@ public class QuotationsAddNoneGSTAdapter extends RecyclerView.Adapter<Quotations
         }
 
         double getitemrate = datalist.get(holder.getAdapterPosition()).getRate();
-        int getrate = (int) getitemrate;
         if (getitemrate == 0) {
             holder.et_rate.setText("0.0");
         } else {

@@ -26,8 +26,6 @@ import com.valralix.earstudio.ui.homescreen.homescreen;
 import com.valralix.skoolappbusiness.skoolappproject.appinterface.refereshdata;
 
 import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 
 import retrofit2.Call;
@@ -147,8 +145,6 @@ public class FrgQuoteList extends Fragment {
     }
 
     private void SetData(List<CatalogResponse> data){
-        Calendar c = Calendar.getInstance();
-        Date currentdate = c.getTime();
 
         requestservicelist = new ArrayList<>();
 
