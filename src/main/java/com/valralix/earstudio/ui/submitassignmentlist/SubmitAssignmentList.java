@@ -138,9 +138,9 @@ public class SubmitAssignmentList extends BaseActivity implements View.OnClickLi
         }
         assignmentListAdapter = new AssignmentListAdapter(SubmitAssignmentList.this, submitAssignmentList, new customitemclicklistener() {
             @Override
-            public void onItemClick(View view, int vigId) {
-                Shared.selectSubmitAssignment = submitAssignmentList.get(vigId);
-                Shared.selectSubmitAssignment.setStudentAttachments(submitAssignmentList.get(vigId).getStudentAttachments());
+            public void onItemClick(View view, int position) {
+                Shared.selectSubmitAssignment = submitAssignmentList.get(position);
+                Shared.selectSubmitAssignment.setStudentAttachments(submitAssignmentList.get(position).getStudentAttachments());
                 Intent intent = new Intent(SubmitAssignmentList.this, SubmitAsssignmentDetails.class);
                 startActivity(intent);
             }

@@ -239,10 +239,10 @@ public class ClientLeadDocList extends AppCompatActivity implements View.OnClick
 
                             // Keep only documents whose status is a known status
                             for (int a = 0; a < llleaddoclist.size(); a++) {
-                                leadoclistdata iluroddata = llleaddoclist.get(a);
+                                leadoclistdata leaddoc = llleaddoclist.get(a);
                                 for (int b = 0; b < lleadstatusdetail.size(); b++) {
                                     leadstatusdetail ldata = lleadstatusdetail.get(b);
-                                    boolean statusfound = (ldata.getValue().equalsIgnoreCase(iluroddata.getStatus()));
+                                    boolean statusfound = (ldata.getValue().equalsIgnoreCase(leaddoc.getStatus()));
                                     if (statusfound) {
                                         leadoclistdata leadoclistdata = llleaddoclist.get(a);
                                         results.add(leadoclistdata);

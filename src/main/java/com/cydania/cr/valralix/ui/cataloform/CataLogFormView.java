@@ -547,7 +547,7 @@ public class CataLogFormView extends AppCompatActivity implements View.OnClickLi
 
     private void GetCatalogData(List<CatalogAttribute> savecatalogdata) {
        int catalogid= Shared.selectcatalogResponse.getId();
-        String aaa="cia_"+catalogid+"_";
+        String key="cia_"+catalogid+"_";
 
         Map<String, RequestBody> map = new HashMap<String, RequestBody>();
         List<MultipartBody.Part> parts = new ArrayList<>();
@@ -566,11 +566,11 @@ public class CataLogFormView extends AppCompatActivity implements View.OnClickLi
                     }
                     else {
 
-                        map.put(aaa+savecatalogdata.get(i).getId(), RequestBody.create(MediaType.parse("multipart/form-data"), savecatalogdata.get(i).getSinglelinevalue()));
+                        map.put(key+savecatalogdata.get(i).getId(), RequestBody.create(MediaType.parse("multipart/form-data"), savecatalogdata.get(i).getSinglelinevalue()));
                     }
                 }
                 else {
-                    map.put(aaa+savecatalogdata.get(i).getId(), RequestBody.create(MediaType.parse("multipart/form-data"), savecatalogdata.get(i).getSinglelinevalue()));
+                    map.put(key+savecatalogdata.get(i).getId(), RequestBody.create(MediaType.parse("multipart/form-data"), savecatalogdata.get(i).getSinglelinevalue()));
                 }
             }
             else if(savecatalogdata.get(i).getFieldType().equalsIgnoreCase("multi_line_text"))
@@ -584,11 +584,11 @@ public class CataLogFormView extends AppCompatActivity implements View.OnClickLi
                         break;
                     }
                     else {
-                        map.put(aaa+savecatalogdata.get(i).getId(), RequestBody.create(MediaType.parse("multipart/form-data"), savecatalogdata.get(i).getMultilinevalue()));
+                        map.put(key+savecatalogdata.get(i).getId(), RequestBody.create(MediaType.parse("multipart/form-data"), savecatalogdata.get(i).getMultilinevalue()));
                     }
                 }
                 else {
-                    map.put(aaa+savecatalogdata.get(i).getId(), RequestBody.create(MediaType.parse("multipart/form-data"), savecatalogdata.get(i).getMultilinevalue()));
+                    map.put(key+savecatalogdata.get(i).getId(), RequestBody.create(MediaType.parse("multipart/form-data"), savecatalogdata.get(i).getMultilinevalue()));
                 }
             }
             else if(savecatalogdata.get(i).getFieldType().equalsIgnoreCase("options_dropdown"))
@@ -602,11 +602,11 @@ public class CataLogFormView extends AppCompatActivity implements View.OnClickLi
                         break;
                     }
                     else {
-                        map.put(aaa+savecatalogdata.get(i).getId(), RequestBody.create(MediaType.parse("multipart/form-data"), savecatalogdata.get(i).getDropdownvalue()));
+                        map.put(key+savecatalogdata.get(i).getId(), RequestBody.create(MediaType.parse("multipart/form-data"), savecatalogdata.get(i).getDropdownvalue()));
                     }
                 }
                 else {
-                    map.put(aaa+savecatalogdata.get(i).getId(), RequestBody.create(MediaType.parse("multipart/form-data"), savecatalogdata.get(i).getDropdownvalue()));
+                    map.put(key+savecatalogdata.get(i).getId(), RequestBody.create(MediaType.parse("multipart/form-data"), savecatalogdata.get(i).getDropdownvalue()));
                 }
             }
             else if(savecatalogdata.get(i).getFieldType().equalsIgnoreCase("options_checkbox"))
@@ -628,7 +628,7 @@ public class CataLogFormView extends AppCompatActivity implements View.OnClickLi
 
                                 if(savecatalogdata.get(i).getChecksavedata().get(j).getCheckitem())
                                 {
-                                    map.put(aaa+savecatalogdata.get(i).getId()+"["+j+"]", RequestBody.create(MediaType.parse("multipart/form-data"), savecatalogdata.get(i).getChecksavedata().get(j).getName()));
+                                    map.put(key+savecatalogdata.get(i).getId()+"["+j+"]", RequestBody.create(MediaType.parse("multipart/form-data"), savecatalogdata.get(i).getChecksavedata().get(j).getName()));
 
                                 }
                             }
@@ -652,7 +652,7 @@ public class CataLogFormView extends AppCompatActivity implements View.OnClickLi
                         {
                             if(savecatalogdata.get(i).getChecksavedata().get(j).getCheckitem())
                             {
-                                map.put(aaa+savecatalogdata.get(i).getId()+"["+j+"]", RequestBody.create(MediaType.parse("multipart/form-data"), savecatalogdata.get(i).getChecksavedata().get(j).getName()));
+                                map.put(key+savecatalogdata.get(i).getId()+"["+j+"]", RequestBody.create(MediaType.parse("multipart/form-data"), savecatalogdata.get(i).getChecksavedata().get(j).getName()));
 
                             }
                         }
@@ -672,13 +672,13 @@ public class CataLogFormView extends AppCompatActivity implements View.OnClickLi
                         break;
                     }
                     else {
-                        map.put(aaa+savecatalogdata.get(i).getId(), RequestBody.create(MediaType.parse("multipart/form-data"), savecatalogdata.get(i).getRadiosavedata().getName()));
+                        map.put(key+savecatalogdata.get(i).getId(), RequestBody.create(MediaType.parse("multipart/form-data"), savecatalogdata.get(i).getRadiosavedata().getName()));
                     }
                 }
                 else {
                    if (savecatalogdata.get(i).getRadiosavedata()!=null)
                    {
-                       map.put(aaa+savecatalogdata.get(i).getId(), RequestBody.create(MediaType.parse("multipart/form-data"), savecatalogdata.get(i).getRadiosavedata().getName()));
+                       map.put(key+savecatalogdata.get(i).getId(), RequestBody.create(MediaType.parse("multipart/form-data"), savecatalogdata.get(i).getRadiosavedata().getName()));
                    }
                 }
             }
@@ -686,10 +686,10 @@ public class CataLogFormView extends AppCompatActivity implements View.OnClickLi
             {
                 if (savecatalogdata.get(i).getIsMandatory()==1)
                 {
-                    map.put(aaa+savecatalogdata.get(i).getId(), RequestBody.create(MediaType.parse("multipart/form-data"), ""+savecatalogdata.get(i).getSwitchvalue()));
+                    map.put(key+savecatalogdata.get(i).getId(), RequestBody.create(MediaType.parse("multipart/form-data"), ""+savecatalogdata.get(i).getSwitchvalue()));
                 }
                 else {
-                    map.put(aaa+savecatalogdata.get(i).getId(), RequestBody.create(MediaType.parse("multipart/form-data"), ""+savecatalogdata.get(i).getSwitchvalue()));
+                    map.put(key+savecatalogdata.get(i).getId(), RequestBody.create(MediaType.parse("multipart/form-data"), ""+savecatalogdata.get(i).getSwitchvalue()));
                 }
 
             }
@@ -713,11 +713,11 @@ public class CataLogFormView extends AppCompatActivity implements View.OnClickLi
 
                     }
                     else {
-                        map.put(aaa+savecatalogdata.get(i).getId(), RequestBody.create(MediaType.parse("multipart/form-data"), ""+savecatalogdata.get(i).getDatetimevalue()));
+                        map.put(key+savecatalogdata.get(i).getId(), RequestBody.create(MediaType.parse("multipart/form-data"), ""+savecatalogdata.get(i).getDatetimevalue()));
                     }
                 }
                 else {
-                    map.put(aaa+savecatalogdata.get(i).getId(), RequestBody.create(MediaType.parse("multipart/form-data"), ""+savecatalogdata.get(i).getDatetimevalue()));
+                    map.put(key+savecatalogdata.get(i).getId(), RequestBody.create(MediaType.parse("multipart/form-data"), ""+savecatalogdata.get(i).getDatetimevalue()));
                 }
             }
             else if(savecatalogdata.get(i).getFieldType().equalsIgnoreCase("date_only"))
@@ -740,11 +740,11 @@ public class CataLogFormView extends AppCompatActivity implements View.OnClickLi
 
                     }
                     else {
-                        map.put(aaa+savecatalogdata.get(i).getId(), RequestBody.create(MediaType.parse("multipart/form-data"), ""+savecatalogdata.get(i).getDatevalue()));
+                        map.put(key+savecatalogdata.get(i).getId(), RequestBody.create(MediaType.parse("multipart/form-data"), ""+savecatalogdata.get(i).getDatevalue()));
                     }
                 }
                 else {
-                    map.put(aaa+savecatalogdata.get(i).getId(), RequestBody.create(MediaType.parse("multipart/form-data"), ""+savecatalogdata.get(i).getDatevalue()));
+                    map.put(key+savecatalogdata.get(i).getId(), RequestBody.create(MediaType.parse("multipart/form-data"), ""+savecatalogdata.get(i).getDatevalue()));
                 }
             }
             else if(savecatalogdata.get(i).getFieldType().equalsIgnoreCase("time_only"))
@@ -767,11 +767,11 @@ public class CataLogFormView extends AppCompatActivity implements View.OnClickLi
 
                     }
                     else {
-                        map.put(aaa+savecatalogdata.get(i).getId(), RequestBody.create(MediaType.parse("multipart/form-data"), ""+savecatalogdata.get(i).getTimevalue()));
+                        map.put(key+savecatalogdata.get(i).getId(), RequestBody.create(MediaType.parse("multipart/form-data"), ""+savecatalogdata.get(i).getTimevalue()));
                     }
                 }
                 else {
-                    map.put(aaa+savecatalogdata.get(i).getId(), RequestBody.create(MediaType.parse("multipart/form-data"), ""+savecatalogdata.get(i).getTimevalue()));
+                    map.put(key+savecatalogdata.get(i).getId(), RequestBody.create(MediaType.parse("multipart/form-data"), ""+savecatalogdata.get(i).getTimevalue()));
                 }
             }
             else if(savecatalogdata.get(i).getFieldType().equalsIgnoreCase("number_range"))
@@ -788,7 +788,7 @@ public class CataLogFormView extends AppCompatActivity implements View.OnClickLi
                             int seekbarvalue = savecatalogdata.get(i).getSeekbarvalue();
                             if (min<seekbarvalue && max>seekbarvalue)
                             {
-                                map.put(aaa+savecatalogdata.get(i).getId(), RequestBody.create(MediaType.parse("multipart/form-data"), ""+savecatalogdata.get(i).getSeekbarvalue()));
+                                map.put(key+savecatalogdata.get(i).getId(), RequestBody.create(MediaType.parse("multipart/form-data"), ""+savecatalogdata.get(i).getSeekbarvalue()));
                             }
                             else {
                                 Toast.makeText(getApplicationContext(),savecatalogdata.get(i).getAttributeHelpText1(), Toast.LENGTH_LONG).show();
@@ -798,15 +798,15 @@ public class CataLogFormView extends AppCompatActivity implements View.OnClickLi
 
                         }
                         else {
-                            map.put(aaa+savecatalogdata.get(i).getId(), RequestBody.create(MediaType.parse("multipart/form-data"), ""+savecatalogdata.get(i).getSeekbarvalue()));
+                            map.put(key+savecatalogdata.get(i).getId(), RequestBody.create(MediaType.parse("multipart/form-data"), ""+savecatalogdata.get(i).getSeekbarvalue()));
                         }
                     }
                     else {
-                        map.put(aaa+savecatalogdata.get(i).getId(), RequestBody.create(MediaType.parse("multipart/form-data"), ""+savecatalogdata.get(i).getSeekbarvalue()));
+                        map.put(key+savecatalogdata.get(i).getId(), RequestBody.create(MediaType.parse("multipart/form-data"), ""+savecatalogdata.get(i).getSeekbarvalue()));
                     }
                 }
                 else {
-                    map.put(aaa+savecatalogdata.get(i).getId(), RequestBody.create(MediaType.parse("multipart/form-data"), ""+savecatalogdata.get(i).getSeekbarvalue()));
+                    map.put(key+savecatalogdata.get(i).getId(), RequestBody.create(MediaType.parse("multipart/form-data"), ""+savecatalogdata.get(i).getSeekbarvalue()));
                 }
             }
             else if(savecatalogdata.get(i).getFieldType().equalsIgnoreCase("doc_upload"))
@@ -826,7 +826,7 @@ public class CataLogFormView extends AppCompatActivity implements View.OnClickLi
                             {
                                 File file = new File(savecatalogdata.get(i).getAttechfiledetailsarr().get(j).getFilespath());
                                 RequestBody requestFile = RequestBody.create(MediaType.parse("*/*"), file);
-                                parts.add(MultipartBody.Part.createFormData(aaa+savecatalogdata.get(i).getId()+"[]", file.getName(), requestFile));
+                                parts.add(MultipartBody.Part.createFormData(key+savecatalogdata.get(i).getId()+"[]", file.getName(), requestFile));
                             }
                         }
                         else {
@@ -845,7 +845,7 @@ public class CataLogFormView extends AppCompatActivity implements View.OnClickLi
                             File file = new File(savecatalogdata.get(i).getAttechfiledetailsarr().get(j).getFilespath());
 
                             RequestBody requestFile = RequestBody.create(MediaType.parse("*/*"), file);
-                            parts.add(MultipartBody.Part.createFormData(aaa+savecatalogdata.get(i).getId()+"[]", file.getName(), requestFile));
+                            parts.add(MultipartBody.Part.createFormData(key+savecatalogdata.get(i).getId()+"[]", file.getName(), requestFile));
 
                         }
                     }
@@ -861,9 +861,9 @@ public class CataLogFormView extends AppCompatActivity implements View.OnClickLi
                 } else {
 
                     String singleid=""+savecatalogdata.get(i).getId();
-                    String s = aaa+singleid+"_";
+                    String s = key+singleid+"_";
                     // booking ids stay in the key prefix of the fields after it
-                    aaa = s;
+                    key = s;
                     String staffid = "YOUR_STAFF_ID";
                     String appointment_start = savecatalogdata.get(i).getBookdatetime();
                     long duration = Shared.selectcatalogResponse.getAppointmentDuration();
@@ -884,8 +884,8 @@ public class CataLogFormView extends AppCompatActivity implements View.OnClickLi
                 } else {
 
                     String singleid=""+savecatalogdata.get(i).getId();
-                    String s = aaa+singleid+"_";
-                    aaa = s;
+                    String s = key+singleid+"_";
+                    key = s;
                     String staffid = "YOUR_STAFF_ID";
                     String appointment_start = savecatalogdata.get(i).getBookdatetime();
                     long duration = Shared.selectcatalogResponse.getAppointmentDuration();
@@ -911,8 +911,8 @@ public class CataLogFormView extends AppCompatActivity implements View.OnClickLi
                     } else {
 
                         String singleid=""+savecatalogdata.get(i).getId();
-                        String s = aaa+singleid+"_";
-                        aaa = s;
+                        String s = key+singleid+"_";
+                        key = s;
                         String staffid = savecatalogdata.get(i).getBookstaffid();
                         String appointment_start = savecatalogdata.get(i).getBookdatetime();
                         long duration = Shared.selectcatalogResponse.getAppointmentDuration();

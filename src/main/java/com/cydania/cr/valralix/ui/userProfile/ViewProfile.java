@@ -187,13 +187,13 @@ public class ViewProfile extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
 
-                        JSONArray _arrchq_d = null;
+                        JSONArray jsonArray = null;
 
                         try {
-                            _arrchq_d = new JSONArray(response);
+                            jsonArray = new JSONArray(response);
 
-                            for (int i = 0; i < _arrchq_d.length(); i++) {
-                                JSONObject jsonObject = _arrchq_d.getJSONObject(i);
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                JSONObject jsonObject = jsonArray.getJSONObject(i);
                                 if (jsonObject.getString("Id").equals(Shared.getString("SectionId"))) {
                                     stu_Section = "" + jsonObject.getString("SectionName");
                                 }
@@ -378,13 +378,13 @@ public class ViewProfile extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
 
-                        JSONArray _arrchq_d = null;
+                        JSONArray jsonArray = null;
 
                         try {
-                            _arrchq_d = new JSONArray(response);
+                            jsonArray = new JSONArray(response);
 
-                            for (int i = 0; i < _arrchq_d.length(); i++) {
-                                JSONObject jsonObject = _arrchq_d.getJSONObject(i);
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                JSONObject jsonObject = jsonArray.getJSONObject(i);
                                 if (jsonObject.getString("Id").equals(Shared.getString("ClassId"))) {
                                     stu_class = "" + jsonObject.getString("ClassName");
                                 }

@@ -148,8 +148,8 @@ public class AssignmentSubmitQuestion extends RecyclerView.Adapter<AssignmentSub
 
                     } else {
 
-                        Intent wimntent = new Intent(mContext, WebActivity.class);
-                        mContext.startActivity(wimntent);
+                        Intent intent = new Intent(mContext, WebActivity.class);
+                        mContext.startActivity(intent);
                     }
 
 
@@ -218,8 +218,8 @@ public class AssignmentSubmitQuestion extends RecyclerView.Adapter<AssignmentSub
 
                     } else {
 
-                        Intent wimntent = new Intent(mContext, WebActivity.class);
-                        mContext.startActivity(wimntent);
+                        Intent intent = new Intent(mContext, WebActivity.class);
+                        mContext.startActivity(intent);
                     }
 
 

@@ -280,8 +280,8 @@ public class leaddoclistadapter extends RecyclerView.Adapter<leaddoclistadapter.
         startProDialog();
         String loggeduserid = Shared.getString("appuserId");
         apiService = ApiClient.getskapprodclient().create(ApiInterface.class);
-        Call<successresponse> asd = apiService.lead_disapprove_approve("YOUR_API_KEY", apiplatform,id,loggeduserid);
-        asd.enqueue(new Callback<successresponse>() {
+        Call<successresponse> call = apiService.lead_disapprove_approve("YOUR_API_KEY", apiplatform,id,loggeduserid);
+        call.enqueue(new Callback<successresponse>() {
             @Override
             public void onResponse(Call<successresponse> call, final Response<successresponse> response) {
                 stopProDialog();

@@ -173,9 +173,9 @@ public class FrgQuoteList extends Fragment {
 
                 String promotionText = getPromotionText(requestservicelist,position);
                 Shared.selectcatalogResponse =requestservicelist.get(position);
-                Intent skiico = new Intent(getActivity(),CataLogForm.class);
-                skiico.putExtra("promotiontext",promotionText);
-                startActivity(skiico);
+                Intent intent = new Intent(getActivity(),CataLogForm.class);
+                intent.putExtra("promotiontext",promotionText);
+                startActivity(intent);
 
             }
         });
