@@ -858,15 +858,15 @@ public class EventList extends AppCompatActivity implements View.OnClickListener
                 response = EntityUtils.toString(httpResponse.getEntity());
                 responseCode = httpResponse.getStatusLine().getStatusCode();
             } catch (UnsupportedEncodingException e) {
-                response = ((Object) e).getClass().getSimpleName();
+                response = e.getClass().getSimpleName();
             } catch (UnknownHostException e){
-                response = ((Object) e).getClass().getSimpleName();
+                response = e.getClass().getSimpleName();
             } catch (ClientProtocolException e) {
-                response = ((Object) e).getClass().getSimpleName();
+                response = e.getClass().getSimpleName();
             } catch (IOException e) {
-                response = ((Object) e).getClass().getSimpleName();
+                response = e.getClass().getSimpleName();
             }  catch (Exception e) {
-                response = ((Object) e).getClass().getSimpleName();
+                response = e.getClass().getSimpleName();
             }
             return response;
         }
@@ -1118,15 +1118,15 @@ public class EventList extends AppCompatActivity implements View.OnClickListener
                 response = EntityUtils.toString(httpResponse.getEntity());
                 responseCode = httpResponse.getStatusLine().getStatusCode();
             } catch (UnsupportedEncodingException e) {
-                response = ((Object) e).getClass().getSimpleName();
+                response = e.getClass().getSimpleName();
             } catch (UnknownHostException e){
-                response = ((Object) e).getClass().getSimpleName();
+                response = e.getClass().getSimpleName();
             } catch (ClientProtocolException e) {
-                response = ((Object) e).getClass().getSimpleName();
+                response = e.getClass().getSimpleName();
             } catch (IOException e) {
-                response = ((Object) e).getClass().getSimpleName();
+                response = e.getClass().getSimpleName();
             }  catch (Exception e) {
-                response = ((Object) e).getClass().getSimpleName();
+                response = e.getClass().getSimpleName();
             }
             return response;
         }

@@ -552,30 +552,27 @@ public class SendEvent extends AppCompatActivity implements View.OnClickListener
                 ayattdetail.put("AttachmentName", ""+staticdata.eventattechfile.get(i).getFilename());
                 ayattechmentArr.put(ayattdetail);
             }
-            jObj.put("Attachments", (Object) ayattechmentArr);
-            jObj.put("Level1Selection", (Object)new JSONArray());
-            jObj.put("Level2Selection", (Object)new JSONArray());
-            jObj.put("Level3Selection", (Object)new JSONArray());
+            jObj.put("Attachments", ayattechmentArr);
+            jObj.put("Level1Selection", new JSONArray());
+            jObj.put("Level2Selection", new JSONArray());
+            jObj.put("Level3Selection", new JSONArray());
             JSONArray changgebncarr = new JSONArray();
             if(chkwholesk.isChecked()){
                 ArrayList<AddAlertCategory> allarr=new ArrayList<>();allarr.addAll(allstudentarr);allarr.addAll(allstaff);
                 for (int i = 0; i < allarr.size(); i++) {
                     changgebncarr.put(allarr.get(i).getID());
                 }
-                allstudentarr.size();allstaff.size();
             }else if(chkallstaff.isChecked()){
                 ArrayList<AddAlertCategory> arrstaf=new ArrayList<>();
                 arrstaf.addAll(allstaff);
                 for (int i = 0; i < arrstaf.size(); i++) {
                     changgebncarr.put(arrstaf.get(i).getID());
                 }
-                allstudentarr.size();
             }else if(chkallstudent.isChecked()){
                 ArrayList<AddAlertCategory> arrstud=new ArrayList<>();arrstud.addAll(allstudentarr);
                 for (int i = 0; i < arrstud.size(); i++) {
                     changgebncarr.put(arrstud.get(i).getID());
                 }
-                allstaff.size();
             }
             else{
                 ArrayList<AddAlertCategory> allarr=new ArrayList<>();
@@ -584,7 +581,7 @@ public class SendEvent extends AppCompatActivity implements View.OnClickListener
                     changgebncarr.put(allarr.get(i).getID());
                 }
             }
-            jObj.put("Level4Selection", (Object) changgebncarr);
+            jObj.put("Level4Selection", changgebncarr);
             jObj.accumulate("MenuId", ""+staticdata.selectskoolMenu.getMenu_core_id());
             jObj.accumulate("PublishDate", publishdate);
             JSONObject schedel = new JSONObject();
@@ -594,7 +591,7 @@ public class SendEvent extends AppCompatActivity implements View.OnClickListener
             if(strEndDate.equals("")){strEndDate=changedateformat("yyyy-MM-dd'T'HH:mm:ss",new Date());}
             schedel.accumulate("StartDate", strStartDate );
             schedel.accumulate("EndDate", strEndDate );
-            jObj.put("ScheduleDetail", (Object) schedel);
+            jObj.put("ScheduleDetail", schedel);
             if (check_pushnotification.isChecked()) {
                 jObj.accumulate("SendPushNitification", true);
             } else {
