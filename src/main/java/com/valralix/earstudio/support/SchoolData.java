@@ -209,10 +209,10 @@ public class SchoolData {
         });
     }
 
-    public static String getclassesname(int camp) {
+    public static String getclassesname(int id) {
         if (Shared.appclasslist != null) {
             for (int j = 0; j < Shared.appclasslist.size(); j++) {
-                if (Shared.appclasslist.get(j).getId() == camp) {
+                if (Shared.appclasslist.get(j).getId() == id) {
                     Shared.setString("classname", Shared.appclasslist.get(j).getClassName());
                     return Shared.appclasslist.get(j).getClassName().trim();
                 }
@@ -221,10 +221,10 @@ public class SchoolData {
         return "";
     }
 
-    public static String getsectionname(int camp) {
+    public static String getsectionname(int id) {
         if (Shared.appsectionlist != null) {
             for (int j = 0; j < Shared.appsectionlist.size(); j++) {
-                if (Shared.appsectionlist.get(j).getId() == camp) {
+                if (Shared.appsectionlist.get(j).getId() == id) {
                     return Shared.appsectionlist.get(j).getSectionName();
                 }
             }

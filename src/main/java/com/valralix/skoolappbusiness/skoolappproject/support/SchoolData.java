@@ -119,12 +119,12 @@ public class SchoolData {
 
         uname = Shared.getString("username");
         upsw = Shared.getString("password");
-        String pfnet = Shared.getString("saveprefix");
-        if(uname.startsWith(pfnet)){
-            pfnet = "";
+        String saveprefix = Shared.getString("saveprefix");
+        if(uname.startsWith(saveprefix)){
+            saveprefix = "";
         }
         apiService = ApiClient.getClient().create(ApiInterface.class);
-        Call<authtokenresponse> call = apiService.authtoken(pfnet+uname,upsw,"password","nativeApp","YOUR_CLIENT_SECRET");
+        Call<authtokenresponse> call = apiService.authtoken(saveprefix+uname,upsw,"password","nativeApp","YOUR_CLIENT_SECRET");
         call.enqueue(new Callback<authtokenresponse>() {
             @Override
             public void onResponse(Call<authtokenresponse> call, Response<authtokenresponse> response) {

@@ -898,15 +898,15 @@ public class LoginCataLogForm extends AppCompatActivity implements View.OnClickL
             mediaFiles.addAll(data.getParcelableArrayListExtra("MEDIA_FILES"));
             for (int j = 0 ; j < mediaFiles.size() ; j++)
             {
-                attechfiledetail dopfrg = new attechfiledetail();
+                attechfiledetail attechfiledetail = new attechfiledetail();
                 String spath = mediaFiles.get(j).getPath();
-                dopfrg.setFilespath(spath);
+                attechfiledetail.setFilespath(spath);
                 File sfile = new File(spath);
                 String filename = spath.substring(spath.lastIndexOf("/")+1);
-                dopfrg.setAttechid("");
-                dopfrg.setFilename(filename);
-                dopfrg.setFilecreate(sfile.lastModified()+"");
-                attechfiledetailsarr.add(dopfrg);
+                attechfiledetail.setAttechid("");
+                attechfiledetail.setFilename(filename);
+                attechfiledetail.setFilecreate(sfile.lastModified()+"");
+                attechfiledetailsarr.add(attechfiledetail);
             }
             if (attechfiledetailsarr.size() > 0)
             {

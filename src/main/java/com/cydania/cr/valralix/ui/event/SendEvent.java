@@ -544,44 +544,44 @@ public class SendEvent extends AppCompatActivity implements View.OnClickListener
             jObj.accumulate("LastModifiedBy", ""+Shared.getString("appuserId"));
             jObj.accumulate("LastModifiedByName", ""+Shared.getString("username"));
             jObj.accumulate("LastModifiedOn", toaday_dt);
-            JSONArray ayattechmentArr = new JSONArray();
+            JSONArray attechfilearray = new JSONArray();
             for (int i = 0; i < staticdata.eventattechfile.size(); i++) {
-                JSONObject ayattdetail = new JSONObject();
-                ayattdetail.put("Id", ""); ayattdetail.put("ItemId", "");
-                ayattdetail.put("Attachment", ""+filetostringarr.get(i));
-                ayattdetail.put("AttachmentName", ""+staticdata.eventattechfile.get(i).getFilename());
-                ayattechmentArr.put(ayattdetail);
+                JSONObject attachobj = new JSONObject();
+                attachobj.put("Id", ""); attachobj.put("ItemId", "");
+                attachobj.put("Attachment", ""+filetostringarr.get(i));
+                attachobj.put("AttachmentName", ""+staticdata.eventattechfile.get(i).getFilename());
+                attechfilearray.put(attachobj);
             }
-            jObj.put("Attachments", ayattechmentArr);
+            jObj.put("Attachments", attechfilearray);
             jObj.put("Level1Selection", new JSONArray());
             jObj.put("Level2Selection", new JSONArray());
             jObj.put("Level3Selection", new JSONArray());
-            JSONArray changgebncarr = new JSONArray();
+            JSONArray arrylevel4selection = new JSONArray();
             if(chkwholesk.isChecked()){
                 ArrayList<AddAlertCategory> allarr=new ArrayList<>();allarr.addAll(allstudentarr);allarr.addAll(allstaff);
                 for (int i = 0; i < allarr.size(); i++) {
-                    changgebncarr.put(allarr.get(i).getID());
+                    arrylevel4selection.put(allarr.get(i).getID());
                 }
             }else if(chkallstaff.isChecked()){
                 ArrayList<AddAlertCategory> arrstaf=new ArrayList<>();
                 arrstaf.addAll(allstaff);
                 for (int i = 0; i < arrstaf.size(); i++) {
-                    changgebncarr.put(arrstaf.get(i).getID());
+                    arrylevel4selection.put(arrstaf.get(i).getID());
                 }
             }else if(chkallstudent.isChecked()){
                 ArrayList<AddAlertCategory> arrstud=new ArrayList<>();arrstud.addAll(allstudentarr);
                 for (int i = 0; i < arrstud.size(); i++) {
-                    changgebncarr.put(arrstud.get(i).getID());
+                    arrylevel4selection.put(arrstud.get(i).getID());
                 }
             }
             else{
                 ArrayList<AddAlertCategory> allarr=new ArrayList<>();
                 allarr.addAll(staticdata.eventstudent);allarr.addAll(staticdata.eventstaff);
                 for (int i = 0; i < allarr.size(); i++) {
-                    changgebncarr.put(allarr.get(i).getID());
+                    arrylevel4selection.put(allarr.get(i).getID());
                 }
             }
-            jObj.put("Level4Selection", changgebncarr);
+            jObj.put("Level4Selection", arrylevel4selection);
             jObj.accumulate("MenuId", ""+staticdata.selectskoolMenu.getMenu_core_id());
             jObj.accumulate("PublishDate", publishdate);
             JSONObject schedel = new JSONObject();

@@ -713,8 +713,8 @@ public class addnewleaddoc extends AppCompatActivity implements View.OnClickList
         TextView tv_title = dialog.findViewById(R.id.tv_title);
         tv_title.setText("Select");
         ListView lv_list = dialog.findViewById(R.id.lv_list);
-        leaddocstatusadapter alertteleledp = new leaddocstatusadapter(addnewleaddoc.this, list);
-        lv_list.setAdapter(alertteleledp);
+        leaddocstatusadapter cusAdapter = new leaddocstatusadapter(addnewleaddoc.this, list);
+        lv_list.setAdapter(cusAdapter);
         lv_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -502,14 +502,14 @@ public class student_chat_list_adapter extends RecyclerView.Adapter<student_chat
                 if (data.getService_requested().get(0).getAttributes().get(i).getFieldType().equalsIgnoreCase("doc_upload")) {
 
                     if (data.getService_requested().get(0).getAttributes().get(i).getIs_active() != null) {
-                        String swiftcodeFrontsideUrl = data.getService_requested().get(0).getAttributes().get(i).getFieldValue();
+                        String docname = data.getService_requested().get(0).getAttributes().get(i).getFieldValue();
                         attachment attachment = new attachment();
                         attachment.setId(0);
                         attachment.setSdId(0);
-                        attachment.setFileLabel(swiftcodeFrontsideUrl);
-                        attachment.setFileName(swiftcodeFrontsideUrl);
+                        attachment.setFileLabel(docname);
+                        attachment.setFileName(docname);
                         attachment.setLeadId(data.getId());
-                        attachment.setOriginalFileName(swiftcodeFrontsideUrl);
+                        attachment.setOriginalFileName(docname);
                         attachment.setAttributeAttachment(true);
 
                         if (data.getStatus_docs() != null && data.getStatus_docs().size() > 0 && data.getStatus_docs().get(0).getAttachments() != null) {
