@@ -504,10 +504,10 @@ public class frg_overallscore extends Fragment implements OnChartValueSelectedLi
             for (int i = 0; i < concepts.size(); i++) {
                 float ele = getPercentageFromObtainedMarks(concepts.get(i).getMarksObtained(), concepts.get(i).getMaxMarks());
                 totalPercentage = totalPercentage + ele;
-                if (ele >= (double) 100) {
+                if (ele >= 100) {
                     arrBlue.add(ele);
                     arrBlueConcept.add(concepts.get(i));
-                } else if (ele > (double) 90) {
+                } else if (ele > 90) {
                     arrGreen.add(ele);
                     arrGreenConcept.add(concepts.get(i));
                 } else {
@@ -607,9 +607,9 @@ public class frg_overallscore extends Fragment implements OnChartValueSelectedLi
 
     private String getchartcolor(int value){
         String colorName = "";
-        if(value >= (double)100){
+        if(value >= 100){
             colorName = "#0F88CD";
-        }else if(value > (double)90){
+        }else if(value > 90){
             colorName = "#006401";
         }else{
             colorName = "#CE0610";
