@@ -317,7 +317,7 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
         db.close();
     }
 
-    public void addpin(String itid, String mt, String wu, String uid, String iim, String mid, String cp,
+    public void addpin(String itemid, String menutype, String weburl, String uid, String iconimageurl, String menuid, String title,
                        String Alt_File_Name) {
 
         String insertsql = "insert into PinnedItems (Item_ID,Menu_Type,Web_URL,User_ID,Icon_Image_URL,Menu_ID,Title,Alt_File_Name)" +
@@ -329,7 +329,7 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
                 | SQLiteDatabase.NO_LOCALIZED_COLLATORS
                 | SQLiteDatabase.OPEN_READWRITE);
         db.execSQL("insert into PinnedItems (Item_ID,Menu_Type,Web_URL,User_ID,Icon_Image_URL,Menu_ID,Title,Alt_File_Name)" +
-                "values(?,?,?,?,?,?,?,?)", args(itid, mt, wu, uid, iim, mid, cp, Alt_File_Name));
+                "values(?,?,?,?,?,?,?,?)", args(itemid, menutype, weburl, uid, iconimageurl, menuid, title, Alt_File_Name));
         db.close();
     }
 }

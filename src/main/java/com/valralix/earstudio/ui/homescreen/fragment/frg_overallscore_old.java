@@ -218,21 +218,21 @@ public class frg_overallscore_old extends Fragment implements OnChartValueSelect
         arrquestion = new ArrayList<>();
         arrconcept = new ArrayList<>();
 
-        for (int empp = 0; empp < conceptdata.size(); empp++) {
+        for (int i = 0; i < conceptdata.size(); i++) {
             qadConcept = new QadConcept();
 
-            qadConcept.setId(conceptdata.get(empp).getId());
-            qadConcept.setSchoolId(conceptdata.get(empp).getSchoolId());
-            qadConcept.setGroupId(conceptdata.get(empp).getGroupId());
-            qadConcept.setName(conceptdata.get(empp).getName());
-            qadConcept.setTrackId(conceptdata.get(empp).getTrackId());
-            qadConcept.setSyllabusId(conceptdata.get(empp).getSyllabusId());
-            qadConcept.setSubjectId(conceptdata.get(empp).getSubjectId());
-            qadConcept.setUnitId(conceptdata.get(empp).getUnitId());
-            qadConcept.setQuestionCount(conceptdata.get(empp).getQuestionCount());
-            qadConcept.setCreatedon(conceptdata.get(empp).getCreatedon());
-            qadConcept.setCreatedby(conceptdata.get(empp).getCreatedby());
-            qadConcept.setDeletedon(conceptdata.get(empp).getDeletedon());
+            qadConcept.setId(conceptdata.get(i).getId());
+            qadConcept.setSchoolId(conceptdata.get(i).getSchoolId());
+            qadConcept.setGroupId(conceptdata.get(i).getGroupId());
+            qadConcept.setName(conceptdata.get(i).getName());
+            qadConcept.setTrackId(conceptdata.get(i).getTrackId());
+            qadConcept.setSyllabusId(conceptdata.get(i).getSyllabusId());
+            qadConcept.setSubjectId(conceptdata.get(i).getSubjectId());
+            qadConcept.setUnitId(conceptdata.get(i).getUnitId());
+            qadConcept.setQuestionCount(conceptdata.get(i).getQuestionCount());
+            qadConcept.setCreatedon(conceptdata.get(i).getCreatedon());
+            qadConcept.setCreatedby(conceptdata.get(i).getCreatedby());
+            qadConcept.setDeletedon(conceptdata.get(i).getDeletedon());
 
             arrconcept.add(qadConcept);
 
@@ -466,14 +466,12 @@ public class frg_overallscore_old extends Fragment implements OnChartValueSelect
         totalPercentage = 0;
         for (int i = 0; i < conceptlist.size(); i++) {
             float percentage = getPercentageFromObtainedMarks(conceptlist.get(i).getMarksObtained(), conceptlist.get(i).getMaxMarks());
-            double icp = (double) percentage;
-
             totalPercentage = totalPercentage + percentage;
 
-            if (icp >= 100) {
+            if (percentage >= 100) {
                 arrBlue.add(percentage);
                 arrBlueConcept.add(conceptlist.get(i));
-            } else if (icp > 90) {
+            } else if (percentage > 90) {
                 arrGreen.add(percentage);
                 arrGreenConcept.add(conceptlist.get(i));
             } else {
@@ -581,14 +579,13 @@ public class frg_overallscore_old extends Fragment implements OnChartValueSelect
         return percentage;
     }
 
-    private String getchartcolor(int prr) {
+    private String getchartcolor(int value) {
         String strcolor = "";
-        double icp = (double) prr;
-        if (icp >= 100) {
+        if (value >= 100) {
             strcolor = "#0F88CD";
-        } else if (icp < 60) {
+        } else if (value < 60) {
             strcolor = "#EE7A17";
-        } else if (icp < 90) {
+        } else if (value < 90) {
             strcolor = "#CE0610";
         } else {
             strcolor = "#006401";
