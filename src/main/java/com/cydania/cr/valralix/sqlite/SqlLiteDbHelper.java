@@ -89,10 +89,10 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
         return databasepath;
     }
 
-    public int getmenuitemtotalcount(String mainmenuid,String menu_id,String userid) {
+    public int getmenuitemtotalcount(String table,String menu_id,String userid) {
         int count = 0;
 
-        String getcountquery = "SELECT  * FROM " + mainmenuid + " where User_ID = ? AND Menu_ID = ?";
+        String getcountquery = "SELECT  * FROM " + table + " where User_ID = ? AND Menu_ID = ?";
         SQLiteDatabase  db = SQLiteDatabase.openDatabase(Shared.getString("dbpath") + "newskoolappuser.sqlite", null, SQLiteDatabase.NO_LOCALIZED_COLLATORS | SQLiteDatabase.OPEN_READWRITE | SQLiteDatabase.CREATE_IF_NECESSARY);
         Cursor c = db.rawQuery(getcountquery, bindArgs(userid, menu_id));
         count = c.getCount();
@@ -102,10 +102,10 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
 
     }
 
-    public int getmenuitemcount(String mainmenuid,String userid) {
+    public int getmenuitemcount(String table,String userid) {
         int count = 0;
 
-        String getcountquery = "SELECT  * FROM " + mainmenuid + " where User_ID = ? AND Viewed='false'";
+        String getcountquery = "SELECT  * FROM " + table + " where User_ID = ? AND Viewed='false'";
         SQLiteDatabase  db = SQLiteDatabase.openDatabase(Shared.getString("dbpath") + "newskoolappuser.sqlite", null, SQLiteDatabase.NO_LOCALIZED_COLLATORS | SQLiteDatabase.OPEN_READWRITE | SQLiteDatabase.CREATE_IF_NECESSARY);
         Cursor c = db.rawQuery(getcountquery, bindArgs(userid));
         count = c.getCount();
@@ -115,10 +115,10 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
 
     }
 
-    public int getmenuitemcount(String mainmenuid,String menu_id,String userid) {
+    public int getmenuitemcount(String table,String menu_id,String userid) {
         int count = 0;
 
-        String getcountquery = "SELECT  * FROM " + mainmenuid + " where User_ID = ? AND Menu_ID = ? AND Viewed='false'";
+        String getcountquery = "SELECT  * FROM " + table + " where User_ID = ? AND Menu_ID = ? AND Viewed='false'";
         SQLiteDatabase  db = SQLiteDatabase.openDatabase(Shared.getString("dbpath") + "newskoolappuser.sqlite", null, SQLiteDatabase.NO_LOCALIZED_COLLATORS | SQLiteDatabase.OPEN_READWRITE | SQLiteDatabase.CREATE_IF_NECESSARY);
         Cursor c = db.rawQuery(getcountquery, bindArgs(userid, menu_id));
         count = c.getCount();
@@ -128,9 +128,9 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
 
     }
 
-    public int checkmenuexits(String mainmenuid,String menu_id,String user_id,String sectiontype) {
+    public int checkmenuexits(String table,String menu_id,String user_id,String sectiontype) {
         int count = 0;
-        String getcountquery = "SELECT  * FROM " + mainmenuid + " where UserId = ? AND MenuId = ?  AND Tab = ?";
+        String getcountquery = "SELECT  * FROM " + table + " where UserId = ? AND MenuId = ?  AND Tab = ?";
         SQLiteDatabase  db = SQLiteDatabase.openDatabase(Shared.getString("dbpath") + "newskoolappuser.sqlite", null, SQLiteDatabase.NO_LOCALIZED_COLLATORS | SQLiteDatabase.OPEN_READWRITE | SQLiteDatabase.CREATE_IF_NECESSARY);
         Cursor c = db.rawQuery(getcountquery, bindArgs(user_id, menu_id, sectiontype));
         count = c.getCount();
@@ -139,9 +139,9 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
         return count;
     }
 
-    public int checkmenuexitsbytitle(String mainmenuid,String title,String user_id,String sectiontype) {
+    public int checkmenuexitsbytitle(String table,String title,String user_id,String sectiontype) {
         int count = 0;
-        String getcountquery = "SELECT  * FROM " + mainmenuid + " where UserId = ? AND MenuTitle = ?  AND Tab = ?";
+        String getcountquery = "SELECT  * FROM " + table + " where UserId = ? AND MenuTitle = ?  AND Tab = ?";
         SQLiteDatabase  db = SQLiteDatabase.openDatabase(Shared.getString("dbpath") + "newskoolappuser.sqlite", null, SQLiteDatabase.NO_LOCALIZED_COLLATORS | SQLiteDatabase.OPEN_READWRITE | SQLiteDatabase.CREATE_IF_NECESSARY);
         Cursor c = db.rawQuery(getcountquery, bindArgs(user_id, title, sectiontype));
         count = c.getCount();
@@ -209,7 +209,7 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
         db.close();
     }
 
-    public void deletemenuitem(String menutablename, String userid, String pincount, String itemid) {
+    public void deletemenuitem(String menutablename, String userid, String menuid, String itemid) {
         SQLiteDatabase  db = SQLiteDatabase.openDatabase(Shared.getString("dbpath") + "newskoolappuser.sqlite", null, SQLiteDatabase.NO_LOCALIZED_COLLATORS | SQLiteDatabase.OPEN_READWRITE | SQLiteDatabase.CREATE_IF_NECESSARY);
         String DeleteItemQuery = "Delete FROM " + menutablename + " where User_ID = ? AND Item_ID = ?";
         db.execSQL(DeleteItemQuery, bindArgs(userid, itemid));

@@ -52,11 +52,11 @@ public class ValralixFunctions {
      * Inflate Activity
      *
      * @param act
-     * @param context
+     * @param cls
      */
-    public static void setNextActivity(Activity act, Class<?> context) {
+    public static void setNextActivity(Activity act, Class<?> cls) {
         System.gc();
-        Intent in = new Intent(act, context);
+        Intent in = new Intent(act, cls);
         in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         act.startActivity(in);
     }
@@ -90,7 +90,7 @@ public class ValralixFunctions {
     }
 
     //-----------------------------------------------------------------------------------
-    public static void logoutUser(final Class<?> context) {
+    public static void logoutUser(final Class<?> cls) {
         System.gc();
         AlertDialog.Builder builder = new AlertDialog.Builder(Shared.activity);
         builder.setMessage("Are you sure you want to Logout?")
@@ -99,7 +99,7 @@ public class ValralixFunctions {
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int id) {
-                                finishAll(Shared.activity, context);
+                                finishAll(Shared.activity, cls);
                                 clearValues();
                             }
                         })
@@ -140,7 +140,7 @@ public class ValralixFunctions {
     }
 
     //-----------------------------------------------------------------------------------
-    public static void getHandler(final Class<?> context) {
+    public static void getHandler(final Class<?> cls) {
         Handler handler = new Handler();
 
         final Activity activity = Shared.activity;
@@ -149,7 +149,7 @@ public class ValralixFunctions {
 
             @Override
             public void run() {
-                setNextActivity(activity, context);
+                setNextActivity(activity, cls);
                 Shared.activity.finish();
 
             }

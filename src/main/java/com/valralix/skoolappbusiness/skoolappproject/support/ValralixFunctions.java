@@ -201,24 +201,24 @@ public class ValralixFunctions {
 		context.startActivity(webpageIntent);	
 
 	}
-	public static void sendMail(Context context,String[] toà){
+	public static void sendMail(Context context,String[] recipients){
 		Intent email = new Intent(Intent.ACTION_SEND);
 		email.setType("plain/text");
-		email.putExtra(Intent.EXTRA_EMAIL, toà);  
+		email.putExtra(Intent.EXTRA_EMAIL, recipients);  
 		context.startActivity(Intent.createChooser(email,"Pick an Email provider"));
 	}
-	public static void sendMailText(Context context,String[] toà,String stringtext){
+	public static void sendMailText(Context context,String[] recipients,String stringtext){
 		Intent email = new Intent(Intent.ACTION_SEND);
 		email.setType("plain/text");
 		email.putExtra(Intent.EXTRA_TITLE, "GCM Device Token");
 		email.putExtra(Intent.EXTRA_TEXT, stringtext);
-		email.putExtra(Intent.EXTRA_EMAIL, toà);
+		email.putExtra(Intent.EXTRA_EMAIL, recipients);
 		context.startActivity(Intent.createChooser(email,"Pick an Email provider"));
 	}
-	public static void sendFile(Context context,String[] toà,String path){
+	public static void sendFile(Context context,String[] recipients,String path){
 		Intent email = new Intent(Intent.ACTION_SEND);
 		email.setType("plain/text");
-		email.putExtra(Intent.EXTRA_EMAIL, toà); 
+		email.putExtra(Intent.EXTRA_EMAIL, recipients); 
 		email.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
 		context.startActivity(Intent.createChooser(email,"Pick an Email provider"));
 	}

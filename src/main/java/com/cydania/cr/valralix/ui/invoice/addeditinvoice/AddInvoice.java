@@ -604,8 +604,8 @@ public class AddInvoice extends AppCompatActivity implements View.OnClickListene
 
             quotationsAddNoneGSTAdapter = new InvoiceAddNoneGSTAdapter(AddInvoice.this, addQuotationItemList, new interfaceInvoiceGstListener() {
                 @Override
-                public void onItemClick(List<AddInvoiceItem> newPatientItem) {
-                    CountTotalItem(newPatientItem);
+                public void onItemClick(List<AddInvoiceItem> itemList) {
+                    CountTotalItem(itemList);
                 }
 
                 @Override
@@ -620,8 +620,8 @@ public class AddInvoice extends AppCompatActivity implements View.OnClickListene
             ll_totalgst.setVisibility(View.VISIBLE);
             QuotationsAddTotalGSTAdapter = new InvoiceAddTotalGSTAdapter(AddInvoice.this, addQuotationItemList, new interfaceInvoiceGstListener() {
                 @Override
-                public void onItemClick(List<AddInvoiceItem> newPatientItem) {
-                    CountTotalItem(newPatientItem);
+                public void onItemClick(List<AddInvoiceItem> itemList) {
+                    CountTotalItem(itemList);
                 }
 
                 @Override
@@ -634,8 +634,8 @@ public class AddInvoice extends AppCompatActivity implements View.OnClickListene
         } else if (gsttype == 3) {
             quotationsAddItemGSTAdapter = new InvoiceAddItemGSTAdapter(AddInvoice.this, addQuotationItemList, new interfaceInvoiceGstListener() {
                 @Override
-                public void onItemClick(List<AddInvoiceItem> newPatientItem) {
-                    CountTotalItem(newPatientItem);
+                public void onItemClick(List<AddInvoiceItem> itemList) {
+                    CountTotalItem(itemList);
                 }
 
                 @Override
@@ -655,14 +655,14 @@ public class AddInvoice extends AppCompatActivity implements View.OnClickListene
         }
     }
 
-    private void CountTotalItem(List<AddInvoiceItem> newPatientItem) {
-        this.selectdatalist = newPatientItem;
+    private void CountTotalItem(List<AddInvoiceItem> itemList) {
+        this.selectdatalist = itemList;
         grandtotal = 0.00;
-        for (int i = 0; i < newPatientItem.size(); i++) {
-            if (newPatientItem.get(i).getOptype().equalsIgnoreCase("+")) {
-                grandtotal = grandtotal + newPatientItem.get(i).getItemtotal();
-            } else if (newPatientItem.get(i).getOptype().equalsIgnoreCase("-")) {
-                grandtotal = grandtotal - newPatientItem.get(i).getItemtotal();
+        for (int i = 0; i < itemList.size(); i++) {
+            if (itemList.get(i).getOptype().equalsIgnoreCase("+")) {
+                grandtotal = grandtotal + itemList.get(i).getItemtotal();
+            } else if (itemList.get(i).getOptype().equalsIgnoreCase("-")) {
+                grandtotal = grandtotal - itemList.get(i).getItemtotal();
             }
         }
         if (gsttype == 2) {
@@ -710,8 +710,8 @@ public class AddInvoice extends AppCompatActivity implements View.OnClickListene
             if (quotationsAddNoneGSTAdapter == null) {
                 quotationsAddNoneGSTAdapter = new InvoiceAddNoneGSTAdapter(AddInvoice.this, addQuotationItemList, new interfaceInvoiceGstListener() {
                     @Override
-                    public void onItemClick(List<AddInvoiceItem> newPatientItem) {
-                        CountTotalItem(newPatientItem);
+                    public void onItemClick(List<AddInvoiceItem> itemList) {
+                        CountTotalItem(itemList);
                     }
 
                     @Override
@@ -729,8 +729,8 @@ public class AddInvoice extends AppCompatActivity implements View.OnClickListene
             if (QuotationsAddTotalGSTAdapter == null) {
                 QuotationsAddTotalGSTAdapter = new InvoiceAddTotalGSTAdapter(AddInvoice.this, addQuotationItemList, new interfaceInvoiceGstListener() {
                     @Override
-                    public void onItemClick(List<AddInvoiceItem> newPatientItem) {
-                        CountTotalItem(newPatientItem);
+                    public void onItemClick(List<AddInvoiceItem> itemList) {
+                        CountTotalItem(itemList);
                     }
 
                     @Override
@@ -748,8 +748,8 @@ public class AddInvoice extends AppCompatActivity implements View.OnClickListene
             if (quotationsAddItemGSTAdapter == null) {
                 quotationsAddItemGSTAdapter = new InvoiceAddItemGSTAdapter(AddInvoice.this, addQuotationItemList, new interfaceInvoiceGstListener() {
                     @Override
-                    public void onItemClick(List<AddInvoiceItem> newPatientItem) {
-                        CountTotalItem(newPatientItem);
+                    public void onItemClick(List<AddInvoiceItem> itemList) {
+                        CountTotalItem(itemList);
                     }
 
                     @Override
