@@ -263,9 +263,9 @@ public class leadchat extends AppCompatActivity implements View.OnClickListener 
             if (Shared.appleaddata.getShared_with() != null) {
                 String teamids = "" + Shared.appleaddata.getShared_with();
                 if (!teamids.equals("")) {
-                    String[] stеams = teamids.split(",");
-                    for (int j = 0; j < stеams.length; j++) {
-                        notificationiduserlist.add(stеams[j]);
+                    String[] teams = teamids.split(",");
+                    for (int j = 0; j < teams.length; j++) {
+                        notificationiduserlist.add(teams[j]);
                     }
                 }
             }
@@ -273,9 +273,9 @@ public class leadchat extends AppCompatActivity implements View.OnClickListener 
             if (Shared.selectreferraldata.getSharedWith() != null) {
                 String teamids = "" + Shared.selectreferraldata.getSharedWith();
                 if (!teamids.equals("")) {
-                    String[] stеams = teamids.split(",");
-                    for (int j = 0; j < stеams.length; j++) {
-                        notificationiduserlist.add(stеams[j]);
+                    String[] teams = teamids.split(",");
+                    for (int j = 0; j < teams.length; j++) {
+                        notificationiduserlist.add(teams[j]);
                     }
                 }
             }
