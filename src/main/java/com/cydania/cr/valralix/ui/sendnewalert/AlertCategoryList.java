@@ -300,7 +300,7 @@ public class AlertCategoryList extends AppCompatActivity implements View.OnClick
         };
 
         postRequest.setRetryPolicy(new DefaultRetryPolicy(staticdata.volleytimeout, staticdata.volleyretries,
-                1));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(postRequest);
     }
 
@@ -438,7 +438,7 @@ public class AlertCategoryList extends AppCompatActivity implements View.OnClick
         };
 
         postRequest.setRetryPolicy(new DefaultRetryPolicy(staticdata.volleytimeout, staticdata.volleyretries,
-                1));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(postRequest);
     }
 
@@ -526,7 +526,7 @@ public class AlertCategoryList extends AppCompatActivity implements View.OnClick
         };
 
         postRequest.setRetryPolicy(new DefaultRetryPolicy(staticdata.volleytimeout, staticdata.volleyretries,
-                1));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(postRequest);
     }
 
@@ -627,7 +627,7 @@ public class AlertCategoryList extends AppCompatActivity implements View.OnClick
         };
 
         postRequest.setRetryPolicy(new DefaultRetryPolicy(staticdata.volleytimeout, staticdata.volleyretries,
-                1));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(postRequest);
     }
 
@@ -724,7 +724,7 @@ public class AlertCategoryList extends AppCompatActivity implements View.OnClick
         };
 
         postRequest.setRetryPolicy(new DefaultRetryPolicy(staticdata.volleytimeout, staticdata.volleyretries,
-                1));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(postRequest);
     }
 
@@ -827,7 +827,7 @@ public class AlertCategoryList extends AppCompatActivity implements View.OnClick
         };
 
         postRequest.setRetryPolicy(new DefaultRetryPolicy(staticdata.volleytimeout, staticdata.volleyretries,
-                1));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(postRequest);
     }
 
@@ -912,7 +912,7 @@ public class AlertCategoryList extends AppCompatActivity implements View.OnClick
         };
 
         postRequest.setRetryPolicy(new DefaultRetryPolicy(staticdata.volleytimeout, staticdata.volleyretries,
-                1));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(postRequest);
     }
 

@@ -293,7 +293,7 @@ public class AlertCategoryList  extends AppCompatActivity implements View.OnClic
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 staticdata.volleytimeout,
                 staticdata.volleyretries,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         // Add the request to the RequestQueue.
         rq.add(stringRequest);
@@ -437,7 +437,7 @@ public class AlertCategoryList  extends AppCompatActivity implements View.OnClic
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 staticdata.volleytimeout,
                 staticdata.volleyretries,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         // Add the request to the RequestQueue.
         rq.add(stringRequest);
@@ -527,7 +527,7 @@ public class AlertCategoryList  extends AppCompatActivity implements View.OnClic
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 staticdata.volleytimeout,
                 staticdata.volleyretries,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         // Add the request to the RequestQueue.
         rq.add(stringRequest);
@@ -632,7 +632,7 @@ public class AlertCategoryList  extends AppCompatActivity implements View.OnClic
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 staticdata.volleytimeout,
                 staticdata.volleyretries,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         // Add the request to the RequestQueue.
         rq.add(stringRequest);
@@ -735,7 +735,7 @@ public class AlertCategoryList  extends AppCompatActivity implements View.OnClic
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 staticdata.volleytimeout,
                 staticdata.volleyretries,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         // Add the request to the RequestQueue.
         rq.add(stringRequest);
@@ -844,7 +844,7 @@ public class AlertCategoryList  extends AppCompatActivity implements View.OnClic
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 staticdata.volleytimeout,
                 staticdata.volleyretries,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         // Add the request to the RequestQueue.
         rq.add(stringRequest);
@@ -936,7 +936,7 @@ public class AlertCategoryList  extends AppCompatActivity implements View.OnClic
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 staticdata.volleytimeout,
                 staticdata.volleyretries,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         // Add the request to the RequestQueue.
         rq.add(stringRequest);
