@@ -345,7 +345,7 @@ public class BaseActivity extends AppCompatActivity {
     private void ShowNewDataAlert(String newResponse, String oldResponse, String message, String filename) {
         // custom dialog
         final Dialog dialog = new Dialog(this);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         } else {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

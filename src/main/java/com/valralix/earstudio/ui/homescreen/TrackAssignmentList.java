@@ -132,7 +132,7 @@ public class TrackAssignmentList extends BaseActivity implements DownloadfileSuc
 
     private void ShowNewDataAlert(String title, String msg) {
         final Dialog dialog = new Dialog(this);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         } else {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

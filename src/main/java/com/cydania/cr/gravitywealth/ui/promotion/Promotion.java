@@ -358,7 +358,7 @@ public class Promotion extends BaseActivity implements View.OnClickListener, Cal
     private void show_MemberAlert() {
 
         final Dialog dialog = new Dialog(Promotion.this);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         } else {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -165,7 +165,7 @@ public class EventList extends AppCompatActivity implements View.OnClickListener
 
         startProDialog();
         RequestQueue rq;
-        if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             HttpStack stack;
             try {
                 stack = new HurlStack(null, new TLSSocketFactory());
@@ -391,7 +391,7 @@ public class EventList extends AppCompatActivity implements View.OnClickListener
         isfavmenu = false;
         String url ="https://api.campus-portal.example/index.php?apikey=YOUR_API_KEY&abr=api/v1/skap_school_menu_favourite&user_id="+Shared.getString("appuserId");
         RequestQueue rq;
-        if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             HttpStack stack;
             try {
                 stack = new HurlStack(null, new TLSSocketFactory());
@@ -464,7 +464,7 @@ public class EventList extends AppCompatActivity implements View.OnClickListener
                 "&abr=api/v1/skap_school_menu_favourite/add&user_id="
                 +Shared.getString("appuserId")+"&menu_id="+menuId+"&placement_id="+staticdata.selectskoolMenu.getMenu_placement_id();
         RequestQueue rq;
-        if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             HttpStack stack;
             try {
                 stack = new HurlStack(null, new TLSSocketFactory());
@@ -528,7 +528,7 @@ public class EventList extends AppCompatActivity implements View.OnClickListener
         String url ="https://api.campus-portal.example/index.php?apikey=YOUR_API_KEY" +
                 "&abr=api/v1/skap_school_menu_favourite/remove&id="+removeunfavid;
         RequestQueue rq;
-        if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             HttpStack stack;
             try {
                 stack = new HurlStack(null, new TLSSocketFactory());

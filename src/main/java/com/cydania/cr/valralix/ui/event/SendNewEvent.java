@@ -1078,7 +1078,7 @@ public class SendNewEvent extends AppCompatActivity implements View.OnClickListe
         Categoriesarr = new ArrayList<>();
         startProDialog();
         RequestQueue requestQueue;
-        if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 19){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT){
             HurlStack baseHttpStack;
             try {
                 baseHttpStack = new HurlStack(null, new TLSSocketFactory());
@@ -1226,7 +1226,7 @@ public class SendNewEvent extends AppCompatActivity implements View.OnClickListe
         StudentClasssarr = new ArrayList<>();
         startProDialog();
         RequestQueue requestQueue;
-        if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 19){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT){
             HurlStack baseHttpStack;
             try {
                 baseHttpStack = new HurlStack(null, new TLSSocketFactory());
@@ -1308,7 +1308,7 @@ public class SendNewEvent extends AppCompatActivity implements View.OnClickListe
         StuentSection = new ArrayList<>();
         startProDialog();
         RequestQueue requestQueue;
-        if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 19){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT){
             HurlStack baseHttpStack;
             try {
                 baseHttpStack = new HurlStack(null, new TLSSocketFactory());
@@ -1390,7 +1390,7 @@ public class SendNewEvent extends AppCompatActivity implements View.OnClickListe
         Stuent = new ArrayList<>();
         startProDialog();
         RequestQueue requestQueue;
-        if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 19){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT){
             HurlStack baseHttpStack;
             try {
                 baseHttpStack = new HurlStack(null, new TLSSocketFactory());
@@ -1475,7 +1475,7 @@ public class SendNewEvent extends AppCompatActivity implements View.OnClickListe
         final ArrayList<AddAlertCategory> rolestaff = new ArrayList<>();
         startProDialog();
         RequestQueue requestQueue;
-        if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 19){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT){
             HurlStack baseHttpStack;
             try {
                 baseHttpStack = new HurlStack(null, new TLSSocketFactory());
@@ -1558,7 +1558,7 @@ public class SendNewEvent extends AppCompatActivity implements View.OnClickListe
         allstaff = new ArrayList<>();
         startProDialog();
         RequestQueue requestQueue;
-        if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 19){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT){
             HurlStack baseHttpStack ;
             try {
                 baseHttpStack = new HurlStack(null, new TLSSocketFactory());
@@ -1645,7 +1645,7 @@ public class SendNewEvent extends AppCompatActivity implements View.OnClickListe
     private void getAllStudentList() {
         allstudentarr = new ArrayList<>();
         RequestQueue requestQueue;
-        if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 19){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT){
             HurlStack baseHttpStack;
             try {
                 baseHttpStack = new HurlStack(null, new TLSSocketFactory());
@@ -1714,7 +1714,7 @@ public class SendNewEvent extends AppCompatActivity implements View.OnClickListe
         roll = new ArrayList<>();
         startProDialog();
         RequestQueue requestQueue;
-        if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 19){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT){
             HurlStack baseHttpStack;
             try {
                 baseHttpStack = new HurlStack(null, new TLSSocketFactory());

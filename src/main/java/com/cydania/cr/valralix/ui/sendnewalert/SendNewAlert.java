@@ -987,7 +987,7 @@ public class SendNewAlert extends AppCompatActivity implements View.OnClickListe
         Categoriesarr = new ArrayList<>();
         startProDialog();
         RequestQueue queue;
-        if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             HttpStack stack = null;
             try {
                 stack = new HurlStack(null, new TLSSocketFactory());
@@ -1129,7 +1129,7 @@ public class SendNewAlert extends AppCompatActivity implements View.OnClickListe
         StudentClasssarr = new ArrayList<>();
         startProDialog();
         RequestQueue queue;
-        if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             HttpStack stack = null;
             try {
                 stack = new HurlStack(null, new TLSSocketFactory());
@@ -1208,7 +1208,7 @@ public class SendNewAlert extends AppCompatActivity implements View.OnClickListe
         StuentSection = new ArrayList<>();
         startProDialog();
         RequestQueue queue;
-        if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             HttpStack stack = null;
             try {
                 stack = new HurlStack(null, new TLSSocketFactory());
@@ -1289,7 +1289,7 @@ public class SendNewAlert extends AppCompatActivity implements View.OnClickListe
         Stuent = new ArrayList<>();
         startProDialog();
         RequestQueue queue;
-        if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             HttpStack stack = null;
             try {
                 stack = new HurlStack(null, new TLSSocketFactory());
@@ -1379,7 +1379,7 @@ public class SendNewAlert extends AppCompatActivity implements View.OnClickListe
         final ArrayList<AddAlertCategory> rolestaff = new ArrayList<>();
         startProDialog();
         RequestQueue queue;
-        if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             HttpStack stack = null;
             try {
                 stack = new HurlStack(null, new TLSSocketFactory());
@@ -1459,7 +1459,7 @@ public class SendNewAlert extends AppCompatActivity implements View.OnClickListe
         allstaff = new ArrayList<>();
         startProDialog();
         RequestQueue queue;
-        if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             HttpStack stack = null;
             try {
                 stack = new HurlStack(null, new TLSSocketFactory());
@@ -1524,7 +1524,7 @@ public class SendNewAlert extends AppCompatActivity implements View.OnClickListe
     private void getAllStudentList() {
         allstudentarr = new ArrayList<>();
         RequestQueue queue;
-        if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             HttpStack stack = null;
             try {
                 stack = new HurlStack(null, new TLSSocketFactory());
@@ -1585,7 +1585,7 @@ public class SendNewAlert extends AppCompatActivity implements View.OnClickListe
         roll = new ArrayList<>();
         startProDialog();
         RequestQueue queue;
-        if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             HttpStack stack = null;
             try {
                 stack = new HurlStack(null, new TLSSocketFactory());

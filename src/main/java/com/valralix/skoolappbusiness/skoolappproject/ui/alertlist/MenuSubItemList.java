@@ -134,7 +134,7 @@ public class MenuSubItemList extends AppCompatActivity {
         isfavmenu = false;
         String URL = "https://api.example/index.php?apikey=YOUR_API_KEY&abr=api/v1/skap_school_menu_favourite&user_id=" + Shared.getString("appuserId");
         RequestQueue requestQueue = null;
-        if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 19) {//For JellyBean 4.1 to KitKat 4.4
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {//For JellyBean 4.1 to KitKat 4.4
             HurlStack hurlStack = null;
             try {
                 hurlStack = new HurlStack(null, new TLSSocketFactory());
@@ -231,7 +231,7 @@ public class MenuSubItemList extends AppCompatActivity {
     public void addreaditem(String menu_ID) {
         String URL = "https://api.example/index.php?apikey=YOUR_API_KEY&abr=api/v1/skap_school_menu_favourite/add&user_id=" + Shared.getString("appuserId") + "&menu_id=" + menu_ID+"&placement_id="+staticdata.selectskoolMenu.getMenu_placement_id();
         RequestQueue requestQueue = null;
-        if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 19) {//For JellyBean 4.1 to KitKat 4.4
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {//For JellyBean 4.1 to KitKat 4.4
             HurlStack hurlStack = null;
             try {
                 hurlStack = new HurlStack(null, new TLSSocketFactory());
@@ -355,7 +355,7 @@ public class MenuSubItemList extends AppCompatActivity {
         staticdata.FavItems = new ArrayList<>();
         String URL = "https://api.example/index.php?apikey=YOUR_API_KEY&abr=api/v1/skap_school_menu_favourite&user_id=" + Shared.getString("appuserId");
         RequestQueue requestQueue = null;
-        if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 19) {//For JellyBean 4.1 to KitKat 4.4
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {//For JellyBean 4.1 to KitKat 4.4
             HurlStack hurlStack = null;
             try {
                 hurlStack = new HurlStack(null, new TLSSocketFactory());
@@ -424,7 +424,7 @@ public class MenuSubItemList extends AppCompatActivity {
     public void unreaditem(String menu_ID) {
         String URL = "https://api.example/index.php?apikey=YOUR_API_KEY&abr=api/v1/skap_school_menu_favourite/remove&id=" + removeunfavid;
         RequestQueue requestQueue = null;
-        if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 19) {//For JellyBean 4.1 to KitKat 4.4
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {//For JellyBean 4.1 to KitKat 4.4
             HurlStack hurlStack = null;
             try {
                 hurlStack = new HurlStack(null, new TLSSocketFactory());

@@ -218,7 +218,7 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
     private void getLogoApp() {
         // Instantiate the RequestQueue.
         RequestQueue queue = null;
-        if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             HurlStack hurlStack = null;
             try {
                 hurlStack = new HurlStack(null, new TLSSocketFactory());
@@ -475,7 +475,7 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
     private void CheckUpdateApp() {
         // Instantiate the RequestQueue.
         RequestQueue queue = null;
-        if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             HurlStack hurlStack = null;
             try {
                 hurlStack = new HurlStack(null, new TLSSocketFactory());

@@ -224,7 +224,7 @@ public class EditSendAlert extends AppCompatActivity implements View.OnClickList
     }
 
     public void SendAlert() {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             new SendAlertService().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             new SendAlertService().execute();
@@ -572,7 +572,7 @@ public class EditSendAlert extends AppCompatActivity implements View.OnClickList
 
     private void GetItem() {
         RequestQueue requestQueue;
-        if (android.os.Build.VERSION.SDK_INT>=16 && android.os.Build.VERSION.SDK_INT<=19) {
+        if (android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.JELLY_BEAN && android.os.Build.VERSION.SDK_INT<=android.os.Build.VERSION_CODES.KITKAT) {
             HurlStack stack = null;
             try {
                 stack = new HurlStack(null, new TLSSocketFactory());

@@ -222,7 +222,7 @@ public class FrgCydaNiaClientHomeScreen extends Fragment implements View.OnClick
     private void getLogoApp() {
         RequestQueue requestQueue;
         // Older devices need an explicit socket factory for TLS v1.2
-        if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             HurlStack hurlStack = null;
             try {
                 hurlStack = new HurlStack(null, new TLSSocketFactory());
@@ -501,7 +501,7 @@ public class FrgCydaNiaClientHomeScreen extends Fragment implements View.OnClick
 
     private void CheckUpdateApp() {
         RequestQueue requestQueue;
-        if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             HurlStack hurlStack = null;
             try {
                 hurlStack = new HurlStack(null, new TLSSocketFactory());

@@ -243,7 +243,7 @@ public class InvoiceAddNoneGSTAdapter extends RecyclerView.Adapter<InvoiceAddNon
     private void show_ItemDesc(final int adapterPosition) {
         String get_itemdesc = datalist.get(adapterPosition).getItemname();
         final Dialog dialog = new Dialog(mContext);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         } else {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

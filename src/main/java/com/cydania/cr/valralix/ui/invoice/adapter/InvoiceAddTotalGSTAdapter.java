@@ -227,7 +227,7 @@ public class InvoiceAddTotalGSTAdapter extends RecyclerView.Adapter<InvoiceAddTo
         final String text = datalist.get(adapterPosition).getItemname();
 
         final Dialog dialog = new Dialog(mContext);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             dialog.getWindow().setBackgroundDrawable(new
                     ColorDrawable(Color.TRANSPARENT));
         } else {

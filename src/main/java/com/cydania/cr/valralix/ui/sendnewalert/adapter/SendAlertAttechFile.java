@@ -167,7 +167,7 @@ public class SendAlertAttechFile extends BaseAdapter {
     }
 
     private void DeleteAlbumImage_Api() {
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             new DeleteFileService().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         else
             new DeleteFileService().execute();
