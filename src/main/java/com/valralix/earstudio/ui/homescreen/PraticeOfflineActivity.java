@@ -446,7 +446,7 @@ public class PraticeOfflineActivity extends BaseActivity implements View.OnClick
                 .setShowVideos(false)
                 .setMaxSelection(30)
                 .build());
-        startActivityForResult(intent1, 1);
+        startActivityForResult(intent1, FILE_REQUEST_CODE);
     }
 
     private void showaudio() {
@@ -466,7 +466,7 @@ public class PraticeOfflineActivity extends BaseActivity implements View.OnClick
                 .setSingleChoiceMode(true)
                 .setSelectedMediaFile(selected_media)
                 .build());
-        startActivityForResult(intent1, 1);
+        startActivityForResult(intent1, FILE_REQUEST_CODE);
     }
 
     private void showvideo() {
@@ -478,7 +478,7 @@ public class PraticeOfflineActivity extends BaseActivity implements View.OnClick
                 .setShowImages(false)
                 .setMaxSelection(30)
                 .build());
-        startActivityForResult(intent1, 1);
+        startActivityForResult(intent1, FILE_REQUEST_CODE);
     }
 
     private void showimage() {
@@ -491,7 +491,7 @@ public class PraticeOfflineActivity extends BaseActivity implements View.OnClick
                 .setSkipZeroSizeFiles(true)
                 .setMaxSelection(30)
                 .build());
-        startActivityForResult(intent1, 1);
+        startActivityForResult(intent1, FILE_REQUEST_CODE);
     }
 
     private void setquestiondata(List<study_question_board> data) {
