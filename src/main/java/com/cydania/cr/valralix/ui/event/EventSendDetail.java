@@ -191,15 +191,15 @@ public class EventSendDetail extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 if (ValralixFunctions.checkInternetConenction(Shared.activity)) {
-                    String aa = "https://services.schoolportal.example/SchoolLineService/api/Items/GetAttachment?id=" + attachmentsItemsarr.get(position).getId() + "&fileName=" + attachmentsItemsarr.get(position).getAttachmentName();
+                    String url = "https://services.schoolportal.example/SchoolLineService/api/Items/GetAttachment?id=" + attachmentsItemsarr.get(position).getId() + "&fileName=" + attachmentsItemsarr.get(position).getAttachmentName();
                     Shared.setString("webPagetitle", attachmentsItemsarr.get(position).getAttachmentName());
                     Shared.setString("webtitle", attachmentsItemsarr.get(position).getAttachmentName());
-                    Shared.setString("webURL", aa);
+                    Shared.setString("webURL", url);
                     Shared.setString("attechfilename", attachmentsItemsarr.get(position).getAttachmentName());
-                    if (aa.toLowerCase().endsWith(".png") || aa.toLowerCase().endsWith(".jpg") || aa.toLowerCase().endsWith(".jpeg")) {
+                    if (url.toLowerCase().endsWith(".png") || url.toLowerCase().endsWith(".jpg") || url.toLowerCase().endsWith(".jpeg")) {
                         Shared.setBoolean("showshareimageview", true);
                         ValralixFunctions.setNextActivity(Shared.activity, ViewAttachImage.class);
-                    } else if (aa.toLowerCase().endsWith(".mp4") || aa.toLowerCase().endsWith(".3gp")) {
+                    } else if (url.toLowerCase().endsWith(".mp4") || url.toLowerCase().endsWith(".3gp")) {
                         ValralixFunctions.setNextActivity(Shared.activity, VideoPlayerActivity.class);
                     } else {
                         Intent intent = new Intent(EventSendDetail.this, WebActivity2.class);

@@ -506,23 +506,23 @@ public class AddQuotation extends AppCompatActivity implements View.OnClickListe
             } else {
 
                 Boolean isbreak = true;
-                String vv = "";
+                String err_msg = "";
                 for (int i = 0; i < selectdatalist.size(); i++) {
                     if (selectdatalist.get(i).getItemname().toString().equalsIgnoreCase("")) {
-                        vv = "enter item " + (i + 1);
+                        err_msg = "enter item " + (i + 1);
                         isbreak = false;
                         break;
                     } else if (selectdatalist.get(i).getRate().toString().equalsIgnoreCase("")) {
-                        vv = "enter item " + (i + 1) + " rate";
+                        err_msg = "enter item " + (i + 1) + " rate";
                         isbreak = false;
                         break;
                     } else if (String.valueOf(selectdatalist.get(i).getQty()).toString().equalsIgnoreCase("")) {
-                        vv = "enter item " + (i + 1) + " qty";
+                        err_msg = "enter item " + (i + 1) + " qty";
                         isbreak = false;
                         break;
                     } else if (chk_item.isChecked()) {
                         if (String.valueOf(selectdatalist.get(i).getItemgst()).toString().equalsIgnoreCase("")) {
-                            vv = "enter item " + (i + 1) + " GST";
+                            err_msg = "enter item " + (i + 1) + " GST";
                             isbreak = false;
                             break;
                         }
@@ -531,7 +531,7 @@ public class AddQuotation extends AppCompatActivity implements View.OnClickListe
                 if (isbreak) {
                     getAddQuoteparam();
                 } else {
-                    Toast.makeText(AddQuotation.this, vv, Toast.LENGTH_LONG).show();
+                    Toast.makeText(AddQuotation.this, err_msg, Toast.LENGTH_LONG).show();
                 }
 
             }
