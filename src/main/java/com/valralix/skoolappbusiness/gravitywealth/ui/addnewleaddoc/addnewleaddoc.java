@@ -445,8 +445,8 @@ public class addnewleaddoc extends AppCompatActivity implements View.OnClickList
         //Show Dialog
         startProDialog();
         apiService = ApiClient.getskapprodclient().create(ApiInterface.class);
-        Call<List<crmstatusaction>> arylist = apiService.getcrmstatusaction("YOUR_API_KEY", "api/v1/crm_status_action", Shared.getString("schoolId"));
-        arylist.enqueue(new Callback<List<crmstatusaction>>() {
+        Call<List<crmstatusaction>> call = apiService.getcrmstatusaction("YOUR_API_KEY", "api/v1/crm_status_action", Shared.getString("schoolId"));
+        call.enqueue(new Callback<List<crmstatusaction>>() {
             @Override
             public void onResponse(Call<List<crmstatusaction>> call, Response<List<crmstatusaction>> response) {
                 int responseStatusCode = response.code();
@@ -616,8 +616,8 @@ public class addnewleaddoc extends AppCompatActivity implements View.OnClickList
         //Show Dialog
         startProDialog();
         apiService = ApiClient.getskapprodclient().create(ApiInterface.class);
-        Call<leadstatusdata> arylist = apiService.getstatuslist("YOUR_API_KEY", "api/v1/crm_status_doc/meta_data", Shared.getString("schoolId"));
-        arylist.enqueue(new Callback<leadstatusdata>() {
+        Call<leadstatusdata> call = apiService.getstatuslist("YOUR_API_KEY", "api/v1/crm_status_doc/meta_data", Shared.getString("schoolId"));
+        call.enqueue(new Callback<leadstatusdata>() {
             @Override
             public void onResponse(Call<leadstatusdata> call, Response<leadstatusdata> response) {
                 int responseStatusCode = response.code();
@@ -678,8 +678,8 @@ public class addnewleaddoc extends AppCompatActivity implements View.OnClickList
         schoolusersarr = new ArrayList<>();
         startProDialog();
         apiService = ApiClient.getClientOld().create(ApiInterface.class);
-        Call<List<schoolusers>> arylist = apiService.getschoolusers(Shared.getString("schoolId"));
-        arylist.enqueue(new Callback<List<schoolusers>>() {
+        Call<List<schoolusers>> call = apiService.getschoolusers(Shared.getString("schoolId"));
+        call.enqueue(new Callback<List<schoolusers>>() {
             @Override
             public void onResponse(Call<List<schoolusers>> call, Response<List<schoolusers>> response) {
                 int responseStatusCode = response.code();

@@ -562,20 +562,20 @@ public class activity_admin_home extends AppCompatActivity implements View.OnCli
                 int statusCode = response.code();
                 if (statusCode == 200) {
                     leadstatusitem = new leadstatusdata();
-                    List<leadstatusdetail> silderitemarr = new ArrayList<>();
+                    List<leadstatusdetail> statuslist = new ArrayList<>();
 
                     leadstatusdetail cbitem = new leadstatusdetail();
                     cbitem.setId(0);
                     cbitem.setValue("Select");
                     cbitem.setSchoolId(Shared.getString("schoolId") + "");
-                    silderitemarr.add(cbitem);
+                    statuslist.add(cbitem);
 
 
                     if (response.body().getLeadStatus().size() != 0) {
-                        silderitemarr.addAll(response.body().getLeadStatus());
+                        statuslist.addAll(response.body().getLeadStatus());
                     }
 
-                    leadstatusitem.setLeadStatus(silderitemarr);
+                    leadstatusitem.setLeadStatus(statuslist);
 
                     if (isshow) {
                         if (leadstatusitem.getLeadStatus() != null) {
