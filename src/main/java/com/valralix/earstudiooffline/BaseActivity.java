@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -849,7 +850,7 @@ public class BaseActivity extends AppCompatActivity {
         downloadpos=0;
         this.downloadfilelist=downloadlist;
         String url = downloadfilelist.get(downloadpos);
-        String filename = url.substring(url.lastIndexOf("/") + 1);
+        String filename = Uri.decode(url.substring(url.lastIndexOf("/") + 1));
         downloadfile(url,filename);
     }
 
@@ -910,7 +911,7 @@ public class BaseActivity extends AppCompatActivity {
         if(downloadpos < downloadfilelist.size()-1){
             downloadpos=downloadpos+1;
             String url = downloadfilelist.get(downloadpos);
-            String filename = url.substring(url.lastIndexOf("/") + 1);
+            String filename = Uri.decode(url.substring(url.lastIndexOf("/") + 1));
             downloadfile(url,filename);
         }else{
             downloadfilesuccessinterface.call_successdownload(true,"AllDownload");

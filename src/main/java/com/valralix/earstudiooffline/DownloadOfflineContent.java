@@ -102,21 +102,21 @@ public class DownloadOfflineContent extends BaseActivity implements CallSuccessI
 
             if (catalogResponses.get(i).getPictureName() != null && !catalogResponses.get(i).getPictureName().equalsIgnoreCase("")) {
                 if (!Shared.checkFileDownload(DownloadOfflineContent.this, catalogResponses.get(i).getPictureName())) {
-                    String downloadsfile = "http://files.example/files/scm_pictures/" + catalogResponses.get(i).getPictureName();
+                    String downloadsfile = "https://files.example/files/scm_pictures/" + catalogResponses.get(i).getPictureName();
                     downloadfileList.add(downloadsfile);
                 }
             }
 
             if (catalogResponses.get(i).getVideoName() != null && !catalogResponses.get(i).getVideoName().equalsIgnoreCase("")) {
                 if (!Shared.checkFileDownload(DownloadOfflineContent.this, catalogResponses.get(i).getVideoName())) {
-                    String downloadsfile = "http://files.example/files/scm_pictures/" + catalogResponses.get(i).getVideoName();
+                    String downloadsfile = "https://files.example/files/scm_pictures/" + catalogResponses.get(i).getVideoName();
                     downloadfileList.add(downloadsfile);
                 }
             }
 
             if (catalogResponses.get(i).getAttachment_name() != null && !catalogResponses.get(i).getAttachment_name().equalsIgnoreCase("")) {
                 if (!Shared.checkFileDownload(DownloadOfflineContent.this, catalogResponses.get(i).getAttachment_name())) {
-                    String downloadsfile = "http://files.example/files/scm_pictures/" + catalogResponses.get(i).getAttachment_name();
+                    String downloadsfile = "https://files.example/files/scm_pictures/" + catalogResponses.get(i).getAttachment_name();
                     downloadfileList.add(downloadsfile);
                 }
             }

@@ -1,6 +1,7 @@
 package com.valralix.earstudiooffline;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
@@ -104,7 +105,7 @@ public class DownloadOfflineData extends BaseActivity implements CallSuccessInte
             for (int i = 0; i < downloadfileList.size(); i++) {
                 File f = new File(downloadfileList.get(i).toString());
 
-                if (!Shared.checkFileDownload(DownloadOfflineData.this, f.getName().toString())) {
+                if (!Shared.checkFileDownload(DownloadOfflineData.this, Uri.decode(f.getName()))) {
                     newdownloadfileList.add(downloadfileList.get(i));
                 }
             }

@@ -114,7 +114,7 @@ public class SplashActivity extends BaseActivity implements CallSuccessInterface
         for (CatalogResponse c : catalogResponses)
             for (String name : new String[]{c.getPictureName(), c.getVideoName(), c.getAttachment_name()})
                 if (name != null && !name.equals("") && !Shared.checkFileDownload(this, name))
-                    downloadfileList.add("http://files.example/files/scm_pictures/" + name);
+                    downloadfileList.add("https://files.example/files/scm_pictures/" + name);
         StartActivityNext();
     }
 

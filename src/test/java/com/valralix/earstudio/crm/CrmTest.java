@@ -336,7 +336,7 @@ public class CrmTest extends StandInTest {
         row(rv, 0).findViewById(R.id.img_invoice).performClick();
         Activity invoices = next(home);
         assertEquals(Invoice_Quoation_Doc.class, invoices.getClass());
-        assertEquals("http://api.leadportal.example/index.php?abr=content/lead_invoices/2", Shared.getString("webURL"));
+        assertEquals("https://api.leadportal.example/index.php?abr=content/lead_invoices/2", Shared.getString("webURL"));
         assertEquals("Attic insulation", names(rv).get(2));
         row(rv, 2).findViewById(R.id.img_msg).performClick();                 // nothing to chat about yet
         assertEquals("No Data Available.", ShadowToast.getTextOfLatestToast());

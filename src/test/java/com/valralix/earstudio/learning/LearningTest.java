@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.gson.JsonObject;
 import com.valralix.earstudio.R;
 import com.valralix.earstudio.StandInTest;
 import com.valralix.earstudio.shared.Shared;
@@ -95,6 +96,13 @@ public class LearningTest extends StandInTest {
         ((androidx.recyclerview.widget.RecyclerView) home.findViewById(R.id.rv_trainglist)).getChildAt(0).findViewById(R.id.row_main).performClick();
         Activity track = next(home);
         waitFor("the track's assignments", () -> shows(track, "Adding Fractions") && shows(track, "Fractions Practice 1"));
+    }
+
+    @Test
+    public void aTracksAttachmentIsAskedForOverHttpsByItsEncodedName() throws Exception {
+        Backend.first("study_assignments", "id", "1").getAsJsonArray("attachments").add(Backend.GSON.fromJson("{\"file_name\": \"C# scale.mp3\"}", JsonObject.class));
+        practiceTrack(signedInHome());
+        assertEquals(List.of("https://files.example/files/study_question_attachments/C%23%20scale.mp3"), Shared.appfileList);
     }
 
     @Test

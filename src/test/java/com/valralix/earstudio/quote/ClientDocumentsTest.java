@@ -51,7 +51,7 @@ public class ClientDocumentsTest extends QuoteScreens {
         rows.getChildAt(0).performClick();
         Activity doc = next(quotes);
         assertEquals(WebActivity.class, doc.getClass());
-        assertEquals("http://api.example/index.php?abr=content/voucher_receipt/1",
+        assertEquals("https://api.example/index.php?abr=content/voucher_receipt/1",
                 shadowOf((WebView) doc.findViewById(R.id.web_page)).getLastLoadedUrl());
 
         leads.getChildAt(1).findViewById(R.id.img_invoice).performClick();
@@ -103,7 +103,7 @@ public class ClientDocumentsTest extends QuoteScreens {
         Activity doc = next(home);
         assertEquals(Invoice_Quoation_Doc.class, doc.getClass());
         assertEquals("Quotations", text(screen(doc), R.id.tvwebtitle));
-        assertEquals("http://api.leadportal.example/index.php?abr=content/lead_quotes/2",
+        assertEquals("https://api.leadportal.example/index.php?abr=content/lead_quotes/2",
                 shadowOf((WebView) doc.findViewById(R.id.web_page)).getLastLoadedUrl());
     }
 

@@ -398,7 +398,7 @@ public class PraticeActivity extends AppCompatActivity implements View.OnClickLi
                 public void onItemClick(View v, int position) {
 
                     rl_attachmentview.setVisibility(View.VISIBLE);
-                    String fileurl="http://files.example/files/study_question_attachments/"+qadQuestionAttechmentsist.get(position).getFileName();
+                    String fileurl="https://files.example/files/study_question_attachments/"+qadQuestionAttechmentsist.get(position).getFileName();
 
                     // Audio and video attachments are not opened here
                     if(!fileurl.toLowerCase().endsWith(".mp4")&&!fileurl.toLowerCase().endsWith(".3gp")&&!fileurl.toLowerCase().endsWith(".mov")&&!fileurl.toLowerCase().endsWith(".mp3")) {

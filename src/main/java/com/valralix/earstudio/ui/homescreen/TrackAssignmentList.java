@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -293,7 +294,7 @@ public class TrackAssignmentList extends BaseActivity implements DownloadfileSuc
                         for (int j = 0; j < assignmentdata.getQadAssignment().get(i).getAttachments().size(); j++) {
                             String fileName = assignmentdata.getQadAssignment().get(i).getAttachments().get(j).getFileName();
                             if (!Shared.checkFileDownload(TrackAssignmentList.this, fileName)) {
-                                String url = "http://files.example/files/study_question_attachments/" + fileName;
+                                String url = "https://files.example/files/study_question_attachments/" + Uri.encode(fileName);
                                 Shared.appfileList.add(url);
                             }
                         }
@@ -308,7 +309,7 @@ public class TrackAssignmentList extends BaseActivity implements DownloadfileSuc
                             String fileName = "" + assignmentdata.getQadQuestions().get(i).getAttachments().get(j).getFileName();
 
                             if (!Shared.checkFileDownload(TrackAssignmentList.this, fileName)) {
-                                String url = "http://files.example/files/study_question_attachments/" + fileName;
+                                String url = "https://files.example/files/study_question_attachments/" + Uri.encode(fileName);
                                 Shared.appfileList.add(url);
                             }
                         }

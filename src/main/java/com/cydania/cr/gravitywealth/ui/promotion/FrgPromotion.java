@@ -48,7 +48,7 @@ import tcking.github.com.giraffeplayer2.VideoView;
 
 public class FrgPromotion extends Fragment implements View.OnClickListener {
 
-    private static final String fileurl = "http://media.example/files/scm_pictures/";
+    private static final String fileurl = "https://media.example/files/scm_pictures/";
 
     View mainview;
     AppCompatTextView tv_sign_up, tv_member, tv_login, tv_todaypromotion;

@@ -89,7 +89,7 @@ public class ClientLeadQuote extends AppCompatActivity implements View.OnClickLi
                 @Override
                 public void onItemClick(View v, int pos) {
 
-                    String pdfurl="http://api.example/index.php?abr=content/voucher_receipt/"+Shared.clientquotationlist.get(pos).getId();
+                    String pdfurl="https://api.example/index.php?abr=content/voucher_receipt/"+Shared.clientquotationlist.get(pos).getId();
                     String pdftitle=""+Shared.clientquotationlist.get(pos).getId();
                     Shared.setString("webURL", pdfurl);
                     Shared.setString("webtitle", pdftitle);

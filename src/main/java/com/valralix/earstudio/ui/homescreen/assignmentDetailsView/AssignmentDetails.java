@@ -175,7 +175,7 @@ public class AssignmentDetails extends AppCompatActivity implements View.OnClick
                         if (checkfile) {
                             Shared.setString("webURL", Shared.cur_assignmentdatadata.getAttachments().get(position).getFileName());
                         } else {
-                            Shared.setString("webURL", "http://files.example/files/study_assignment_attachments/" + Shared.cur_assignmentdatadata.getAttachments().get(position).getFileName());
+                            Shared.setString("webURL", "https://files.example/files/study_assignment_attachments/" + Shared.cur_assignmentdatadata.getAttachments().get(position).getFileName());
                         }
 
                         Shared.setString("webtitle", "Question Attachment");

@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -228,7 +229,7 @@ public class frg_TraingList extends Fragment {
                         for (int j = 0; j < assignMentData.getQadAssignment().get(i).getAttachments().size(); j++) {
                             String strFilename = assignMentData.getQadAssignment().get(i).getAttachments().get(j).getFileName();
                             if (!Shared.checkFileDownload(getActivity(), strFilename)) {
-                                String strFilepath = "http://api.example/files/study_question_attachments/" + strFilename;
+                                String strFilepath = "https://api.example/files/study_question_attachments/" + Uri.encode(strFilename);
                                 Shared.appfileList.add(strFilepath);
                             }
                         }
@@ -242,7 +243,7 @@ public class frg_TraingList extends Fragment {
                         for (int j = 0; j < assignMentData.getQadQuestions().get(i).getAttachments().size(); j++) {
                             String strFilename = "" + assignMentData.getQadQuestions().get(i).getAttachments().get(j).getFileName();
                             if (!Shared.checkFileDownload(getActivity(), strFilename)) {
-                                String strFilepath = "http://api.example/files/study_question_attachments/"  + strFilename;
+                                String strFilepath = "https://api.example/files/study_question_attachments/"  + Uri.encode(strFilename);
                                 Shared.appfileList.add(strFilepath);
                             }
                         }

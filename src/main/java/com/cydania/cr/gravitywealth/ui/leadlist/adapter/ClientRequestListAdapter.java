@@ -261,7 +261,7 @@ public class ClientRequestListAdapter extends RecyclerView.Adapter<ClientRequest
 
                         Shared.invoice_quotation_doclist = new ArrayList<String>();
                         if (data.get(position).getQuotes().size() == 1) {
-                            Shared.downloadurl = "http://api.leadportal.example/index.php?abr=content/voucher_receipt/" + data.get(position).getQuotes().get(0).getId() + ".pdf";
+                            Shared.downloadurl = "https://api.leadportal.example/index.php?abr=content/voucher_receipt/" + data.get(position).getQuotes().get(0).getId() + ".pdf";
                         } else if (data.get(position).getQuotes().size() > 1) {
                             for (int k = 0; k < data.get(position).getQuotes().size(); k++) {
                                 Shared.invoice_quotation_doclist.add("" + data.get(position).getQuotes().get(k).getId());
@@ -269,7 +269,7 @@ public class ClientRequestListAdapter extends RecyclerView.Adapter<ClientRequest
                         }
 
                         Shared.showshareoption = true;
-                        Shared.setString("webURL", "http://api.leadportal.example/index.php?abr=content/lead_quotes/" + data.get(position).getId());
+                        Shared.setString("webURL", "https://api.leadportal.example/index.php?abr=content/lead_quotes/" + data.get(position).getId());
                         Shared.setString("webPagetitle", "Quotations");
                         Shared.setString("webtitle", "Quotations");
                         Intent i2 = new Intent(mContext, Invoice_Quoation_Doc.class);
@@ -293,12 +293,12 @@ public class ClientRequestListAdapter extends RecyclerView.Adapter<ClientRequest
                 if (data.get(position).getInvoices() != null) {
                     if (data.get(position).getInvoices().size() > 0) {
                         Shared.showshareoption = true;
-                        Shared.setString("webURL", "http://api.leadportal.example/index.php?abr=content/lead_invoices/" + data.get(position).getId());
+                        Shared.setString("webURL", "https://api.leadportal.example/index.php?abr=content/lead_invoices/" + data.get(position).getId());
                         Shared.setString("webPagetitle", "Invoices");
                         Shared.setString("webtitle", "Invoices");
                         Shared.invoice_quotation_doclist = new ArrayList<String>();
                         if (data.get(position).getInvoices().size() == 1) {
-                            Shared.downloadurl = "http://api.leadportal.example/index.php?abr=content/voucher_receipt/" + data.get(position).getInvoices().get(0).getId() + ".pdf";
+                            Shared.downloadurl = "https://api.leadportal.example/index.php?abr=content/voucher_receipt/" + data.get(position).getInvoices().get(0).getId() + ".pdf";
                         } else if (data.get(position).getInvoices().size() > 1) {
                             for (int k = 0; k < data.get(position).getInvoices().size(); k++) {
                                 Shared.invoice_quotation_doclist.add("" + data.get(position).getInvoices().get(k).getId());

@@ -87,8 +87,8 @@ public class QotationsAdapter extends RecyclerView.Adapter<QotationsAdapter.View
             public void onClick(View view) {
                 Shared.invoice_quotation_doclist = new ArrayList<>();
                 Shared.show_invoice_quotation_share = true;
-                Shared.downloadurl = "http://api.quoteserver.example/index.php?abr=content/voucher_receipt/" + datalist.get(position).getId() + ".pdf";
-                Shared.setString("webURL", "http://api.quoteserver.example/index.php?abr=content/voucher_receipt/" + datalist.get(position).getId() + "");
+                Shared.downloadurl = "https://api.quoteserver.example/index.php?abr=content/voucher_receipt/" + datalist.get(position).getId() + ".pdf";
+                Shared.setString("webURL", "https://api.quoteserver.example/index.php?abr=content/voucher_receipt/" + datalist.get(position).getId() + "");
                 Shared.setString("webtitle", "Quotation");
                 Intent intent = new Intent(mContext, Invoice_Quoation_Doc.class);
                 mContext.startActivity(intent);

@@ -45,7 +45,7 @@ public class docquatationadapter  extends RecyclerView.Adapter<docquatationadapt
         holder.tvfilename.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String weburl = "http://api.example/index.php?abr=content/voucher_receipt/"+docattechdata.get(position).getVoucherId();
+                String weburl = "https://api.example/index.php?abr=content/voucher_receipt/"+docattechdata.get(position).getVoucherId();
                 String title = ""+docattechdata.get(position).getId();
                 Shared.setString("webURL",weburl);
                 Shared.setString("webtitle",title);
