@@ -205,6 +205,15 @@ public class CatalogItemTest extends StandInTest {
         slot(view, 0).performClick();
         assertEquals(R.drawable.bg_timeselect, shadowOf(slot(view, 0).findViewById(R.id.rl_time).getBackground()).getCreatedFromResId());
         assertEquals(dateOf(view, day) + " 10:00:00", Shared.selectcatalogResponse.getAttributes().get(SLOT_ROW).getBookdatetime());
+        assertEquals(dateOf(view, day) + " 11:00:00", Shared.selectcatalogResponse.getAttributes().get(SLOT_ROW).getBookenddatetime());   // one slot is long enough
+    }
+
+    @Test
+    public void aChoiceKeepsItsOwnOptionsWhenAnotherChoiceIsShownBelowIt() {
+        Backend.first("catalog_items", "id", "5").getAsJsonArray("attributes").get(2).getAsJsonObject().addProperty("field_type", "options_radio");   // Days: Saturday, Sunday
+        Activity view = pianoView(promotion());
+        tapOption(view, 1, R.id.rv_options_radio, 1);
+        assertEquals("Intermediate", Shared.selectcatalogResponse.getAttributes().get(1).getRadiosavedata().getName());
     }
 
     @Test
@@ -244,9 +253,13 @@ public class CatalogItemTest extends StandInTest {
 
     @Test
     public void clientFillsEveryKindOfFieldBooksASlotAndTheLeadIsStored() throws Exception {
+        Backend.first("catalog_items", "id", "5").getAsJsonArray("attributes").add(Backend.GSON.fromJson("{\"id\": 57, \"scm_item_id\": 5, "
+                + "\"attribute_label\": \"Hand\", \"attribute_no\": 7, \"screen_no\": 1, \"field_type\": \"options_radio\", \"field_options\": \"Left,Right\", "
+                + "\"is_active\": 1, \"is_mandatory\": 0}", JsonObject.class));   // a second choice, after the booking
         homescreen home = quoteTab();
         Activity form = pianoForm(home);
         ((EditText) row(form, 0).findViewById(R.id.et_name)).setText("Rohan Rao");
+        tapOption(form, 6, R.id.rv_options_radio, 0);                    // Hand: Left
         tapOption(form, 1, R.id.rv_options_radio, 1);                    // Level: Intermediate
         tapOption(form, 2, R.id.rv_options_checkbox, 0);                 // Days: Saturday
         row(form, 3).findViewById(R.id.options_dropdown).performClick(); // Age group: 9-12, from the list shown
@@ -271,7 +284,7 @@ public class CatalogItemTest extends StandInTest {
         List<String> values = new ArrayList<>();
         for (JsonObject v : Backend.where("lead_values", "lead_id", lead.get("id").getAsString()))
             values.add(v.get("attribute_id").getAsString() + "=" + v.get("value").getAsString());
-        assertTrue(values.toString(), values.containsAll(List.of("51=Rohan Rao", "52=Intermediate", "53=Saturday", "54=9-12", "55=2027-01-15")));
+        assertTrue(values.toString(), values.containsAll(List.of("51=Rohan Rao", "52=Intermediate", "53=Saturday", "54=9-12", "55=2027-01-15", "57=Left")));
         JsonObject booked = Backend.first("crm_appointments", "lead_id", lead.get("id").getAsString());
         assertEquals(date + " 10:00:00", booked.get("visit_date_time").getAsString());
         assertEquals(date + " 11:00:00", booked.get("end_time").getAsString());   // the item's 60-minute appointment

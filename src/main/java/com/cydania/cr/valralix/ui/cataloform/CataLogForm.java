@@ -645,7 +645,7 @@ public class CataLogForm extends AppCompatActivity implements View.OnClickListen
                     break;
                 } else {
 
-                    key = key + catalogAttributeList.get(i).getId() + "_";
+                    String s = key + catalogAttributeList.get(i).getId() + "_";
                     String apt_datetime = catalogAttributeList.get(i).getBookdatetime();
 
 
@@ -657,11 +657,11 @@ public class CataLogForm extends AppCompatActivity implements View.OnClickListen
                     String apt_datetime_later = Shared.datetostring(dt, "yyyy-MM-dd HH:mm:ss");
                     String staff_id = "YOUR_STAFF_USER_ID";
                     RequestBody staffid = RequestBody.create(MediaType.parse("multipart/form-data"), staff_id);
-                    map.put(key + "staff_id", staffid);
+                    map.put(s + "staff_id", staffid);
                     RequestBody starttime = RequestBody.create(MediaType.parse("multipart/form-data"), apt_datetime);
-                    map.put(key + "appointment_start", starttime);
+                    map.put(s + "appointment_start", starttime);
                     RequestBody endtime = RequestBody.create(MediaType.parse("multipart/form-data"), apt_datetime_later);
-                    map.put(key + "appointment_end", endtime);
+                    map.put(s + "appointment_end", endtime);
 
                 }
             }  else if (catalogAttributeList.get(i).getFieldType().equalsIgnoreCase("multiple_booking")) {
@@ -670,7 +670,7 @@ public class CataLogForm extends AppCompatActivity implements View.OnClickListen
                     break;
                 } else {
 
-                    key = key + catalogAttributeList.get(i).getId() + "_";
+                    String s = key + catalogAttributeList.get(i).getId() + "_";
                     String apt_datetime = catalogAttributeList.get(i).getBookdatetime();
 
 
@@ -682,11 +682,11 @@ public class CataLogForm extends AppCompatActivity implements View.OnClickListen
                     String apt_datetime_later = Shared.datetostring(dt, "yyyy-MM-dd HH:mm:ss");
                     String staff_id = "YOUR_STAFF_USER_ID";
                     RequestBody staffid = RequestBody.create(MediaType.parse("multipart/form-data"), staff_id);
-                    map.put(key + "staff_id", staffid);
+                    map.put(s + "staff_id", staffid);
                     RequestBody starttime = RequestBody.create(MediaType.parse("multipart/form-data"), apt_datetime);
-                    map.put(key + "appointment_start", starttime);
+                    map.put(s + "appointment_start", starttime);
                     RequestBody endtime = RequestBody.create(MediaType.parse("multipart/form-data"), apt_datetime_later);
-                    map.put(key + "appointment_end", endtime);
+                    map.put(s + "appointment_end", endtime);
 
                 }
             } else if (catalogAttributeList.get(i).getFieldType().equalsIgnoreCase("specific_staff_booking")) {
@@ -698,7 +698,7 @@ public class CataLogForm extends AppCompatActivity implements View.OnClickListen
                         Toast.makeText(getApplicationContext(), "Please select required field.", Toast.LENGTH_LONG).show();
                         break;
                     } else {
-                        key = key + catalogAttributeList.get(i).getId() + "_";
+                        String s = key + catalogAttributeList.get(i).getId() + "_";
                         String staff_id = catalogAttributeList.get(i).getBookstaffid();
                         String apt_datetime = catalogAttributeList.get(i).getBookdatetime();
 
@@ -711,11 +711,11 @@ public class CataLogForm extends AppCompatActivity implements View.OnClickListen
                         String apt_datetime_later = Shared.datetostring(dt, "yyyy-MM-dd HH:mm:ss");
 
                         RequestBody staffid = RequestBody.create(MediaType.parse("multipart/form-data"), staff_id);
-                        map.put(key + "staff_id", staffid);
+                        map.put(s + "staff_id", staffid);
                         RequestBody starttime = RequestBody.create(MediaType.parse("multipart/form-data"), apt_datetime);
-                        map.put(key + "appointment_start", starttime);
+                        map.put(s + "appointment_start", starttime);
                         RequestBody endtime = RequestBody.create(MediaType.parse("multipart/form-data"), apt_datetime_later);
-                        map.put(key + "appointment_end", endtime);
+                        map.put(s + "appointment_end", endtime);
                     }
                 }
             }

@@ -862,8 +862,6 @@ public class CataLogFormView extends AppCompatActivity implements View.OnClickLi
 
                     String singleid=""+savecatalogdata.get(i).getId();
                     String s = key+singleid+"_";
-                    // booking ids stay in the key prefix of the fields after it
-                    key = s;
                     String staffid = "YOUR_STAFF_ID";
                     String appointment_start = savecatalogdata.get(i).getBookdatetime();
                     long duration = Shared.selectcatalogResponse.getAppointmentDuration();
@@ -885,7 +883,6 @@ public class CataLogFormView extends AppCompatActivity implements View.OnClickLi
 
                     String singleid=""+savecatalogdata.get(i).getId();
                     String s = key+singleid+"_";
-                    key = s;
                     String staffid = "YOUR_STAFF_ID";
                     String appointment_start = savecatalogdata.get(i).getBookdatetime();
                     long duration = Shared.selectcatalogResponse.getAppointmentDuration();
@@ -912,7 +909,6 @@ public class CataLogFormView extends AppCompatActivity implements View.OnClickLi
 
                         String singleid=""+savecatalogdata.get(i).getId();
                         String s = key+singleid+"_";
-                        key = s;
                         String staffid = savecatalogdata.get(i).getBookstaffid();
                         String appointment_start = savecatalogdata.get(i).getBookdatetime();
                         long duration = Shared.selectcatalogResponse.getAppointmentDuration();

@@ -804,7 +804,7 @@ public class LoginCataLogForm extends AppCompatActivity implements View.OnClickL
                 else
                 {
                     String sinid = savecatalogdata.get(i).getId() + "";
-                    ciastr = ciastr + sinid + "_";
+                    String s = ciastr + sinid + "_";
                     String sstaffid = savecatalogdata.get(i).getBookdatetime();
                     long duration = Shared.selectcatalogResponse.getAppointmentDuration();
                     Date mysdate = Shared.stringtodate(savecatalogdata.get(i).getBookdatetime(), "yyyy-MM-dd HH:mm:ss");
@@ -812,9 +812,9 @@ public class LoginCataLogForm extends AppCompatActivity implements View.OnClickL
                     String myedate = Shared.datetostring(mysdate, "yyyy-MM-dd HH:mm:ss");
 
                     String logonstaff = "YOUR_LEAD_OWNER_ID";
-                    Shared.logincatalogformmap.put(ciastr + "staff_id",RequestBody.create(MediaType.parse("multipart/form-data"),logonstaff));
-                    Shared.logincatalogformmap.put(ciastr + "appointment_start",RequestBody.create(MediaType.parse("multipart/form-data"),sstaffid));
-                    Shared.logincatalogformmap.put(ciastr + "appointment_end",RequestBody.create(MediaType.parse("multipart/form-data"),myedate));
+                    Shared.logincatalogformmap.put(s + "staff_id",RequestBody.create(MediaType.parse("multipart/form-data"),logonstaff));
+                    Shared.logincatalogformmap.put(s + "appointment_start",RequestBody.create(MediaType.parse("multipart/form-data"),sstaffid));
+                    Shared.logincatalogformmap.put(s + "appointment_end",RequestBody.create(MediaType.parse("multipart/form-data"),myedate));
                 }
             }
             else if (savecatalogdata.get(i).getFieldType().equalsIgnoreCase("multiple_booking"))
@@ -829,7 +829,7 @@ public class LoginCataLogForm extends AppCompatActivity implements View.OnClickL
                 else
                 {
                     String sinid = savecatalogdata.get(i).getId() + "";
-                    ciastr = ciastr + sinid + "_";
+                    String s = ciastr + sinid + "_";
                     String sstaffid = savecatalogdata.get(i).getBookdatetime();
                     long duration = Shared.selectcatalogResponse.getAppointmentDuration();
                     Date mysdate = Shared.stringtodate(savecatalogdata.get(i).getBookdatetime(), "yyyy-MM-dd HH:mm:ss");
@@ -837,9 +837,9 @@ public class LoginCataLogForm extends AppCompatActivity implements View.OnClickL
                     String myedate = Shared.datetostring(mysdate, "yyyy-MM-dd HH:mm:ss");
 
                     String logonstaff = "YOUR_LEAD_OWNER_ID";
-                    Shared.logincatalogformmap.put(ciastr + "staff_id",RequestBody.create(MediaType.parse("multipart/form-data"),logonstaff));
-                    Shared.logincatalogformmap.put(ciastr + "appointment_start",RequestBody.create(MediaType.parse("multipart/form-data"),sstaffid));
-                    Shared.logincatalogformmap.put(ciastr + "appointment_end",RequestBody.create(MediaType.parse("multipart/form-data"),myedate));
+                    Shared.logincatalogformmap.put(s + "staff_id",RequestBody.create(MediaType.parse("multipart/form-data"),logonstaff));
+                    Shared.logincatalogformmap.put(s + "appointment_start",RequestBody.create(MediaType.parse("multipart/form-data"),sstaffid));
+                    Shared.logincatalogformmap.put(s + "appointment_end",RequestBody.create(MediaType.parse("multipart/form-data"),myedate));
                 }
             }
             else if (savecatalogdata.get(i).getFieldType().equalsIgnoreCase("specific_staff_booking"))
@@ -861,7 +861,7 @@ public class LoginCataLogForm extends AppCompatActivity implements View.OnClickL
                 else
                 {
                     String sinid = savecatalogdata.get(i).getId() + "";
-                    ciastr = ciastr + sinid + "_";
+                    String s = ciastr + sinid + "_";
                     String sstaffid = savecatalogdata.get(i).getBookstaffid();
                     String sstartdate = savecatalogdata.get(i).getBookdatetime();
                     long duration = Shared.selectcatalogResponse.getAppointmentDuration();
@@ -869,9 +869,9 @@ public class LoginCataLogForm extends AppCompatActivity implements View.OnClickL
                     mysdate.setTime(mysdate.getTime() + TimeUnit.MINUTES.toMillis(duration));
                     String myedate = Shared.datetostring(mysdate, "yyyy-MM-dd HH:mm:ss");
 
-                    Shared.logincatalogformmap.put(ciastr + "staff_id",RequestBody.create(MediaType.parse("multipart/form-data"),sstaffid));
-                    Shared.logincatalogformmap.put(ciastr + "appointment_start",RequestBody.create(MediaType.parse("multipart/form-data"),sstartdate));
-                    Shared.logincatalogformmap.put(ciastr + "appointment_end",RequestBody.create(MediaType.parse("multipart/form-data"),myedate));
+                    Shared.logincatalogformmap.put(s + "staff_id",RequestBody.create(MediaType.parse("multipart/form-data"),sstaffid));
+                    Shared.logincatalogformmap.put(s + "appointment_start",RequestBody.create(MediaType.parse("multipart/form-data"),sstartdate));
+                    Shared.logincatalogformmap.put(s + "appointment_end",RequestBody.create(MediaType.parse("multipart/form-data"),myedate));
                 }
             }
 

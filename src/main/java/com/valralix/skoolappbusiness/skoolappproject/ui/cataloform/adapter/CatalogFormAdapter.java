@@ -226,7 +226,7 @@ public class CatalogFormAdapter extends RecyclerView.Adapter<CatalogFormAdapter.
         } else if (data.get(position).getFieldType().equalsIgnoreCase("options_radio")) {
             holder.options_radio.setVisibility(View.VISIBLE);
 
-            optionsradiodata=new ArrayList<checkboxdata>();
+            final List<checkboxdata> optionsradiodata=new ArrayList<checkboxdata>();
             String savedata="";
             String[] colors = (data.get(position).getFieldOptions()).toString().split(",");
 
