@@ -429,6 +429,7 @@ public class CrmTest extends StandInTest {
         int at = rows(leads, 2).get(0).contains("Bathroom tiling") ? 0 : 1;
         row(leads, at).findViewById(R.id.img_doc).performClick();
         Activity docs = next(list);
+        assertEquals(MEERA, docs.getIntent().getStringExtra("lead_co_owner"));   // the lead's co-owner, not its owner Arjun
         RecyclerView rv = docs.findViewById(R.id.rv_leaddoc);
         assertTrue(rows(rv, 1).get(0).contains("Tiling quote"));
         answerPendingCalls();                   // once a document was added the list loads twice, labelled by the load that ends last

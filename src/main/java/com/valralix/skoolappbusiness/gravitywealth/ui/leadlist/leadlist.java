@@ -194,7 +194,7 @@ public class leadlist extends AppCompatActivity implements View.OnClickListener 
                 Intent i = new Intent(leadlist.this, leaddoclist.class);
                 i.putExtra("leadid",""+llleadlist.get(position).getId());
                 i.putExtra("lead_owner",""+llleadlist.get(position).getLeadOwner());
-                i.putExtra("lead_co_owner",""+llleadlist.get(position).getLeadOwner());
+                i.putExtra("lead_co_owner",""+llleadlist.get(position).getLeadCoOwner());
                 i.putExtra("skype_id",""+llleadlist.get(position).getSkypeId());
                 startActivity(i);
 

@@ -324,7 +324,7 @@ public class admin_list_adapter extends RecyclerView.Adapter<admin_list_adapter.
                 Intent intent = new Intent(mContext, AdminLeadDocList.class);
                 intent.putExtra("leadid", "" + filterdata.get(position).getId());
                 intent.putExtra("lead_owner", "" + filterdata.get(position).getLeadOwner());
-                intent.putExtra("lead_co_owner", "" + filterdata.get(position).getLeadOwner());
+                intent.putExtra("lead_co_owner", "" + filterdata.get(position).getLeadCoOwner());
                 intent.putExtra("skype_id", "" + filterdata.get(position).getSkypeId());
                 intent.putExtra("lead_status", "" + filterdata.get(position).getLeadStatus());
                 mContext.startActivity(intent);
@@ -437,7 +437,7 @@ public class admin_list_adapter extends RecyclerView.Adapter<admin_list_adapter.
 
                 intent.putExtra("leadid", "" + filterdata.get(position).getId());
                 intent.putExtra("lead_owner", "" + filterdata.get(position).getLeadOwner());
-                intent.putExtra("lead_co_owner", "" + filterdata.get(position).getLeadOwner());
+                intent.putExtra("lead_co_owner", "" + filterdata.get(position).getLeadCoOwner());
                 intent.putExtra("skype_id", "" + filterdata.get(position).getSkypeId());
                 intent.putExtra("lead_status", "" + filterdata.get(position).getLeadStatus());
 

@@ -133,7 +133,7 @@ public class admin_list_adapter1 extends RecyclerView.Adapter<admin_list_adapter
                 Intent intent=new Intent(mContext, leaddoclist.class);
                 intent.putExtra("leadid",""+filterdata.get(position).getId());
                 intent.putExtra("lead_owner", ""+filterdata.get(position).getLeadOwner());
-                intent.putExtra("lead_co_owner",""+filterdata.get(position).getLeadOwner());
+                intent.putExtra("lead_co_owner",""+filterdata.get(position).getLeadCoOwner());
                 intent.putExtra("skype_id", ""+filterdata.get(position).getSkypeId());
                 mContext.startActivity(intent);
             }

@@ -116,7 +116,7 @@ public class ClientRequestListAdapter extends RecyclerView.Adapter<ClientRequest
 
                 in.putExtra("leadid", "" + data.get(position).getId());
                 in.putExtra("lead_owner", "" + data.get(position).getLeadOwner());
-                in.putExtra("lead_co_owner", "" + data.get(position).getLeadOwner());
+                in.putExtra("lead_co_owner", "" + data.get(position).getLeadCoOwner());
                 in.putExtra("skype_id", "" + data.get(position).getSkypeId());
                 in.putExtra("lead_status", "" + data.get(position).getLeadStatus());
 

@@ -49,7 +49,7 @@ public class leadlistadapter extends RecyclerView.Adapter<leadlistadapter.ViewHo
                 Intent mainintent = new Intent(mContext, leaddoclist.class);
                 mainintent.putExtra("leadid",""+data.get(position).getId());
                 mainintent.putExtra("lead_owner",""+data.get(position).getLeadOwner());
-                mainintent.putExtra("lead_co_owner",""+data.get(position).getLeadOwner());
+                mainintent.putExtra("lead_co_owner",""+data.get(position).getLeadCoOwner());
                 mainintent.putExtra("skype_id",""+data.get(position).getSkypeId());
                 mContext.startActivity(mainintent);
             }

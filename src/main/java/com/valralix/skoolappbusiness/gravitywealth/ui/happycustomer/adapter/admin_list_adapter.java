@@ -139,7 +139,7 @@ public class admin_list_adapter  extends RecyclerView.Adapter<admin_list_adapter
                 Intent intent1 = new Intent(mContext, leaddoclist.class);
                 intent1.putExtra("leadid", filterdata .get(position).getId()+"");
                 intent1.putExtra("lead_owner", filterdata .get(position).getLeadOwner()+"");
-                intent1.putExtra("lead_co_owner", filterdata .get(position).getLeadOwner()+"");
+                intent1.putExtra("lead_co_owner", filterdata .get(position).getLeadCoOwner()+"");
                 intent1.putExtra("skype_id", filterdata .get(position).getSkypeId()+"");
                 mContext.startActivity(intent1);
             }
