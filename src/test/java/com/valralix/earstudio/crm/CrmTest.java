@@ -437,6 +437,7 @@ public class CrmTest extends StandInTest {
         assertEquals("Approved", approve.getText().toString());
         approve.performClick();
         waitFor("the approval", () -> Backend.first("crm_status_docs", "id", "2").get("is_approved").getAsInt() == 1);
+        waitFor("the row to offer the withdrawal", () -> ((TextView) row(rv, 0).findViewById(R.id.tv_apprpve)).getText().toString().equals("Disapproved"));
         row(rv, 0).findViewById(R.id.tv_notes).performClick();
         Activity chat = next(docs);
         assertEquals("2", chat.getIntent().getStringExtra("sd_id"));

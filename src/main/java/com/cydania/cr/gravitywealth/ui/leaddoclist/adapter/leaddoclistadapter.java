@@ -288,6 +288,9 @@ public class leaddoclistadapter extends RecyclerView.Adapter<leaddoclistadapter.
                 if (response.code() == 200) {
                     if (response.body().getError() == false) {
                         Toast.makeText(mContext, response.body().getMessage(),Toast.LENGTH_LONG).show();
+                        doclistdate.get(possition).setStatulead(status);
+                        doclistdate.get(possition).setApproved_yes_no_na(status.equals("Disapproved") ? "Yes" : "No");
+                        notifyDataSetChanged();
                     }
                 }
             }

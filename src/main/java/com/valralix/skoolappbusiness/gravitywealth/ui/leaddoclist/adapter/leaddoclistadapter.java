@@ -288,6 +288,9 @@ public class leaddoclistadapter extends RecyclerView.Adapter<leaddoclistadapter.
                 if (response.code() == 200) {
                     if (!response.body().getError()) {
                         Toast.makeText(mContext, response.body().getMessage(), Toast.LENGTH_LONG).show();
+                        doclistdate.get(positon).setStatulead(statusname);
+                        doclistdate.get(positon).setApproved_yes_no_na(statusname.equals("Disapproved") ? "Yes" : "No");
+                        notifyDataSetChanged();
 
                     }
                 }
