@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +24,7 @@ public class PromotionTest extends StandInTest {
         Activity promotion = start(new Intent(RuntimeEnvironment.getApplication(), Promotion.class));
         RecyclerView services = promotion.findViewById(R.id.rv_requestservice);
         waitFor("the catalog", () -> services.getAdapter() != null && services.getAdapter().getItemCount() > 0);
+        assertEquals("Music lessons", ((TextView) promotion.findViewById(R.id.tv_todaypromotion)).getText().toString());   // the one promotion running
         promotion.findViewById(R.id.tv_allservices).performClick();
         Activity menu = next(promotion);
         assertEquals(CataLogMenuList.class, menu.getClass());

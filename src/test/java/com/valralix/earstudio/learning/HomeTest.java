@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.cydania.cr.gravitywealth.ui.promotion.Promotion;
 import com.cydania.cr.valralix.ui.userProfile.ViewProfile;
@@ -35,6 +36,8 @@ public class HomeTest extends StandInTest {
     @Test
     public void headerOpensProfileSchoolHomeShareAndSignsOut() {
         homescreen home = signedInHome();
+        waitFor("today's promotion on the student's home", () -> home.findViewById(R.id.tv_todaypromotion) != null
+                && ((TextView) home.findViewById(R.id.tv_todaypromotion)).getText().toString().equals("Music lessons"));
         while (opened(home) != null) ;
         home.findViewById(R.id.img_profile).performClick();
         assertEquals(ViewProfile.class.getName(), opened(home));

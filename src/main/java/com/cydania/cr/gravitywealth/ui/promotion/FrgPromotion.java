@@ -390,6 +390,10 @@ public class FrgPromotion extends Fragment implements View.OnClickListener {
                 videodata = results.get(i);
             }
 
+            if (results.get(i).getPromotionActive() == 1) {
+                promotionlist.add(results.get(i));
+            }
+
 
             if (results.get(i).getIsActive() == 1) {
                 if ("".equals(results.get(i).getVideoName())) {

@@ -442,6 +442,10 @@ public class Promotion extends BaseActivity implements View.OnClickListener, Cal
                     videodata = catalogResponseList.get(k);
                 }
 
+                if (catalogResponseList.get(k).getPromotionActive() == 1) {
+                    promotionlist.add(catalogResponseList.get(k));
+                }
+
                     if (catalogResponseList.get(k).getIsActive() == 1) {
 
                         if ("".equals(catalogResponseList.get(k).getVideoName())) {
