@@ -96,6 +96,11 @@ public class CrmTest extends StandInTest {
         pick("Delivered");
         ((EditText) add.findViewById(R.id.et_servicerequest)).setText("Roof repair");
         ((EditText) add.findViewById(R.id.et_client_fname)).setText("Anita");
+        add.findViewById(R.id.tv_eta_date).performClick();
+        DatePickerDialog eta = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        eta.updateDate(2027, 2, 20);
+        eta.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         add.findViewById(R.id.btnsubmit).performClick();
         waitFor("the lead to be stored", () -> Backend.first("crm_leads", "brand_name", "Roof repair") != null);
         JsonObject lead = Backend.first("crm_leads", "brand_name", "Roof repair");
@@ -104,6 +109,7 @@ public class CrmTest extends StandInTest {
         assertEquals(MEERA, lead.get("lead_owner").getAsString());
         assertEquals("3b0f6a52-7d1e-4f0a-8c3e-2a9b1c4d5e04", lead.get("skype_id").getAsString());
         assertEquals("Residential", lead.get("lead_group").getAsString());
+        assertEquals("2027-03-20 00:00:00", lead.get("lead_eta").getAsString());
         waitFor("the screen to close", add::isFinishing);
     }
 

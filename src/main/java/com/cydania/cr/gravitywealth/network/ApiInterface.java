@@ -245,7 +245,8 @@ public interface ApiInterface {
             @Part("client_comment") RequestBody clientComment,
             @Part("shared_with") RequestBody sharedWith,
             @Part("primary_contact_first_name") RequestBody primaryContactFirstName,
-            @Part("primary_contact_last_name") RequestBody primaryContactLastName);
+            @Part("primary_contact_last_name") RequestBody primaryContactLastName,
+            @Part("lead_eta") RequestBody leadEta);
 
     @Multipart
     @POST("index.php")

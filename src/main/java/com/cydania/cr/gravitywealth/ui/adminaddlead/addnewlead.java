@@ -125,6 +125,7 @@ public class addnewlead extends AppCompatActivity implements View.OnClickListene
         if (Shared.updatelead.getLeadEta() != null) {
             String lead_eta_date = Shared.changedateformat(Shared.updatelead.getLeadEta(), "yyyy-MM-dd HH:mm:ss", " yyyy-MM-dd");
             tv_eta_date.setText(lead_eta_date);
+            leadetadate = lead_eta_date.trim();
         }
         lead_id = "" + Shared.updatelead.getId();
         lead_status = Shared.updatelead.getLeadStatus();
@@ -376,13 +377,14 @@ public class addnewlead extends AppCompatActivity implements View.OnClickListene
         RequestBody RB_shared_with = createPartFromString("" + lead_share);
         RequestBody RB_primary_contact_first_name = createPartFromString("" + fname);
         RequestBody RB_primary_contact_last_name = createPartFromString("" + lname);
+        RequestBody RB_lead_eta = createPartFromString("" + leadetadate);
 
         apiService = ApiClient.getskapprodclient().create(ApiInterface.class);
         Call<addleadsuccess> call = apiService.addnewlead("YOUR_API_KEY", "/api/v1/crm_owner",
 
                 RB_lead_id, RB_list_status, RB_delivery_status, RB_lead_rating, RB_lead_owner,
                 RB_lead_co_owner, RB_lead_group, RB_lead_source, RB_service_request, RB_skype_id, RB_school_id,
-                RB_appuser_id, RB_sales_comment, RB_client_comment, RB_shared_with, RB_primary_contact_first_name, RB_primary_contact_last_name);
+                RB_appuser_id, RB_sales_comment, RB_client_comment, RB_shared_with, RB_primary_contact_first_name, RB_primary_contact_last_name, RB_lead_eta);
 
         call.enqueue(new Callback<addleadsuccess>() {
             @Override
