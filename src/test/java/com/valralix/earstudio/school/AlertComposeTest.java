@@ -13,6 +13,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -127,6 +128,7 @@ public class AlertComposeTest extends SchoolStandInTest {
         Gallery.paths.add(photo.getAbsolutePath());
         Intent asked = shadowOf(attach).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, asked.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, asked.getData());
         shadowOf(attach).receiveResult(asked, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/images/media/" + (Gallery.paths.size() - 1))));
     }

@@ -469,7 +469,7 @@ public class AlertAttachFile extends AppCompatActivity implements View.OnClickLi
                     dialog.dismiss();
                     Intent intent_gal = new Intent(Intent.ACTION_PICK,
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    intent_gal.setType("image/* video/*");
+                    intent_gal.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                     startActivityForResult(intent_gal, PICK_File_GALLERY);
                 }else if(options[item].equals("Other")){
                     dialog.dismiss();
