@@ -184,6 +184,7 @@ public class asktoteacher extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Call<List<study_question_board>> call, Response<List<study_question_board>> response) {
                 stopProDialog();
+                if (!isAdded()) return;
                 Shared.study_question_board_list = new ArrayList<>();
                 if (response.code() == 200) {
                     Shared.study_question_board_list = response.body();
@@ -217,6 +218,7 @@ public class asktoteacher extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Call<teacher_study_question_board> call, Response<teacher_study_question_board> response) {
                 stopProDialog();
+                if (!isAdded()) return;
                 Shared.study_question_board_list = new ArrayList<>();
                 if (response.code() == 200) {
                     Shared.study_question_board_list = response.body() != null ? response.body().getQbitems() : null;
@@ -253,6 +255,7 @@ public class asktoteacher extends Fragment implements View.OnClickListener {
     }
 
     public void startProDialog() {
+        if (!isAdded()) return;
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(getActivity());
             progressDialog.setCancelable(false);
@@ -262,6 +265,12 @@ public class asktoteacher extends Fragment implements View.OnClickListener {
         } else {
             progressDialog.show();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        stopProDialog();
     }
 
     public void stopProDialog() {
