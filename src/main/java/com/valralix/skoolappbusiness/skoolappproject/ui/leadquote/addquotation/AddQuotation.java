@@ -434,6 +434,15 @@ public class AddQuotation extends AppCompatActivity implements View.OnClickListe
             }
         });
 
+        BankAdapter = new AutoListAdapter(this, R.layout.list_view_row, R.id.textViewItem, BankListData);
+        et_bank.setAdapter(BankAdapter);
+        et_bank.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                pos_selectedbank = BankListData.indexOf(parent.getItemAtPosition(position));
+            }
+        });
+
     }
 
     private void SetTotalGST() {
