@@ -451,12 +451,14 @@ public class addnewlead extends AppCompatActivity implements View.OnClickListene
                                     parametersWithMessage(message, allrecipientsid, Shared.datetostring(new Date(), "yyyy-MM-dd'T'HH:mm:ss"));
                                 }
                             } else if (crmstatusaction.getAction().equalsIgnoreCase("sa_appointment_reminder")) {
-                                Date currentDateTime = Shared.stringtodate(returnData.getLeadUpcomingAppointments().get(0).getVisitDateTime(), "yyyy-MM-dd'T'HH:mm:ss");
-                                Calendar cal = Calendar.getInstance();
-                                cal.setTime(currentDateTime);
-                                cal.add(Calendar.HOUR_OF_DAY, 24);
-                                currentDateTime = cal.getTime();
-                                parametersWithMessage(message, allrecipientsid, Shared.datetostring(currentDateTime, "yyyy-MM-dd'T'HH:mm:ss"));
+                                if (returnData.getLeadUpcomingAppointments() != null && returnData.getLeadUpcomingAppointments().size() > 0) {
+                                    Date currentDateTime = Shared.stringtodate(returnData.getLeadUpcomingAppointments().get(0).getVisitDateTime(), "yyyy-MM-dd HH:mm:ss");
+                                    Calendar cal = Calendar.getInstance();
+                                    cal.setTime(currentDateTime);
+                                    cal.add(Calendar.HOUR_OF_DAY, -24);
+                                    currentDateTime = cal.getTime();
+                                    parametersWithMessage(message, allrecipientsid, Shared.datetostring(currentDateTime, "yyyy-MM-dd'T'HH:mm:ss"));
+                                }
                             }
                             break;
                         }
