@@ -58,7 +58,6 @@ public class CatalogFormAdapter extends RecyclerView.Adapter<CatalogFormAdapter.
     private OptionRadioAdapter optionRadioAdapter;
     private OptionsCheckboxAdapter optionsCheckboxAdapter;
 
-    private List<checkboxdata> optionsradiodata;
     private List<checkboxdata> optionscheckboxdata;
 
     public CatalogFormAdapter(Context mContext, List<CatalogAttribute> data, customitemclicklistener listener) {
